@@ -1,0 +1,11 @@
+package api.model;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public final class BackEvent {
+
+    public BackEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package api.model;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class UpdateEvent {
+    public UpdateEvent() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.api;
+
+import app.api.model.AppUpdateInfo;
+import app.api.annotation.TokenRequired;
+
+import k.c.a.b.e_2;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+public interface AppUpdateApi {
+
+    @GET("sys/appupdate/checkNewVersion")
+    e_2<AppUpdateInfo> checkNewVersion(@Query("pkg") String pkg,
+                                       @Query("verCode") int verCode,
+                                       @Query("isAuto") boolean isAuto,
+                                       @Query("needRelease") boolean needRelease);
+
+    @Multipart
+    @TokenRequired
+    @POST("sys/appupdate/upload")
+    e_2<String> uploadAppUpdate(@Part("note") RequestBody note,
+                                @Part("forceUp") boolean forceUp,
+                                @Part("release") boolean release,
+                                @Part MultipartBody.Part file
+    );
+}

@@ -1,0 +1,32 @@
+package app.api;
+
+import app.api.model.Page;
+import app.api.model.UserMessage;
+
+import k.c.a.b.e_2;
+
+import retrofit2.Response;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface MessageApi {
+
+    /**
+     * pageSize comes before pageNum here, the reverse of the other paged calls. Both are long, so
+     * swapped arguments still compile.
+     */
+    @GET("sys/usermsg/mylist")
+    e_2<Page<UserMessage>> listMessages(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum);
+
+    @GET("sys/usermsg/info/{id}")
+    e_2<UserMessage> getMessage(@Path("id") String id);
+
+    @PUT("sys/usermsg/read/{id}")
+    e_2<UserMessage>markMessageRead(@Path("id") String id);
+
+    @DELETE("sys/usermsg/delete/{id}")
+    e_2<Response<String>>deleteMessage(@Path("id") String id);
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import storage.PacketSink;
+
+public final class ServiceHelperFactory implements Provider<PacketSink> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public ServiceHelperFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PacketSink get() {
+    // Resolves the context on each call, and the module builds a new PacketSink each time, so
+    // every get() returns a distinct instance.
+    return provideServiceHelper(module, contextProvider.get());
+  }
+
+  public static ServiceHelperFactory create(AppModule module, Provider<Context> contextProvider) {
+    return new ServiceHelperFactory(module, contextProvider);
+  }
+
+  /**
+   * A null context throws inside the module before this check runs.
+   */
+  public static PacketSink provideServiceHelper(AppModule instance, Context context) {
+    return Preconditions.checkNotNull(instance.provideServiceHelper(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

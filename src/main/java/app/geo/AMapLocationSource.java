@@ -1,0 +1,157 @@
+package app.geo;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.brimevex.rxlocation.MyLocationException;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import k.c.a.b.i_2;
+import k.c.a.b.j_2;
+
+/**
+ * LocationProvider over an AMapLocationClient. Call withRequest before execute, because the mapper
+ * reads options, which is null until then.
+ */
+public final class AMapLocationSource implements LocationProvider {
+
+    public volatile AMapLocationClient client;
+    public LocationOptions options;
+
+    public AMapLocationSource(Context context) {
+        // Using the application context keeps the client from holding on to a shorter-lived
+        // context.
+        this.client = new AMapLocationClient(context.getApplicationContext());
+    }
+
+    /**
+     * Each call builds a new source and a new client; the lock does not make the instance shared.
+     */
+    public static AMapLocationSource getInstance(Context context) {
+        synchronized (AMapLocationSource.class) {
+            return new AMapLocationSource(context);
+        }
+    }
+
+    @Override
+    public k.c.a.b.e_2<GeoPoint> execute() {
+        // Every execute wraps the same client in a new subscriber. Disposing any of these
+        // subscribers stops and destroys that client.
+        return k.c.a.b.e_2
+                .J(new AMapLocationSubscriber(client))
+                .g(new LocationMapper());
+    }
+
+    @Override
+    public LocationProvider withRequest(LocationOptions options) {
+        if (options == null) {
+            throw new IllegalArgumentException("Option can't be null.");
+        }
+        this.options = options;
+        client.setLocationOption(options.toAMapOption());
+        return this;
+    }
+
+
+    public class LocationMapper implements i_2<AMapLocation, GeoPoint> {
+        @Override
+        public k.c.a.b.h_2<GeoPoint> a(k.c.a.b.e_2<AMapLocation> upstream) {
+            return upstream
+                    .v(new k.c.a.e.d_2<AMapLocation, GeoPoint>() {
+                        @Override
+                        public GeoPoint apply(AMapLocation loc) {
+                            // Validation runs only when the options are enabled. A null fix or a
+                            // non-zero error code becomes a MyLocationException.
+                            if (options.isEnabled()) {
+                                if (loc == null) {
+                                    throw new MyLocationException("loc null");
+                                }
+                                if (loc.getErrorCode() != 0) {
+                                    throw new MyLocationException("location Error, ErrCode:" + loc.getErrorCode() + ", errInfo:" + loc.getErrorInfo());
+                                }
+                            }
+                            GeoPoint point = new GeoPoint();
+                            // transformState is fixed at 2 here, while BaiduLocationSource picks 2
+                            // or 9 by coordinate type.
+                            point.transformState = 2;
+                            int type = loc.getLocationType();
+                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            Date date = new Date(loc.getTime());
+                            String time = formatter.format(date);
+                            point.timestamp = date;
+                            point.longitude = loc.getLongitude();
+                            point.latitude = loc.getLatitude();
+                            point.bearing = loc.getBearing();
+                            point.accuracy = loc.getAccuracy();
+                            point.address = loc.getAddress();
+                            point.speed = loc.getSpeed();
+                            String s = loc.getCity();
+                            s = loc.getDistrict();
+                            // The raw AMapLocation is kept as the tag, for fields not copied into
+                            // the point.
+                            point.setTag(loc);
+                            return point;
+                        }
+                    })
+                    .G(k.c.a.h.a.b())
+                    .w(k.c.a.h.a.b());
+        }
+    }
+
+    public static class AMapLocationSubscriber implements k.c.a.b.h_2<AMapLocation> {
+        public final AMapLocationClient client;
+        public AMapLocationListener listener;
+
+        public AMapLocationSubscriber(AMapLocationClient client) {
+            this.client = client;
+        }
+
+        private static AMapLocationClient getClient(AMapLocationSubscriber subscriber) {
+            return subscriber.client;
+        }
+
+        private static void release(AMapLocationSubscriber subscriber) {
+            subscriber.destroyClient();
+        }
+
+        public final void destroyClient() {
+            // Does nothing if d never ran. The listener is removed first, then the client is
+            // stopped if started and destroyed, not just stopped.
+            if (listener != null) {
+                client.unRegisterLocationListener(listener);
+                synchronized (AMapLocationSubscriber.class) {
+                    if (client.isStarted()) client.stopLocation();
+                    client.onDestroy();
+                }
+            }
+        }
+
+        @Override
+        public void d(final j_2<? super AMapLocation> emitter) {
+            // The listener is set before startLocation, so the first fix already has a receiver.
+            // Fixes arriving while the client is not started are dropped.
+            this.listener = new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation loc) {
+                    if (getClient(AMapLocationSubscriber.this).isStarted())
+                        emitter.b(loc);
+                }
+            };
+            client.setLocationListener(listener);
+            // The class lock serialises starts and stops across all AMap subscribers.
+            synchronized (AMapLocationSubscriber.class) {
+                client.startLocation();
+            }
+            emitter.c(new k.c.a.c.c() {
+                @Override
+                public void dispose() {
+                    release(AMapLocationSubscriber.this);
+                }
+            });
+        }
+    }
+}

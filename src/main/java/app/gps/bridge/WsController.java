@@ -1,0 +1,271 @@
+package app.gps.bridge;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brimevex.gps.service.GpsService;
+import com.brimevex.gps.ui.actmap.model.Device;
+import com.brimevex.gps.ui.actmap.model.MessageType;
+
+import app.bus.EventBus;
+import app.di.DateAdapter;
+import app.session.SessionManager;
+import api.model.ErrorEvent;
+import api.model.NewFriendEvent;
+import api.model.PositionWrapper;
+import api.model.ResultEvent;
+import api.model.UserId;
+import app.track.model.CommandResult;
+import app.track.model.DeviceEvent;
+import app.track.model.DeviceMessage;
+
+import h.n.b.e_2;
+import h.n.b.f_2;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import p.a0;
+import p.b0;
+import p.d0;
+import p.g0;
+import p.h0;
+
+/**
+ * Keeps a socket to the server for the session's id and routes its text messages to the event bus,
+ * the session manager and toasts.
+ */
+public class WsController {
+
+    private a0 client;
+    private g0 webSocket;
+    private GpsService service;
+
+    private e_2 gson;
+    private Handler handler = new Handler();
+    private Toast toast;
+
+    private Map<String, Device> devices;
+
+    /**
+     * Connects at once, and connect() reads service.memCacheInfo, so the session must be set on
+     * the service beforehand.
+     */
+    public WsController(GpsService service) {
+
+        f_2 builder = new f_2();
+        builder.c(Date.class, new DateAdapter());
+        gson = builder.b();
+        devices = new HashMap<>();
+        this.service = service;
+        connect();
+        toast = Toast.makeText(service, "", Toast.LENGTH_SHORT);
+    }
+
+    public void connect() {
+        b0.a requestBuilder = new b0.a();
+        requestBuilder.k("wss://gps.example/api/websocket/" + service.memCacheInfo.getId());
+        b0 request = requestBuilder.b();
+        client = new a0.a().b();
+        webSocket = client.D(request, new h0() {
+            // socket opened
+            @Override
+            public void f(g0 webSocket, d0 response) {
+                schedulePing();
+                SessionManager.getInstance().setWebSocket(webSocket);
+            }
+
+            // text message received
+            @Override
+            public void d(g0 webSocket, String data) {
+                Log.d("WsController", "data:" + data);
+                try {
+                    handleMessage(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // socket closed by the server or by disconnect()
+            @Override
+            public void a(g0 webSocket, int code, String reason) {
+                // 3200 is the code disconnect() sends, so a deliberate close does not reconnect.
+                if (code != 3200) {
+                    reconnectLater();
+                }
+                SessionManager.getInstance().setWebSocket(null);
+                cancelPing();
+
+            }
+
+            // socket failed
+            @Override
+            public void c(g0 webSocket, Throwable t, d0 response) {
+                reconnectLater();
+                cancelPing();
+            }
+        });
+    }
+
+    /**
+     * Clearing the field stops a pending reconnectLater, which reconnects only while it is
+     * non-null.
+     */
+    public void disconnect() {
+        if (webSocket != null) {
+            webSocket.cancel();
+            webSocket.e(3200, "close");
+            webSocket = null;
+        }
+    }
+
+    private void reconnectLater() {
+        handler.postDelayed(() -> {
+            if (webSocket != null) {
+                connect();
+            }
+        }, 500);
+    }
+
+    private void send(String data) {
+        webSocket.a(data);
+    }
+
+    /**
+     * Pings every 20 s, re-arming itself. Close and failure cancel it.
+     */
+    private Runnable pingTask = () -> {
+        send("ping");
+        schedulePing();
+    };
+
+    private void schedulePing() {
+        handler.postDelayed(pingTask, 20000);
+    }
+
+    private void cancelPing() {
+        handler.removeCallbacks(pingTask);
+    }
+
+    private void handleMessage(String msg) {
+        if ("pong".equals(msg)) {
+            return;
+        }
+        if ("needAuth".equals(msg)) {
+            // Answers the server's auth request with the stored token, or the default given here
+            // when none is stored.
+            String token = service.keyValueCache.get("token", String.class, "");
+            send("token: " + token);
+            return;
+        }
+        if ("authError".equals(msg)) {
+            return;
+        }
+        if (msg.startsWith("loginId:")) {
+            // 8 is the length of "loginId:". Likewise 13 strips "inviteFriend:" and 7 strips
+            // "newMsg:" or "webrtc:".
+            String loginId = msg.substring(8);
+            SessionManager.getInstance().onLogin(loginId);
+            return;
+        }
+        if ("otherLogin".equals(msg)) {
+            toast.setText("有人在其它地方登录");
+            // One shared Toast is reused; cancelling before show makes the new text appear at
+            // once.
+            toast.cancel();
+            toast.show();
+            return;
+        }
+        if ("userModifyed".equals(msg)) {
+            toast.setText("有人修改了用户信息");
+            toast.cancel();
+            toast.show();
+            return;
+        }
+        if ("newFriend".equals(msg)) {
+            EventBus.getDefault().post(new NewFriendEvent());
+            return;
+        }
+        if (msg.startsWith("inviteFriend:")) {
+            String userId = msg.substring(13);
+            EventBus.getDefault().post(new UserId(userId));
+            return;
+        }
+        if (msg.startsWith("newMsg:")) {
+            String userId = msg.substring(7);
+            EventBus.getDefault().post(new UserId(userId));
+            return;
+        }
+        if (msg.startsWith("webrtc:")) {
+            String data = msg.substring(7);
+            SessionManager.getInstance().onWebrtc(data);
+            return;
+        }
+
+        // Anything not matched above is parsed as a DeviceMessage. Parse errors propagate to the
+        // text callback, which prints them. Unknown message types are ignored.
+        DeviceMessage message = gson.i(msg, DeviceMessage.class);
+        if (message.getMessageType() == MessageType.TYPE_POSITIONS) {
+            EventBus.getDefault().post(new PositionWrapper(message.getPosition()));
+        } else if (message.getMessageType() == MessageType.TYPE_EVENTS) {
+            // An event message without an event throws here; the text callback catches it.
+            showEvent(Objects.requireNonNull(message.getEvent()));
+            EventBus.getDefault().post(new ErrorEvent(message.getEvent()));
+        } else if (message.getMessageType() == MessageType.TYPE_RESULTS) {
+            CommandResult commandResult = message.getCommandResult();
+            String msgStr;
+            if (commandResult.isResult()) {
+                msgStr = "命令发送成功！";
+            } else {
+                msgStr = "命令发送失败！";
+            }
+            toast.setText(msgStr);
+            toast.cancel();
+            toast.show();
+            EventBus.getDefault().post(new ResultEvent(commandResult));
+        }
+
+    }
+
+    private void showEvent(DeviceEvent event) {
+        Map<String, Device> devices = getDevices();
+        String imei = event.getImei();
+        String alarmString;
+        String type = event.getType();
+        // Known devices are shown by plate number instead of imei.
+        if (devices.containsKey(imei)) {
+            imei = devices.get(imei).plateNo;
+        }
+        if ("alarm".equals(type)) {
+            alarmString = imei + "设备报警" + event.getString("alarm");
+        } else if ("deviceOnline".equals(type)) {
+            alarmString = imei + "设备在线";
+        } else if ("deviceOffline".equals(type)) {
+            alarmString = imei + "设备离线";
+        } else if ("geofenceEnter".equals(type)) {
+            alarmString = imei + "进围栏";
+        } else if ("geofenceExit".equals(type)) {
+            alarmString = imei + "出围栏";
+        } else if ("ignitionOn".equals(type)) {
+            alarmString = imei + "点火";
+        } else if ("ignitionOff".equals(type)) {
+            alarmString = imei + "熄火";
+        } else {
+            // Unrecognised event types still show a toast, with empty text.
+            alarmString = "";
+        }
+        toast.setText(alarmString);
+        toast.cancel();
+        toast.show();
+    }
+
+    /**
+     * Returns the live map, not a copy, so callers can fill it.
+     */
+    public Map<String, Device> getDevices() {
+        return devices;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.brimevex.gps.ui.activity.ManagePersonActivity;
+
+/**
+ * Holds the person screen's title, avatar and name views and a public view model field. This class
+ * declares no setter or getter for it.
+ */
+public abstract class ManagePersonBinding extends ViewDataBinding {
+
+    public final TextView titleText;
+    public final ImageView avatarImage;
+    public final TextView nameText;
+    public ManagePersonActivity.ManagePersonViewModel viewModel;
+    public ManagePersonBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, ImageView avatarImage, TextView nameText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.avatarImage = avatarImage;
+        this.nameText = nameText;
+    }
+}

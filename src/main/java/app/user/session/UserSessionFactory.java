@@ -1,0 +1,37 @@
+package app.user.session;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import storage.PacketSink;
+
+/**
+ * Builds a new MemCacheInfo on every get(), taking prefs and context from their providers at that
+ * moment. Nothing is cached here.
+ */
+public final class UserSessionFactory implements Provider<MemCacheInfo> {
+  public final Provider<PacketSink> prefsProvider;
+  public final Provider<Context> contextProvider;
+
+  @Override
+  public MemCacheInfo get() {
+    return newInstance(prefsProvider.get(), contextProvider.get());
+  }
+
+  public UserSessionFactory(Provider<PacketSink> prefsProvider, Provider<Context> contextProvider) {
+    this.prefsProvider = prefsProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static UserSessionFactory create(Provider<PacketSink> prefsProvider, Provider<Context> contextProvider) {
+    return new UserSessionFactory(prefsProvider, contextProvider);
+  }
+
+  /**
+   * Static entry point for callers that already hold both dependencies.
+   */
+  public static MemCacheInfo newInstance(PacketSink prefsProvider, Context contextProvider) {
+    return new MemCacheInfo(prefsProvider, contextProvider);
+  }
+}

@@ -1,0 +1,25 @@
+package app.web.task;
+
+import com.brimevex.gps.ui.mall.WebActivity;
+
+import data.cache.MemCacheInfo;
+
+import user.session.SessionHolder;
+
+/**
+ * WebActivity - field injection helpers.
+ */
+public final class WebActivityBinder {
+
+    /**
+     * The activity's fields are set directly, so they must stay public for this package to reach
+     * them.
+     */
+    public static void setPrimaryPopup(WebActivity instance, MemCacheInfo value) {
+        instance.repository = value;
+    }
+
+    public static void setSecondaryPopup(WebActivity instance, SessionHolder value) {
+        instance.presenter = value;
+    }
+}

@@ -1,0 +1,58 @@
+package com.brimevex.gps.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.teredy.whereis.R;
+
+import javax.inject.Inject;
+
+import app.api.AppConfigApi;
+import app.common.main.databinding.ActivityAddLocationBinding;
+import app.ui.base.ToolbarActivity;
+import h.q.a.b.d_2;
+import kotlin.Unit;
+
+@Route(path = "/add/location")
+public final class AddLocationActivity extends ToolbarActivity {
+  public ActivityAddLocationBinding binding;
+  @Inject public AppConfigApi permissionCallback;
+
+  /**
+   * These commands are bound into the layout. Each one calls a callback singleton that holds no
+   * state, so the options keep no reference to the activity.
+   */
+  public static final class LocationOptions {
+    public final d_2<Unit> addPersonCommand = new d_2<>(AddPersonCallback.INSTANCE);
+    public final d_2<Unit> addGpsCommand = new d_2<>(AddGpsCallback.INSTANCE);
+
+    public final d_2<Unit> getAddPersonCommand() {
+      return addPersonCommand;
+    }
+
+    public final d_2<Unit> getAddGpsCommand() {
+      return addGpsCommand;
+    }
+  }
+
+  /**
+   * The options need no injected fields, so they are bound before injection runs.
+   */
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_location);
+    this.binding = (ActivityAddLocationBinding) contentBinding;
+    this.binding.setLocationOptions(new LocationOptions());
+    this.getAppComponent().inject(this);
+    ARouter.getInstance().inject(this);
+    this.setTitleText("添加定位");
+  }
+
+  @Override public boolean showsBackNavigation() {
+    return true;
+  }
+}

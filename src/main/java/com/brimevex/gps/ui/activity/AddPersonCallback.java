@@ -1,0 +1,17 @@
+package com.brimevex.gps.ui.activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import h.q.a.b.a;
+
+/**
+ * Holds no state, so the shared instance opens the add-person route.
+ */
+public final class AddPersonCallback implements a {
+  public static final AddPersonCallback INSTANCE = new AddPersonCallback();
+
+  @Override
+  public final void call() {
+    ARouter.getInstance().build("/add/person").navigation();
+  }
+}

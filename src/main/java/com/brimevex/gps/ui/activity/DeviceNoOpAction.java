@@ -1,0 +1,20 @@
+package com.brimevex.gps.ui.activity;
+
+import h.q.a.b.a;
+
+/**
+ * A shared no-op callback for rows that need a command with no effect.
+ */
+public final class DeviceNoOpAction implements a {
+   public static final DeviceNoOpAction INSTANCE;
+
+   @Override
+   public final void call() {
+   }
+
+   static {
+      // Created once in the static initializer and reused by every row.
+      DeviceNoOpAction instance = new DeviceNoOpAction();
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,20 @@
+package com.brimevex.gps.ui.activity;
+
+import h.q.a.b.a;
+
+/**
+ * A shared action whose call does nothing, used where a callback is required.
+ */
+public final class NoOpAction implements a {
+   public static final NoOpAction INSTANCE;
+
+   @Override
+   public final void call() {
+   }
+
+   static {
+      // Created once in the static initializer, so every caller shares the same instance.
+      NoOpAction instance = new NoOpAction();
+      INSTANCE = instance;
+   }
+}

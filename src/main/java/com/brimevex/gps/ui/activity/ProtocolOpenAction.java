@@ -1,0 +1,20 @@
+package com.brimevex.gps.ui.activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import h.q.a.b.a;
+
+public final class ProtocolOpenAction implements a {
+
+    public static final ProtocolOpenAction instance = new ProtocolOpenAction();
+
+    @Override
+    public final void call() {
+        String url = "http://service.example/priv/vipmember_protocal.html";
+
+        ARouter.getInstance().build("/supply/web")
+                .withString("title", "付费会员协议")
+                .withString("url", url)
+                .navigation();
+    }
+}

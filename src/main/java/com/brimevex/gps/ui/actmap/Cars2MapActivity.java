@@ -1,0 +1,1429 @@
+package com.brimevex.gps.ui.actmap;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.mob.MobSDK;
+import com.mob.OperationCallback;
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.exception.VerifyException;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.teredy.whereis.R;
+import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.service.GpsService;
+import com.brimevex.gps.service.PositionReportService;
+import com.brimevex.gps.ui.actmap.model.Device;
+import com.brimevex.gps.ui.actmap.model.DeviceStatus;
+import com.brimevex.gps.ui.actmap.model.Geofence;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+
+import com.app.common.bus.RxBus;
+import com.app.common.image.CircleTransform;
+import com.app.common.util.DateTextUtils;
+import app.util.RxUtil;
+import com.app.core.account.service.AccountService;
+import com.app.core.ad.AdManager;
+import com.app.core.ad.FeedAdLoader;
+import app.api.ConfigApi;
+import app.api.DeviceApi;
+import app.api.MessageApi;
+import com.app.core.api.error.ErrorProcessor;
+import app.api.model.UserMessage;
+import app.ui.databinding.Cars2MapBinding;
+import com.app.core.db.PositionRecord;
+import com.app.core.event.AvatarChangedEvent;
+import com.app.core.event.DeviceInsertEvent;
+import com.app.core.event.DeviceListChangedEvent;
+import com.app.core.event.DeviceUpdatedEvent;
+import com.app.core.event.GeofenceChangedEvent;
+import com.app.core.event.LoginEvent;
+import com.app.core.event.LogoutEvent;
+import com.app.core.event.NameChangedEvent;
+import com.app.core.event.NewMessageEvent;
+import api.model.PositionWrapper;
+import com.app.core.event.SessionRefreshEvent;
+import com.app.core.event.UserInfoChangedEvent;
+import com.app.core.session.UserSession;
+import com.app.core.ui.map.BaseMapActivity;
+import com.app.core.ui.map.LocationReporter;
+import app.track.model.DevicePosition;
+import app.track.model.DeviceQuery;
+import com.app.core.ui.map.model.FriendInfo;
+import com.app.core.ui.map.util.CoordinateTransform;
+import com.app.core.ui.map.util.SpeedUtils;
+import app.mine.viewmodel.ProfileMenu;
+import app.update.UpdateChecker;
+import app.geo.CoordinateConverter;
+import app.geo.GeoPoint;
+import app.geo.LocationQuery;
+import com.app.location.event.AddressEvent;
+import permission.RationaleHandler;
+import com.app.storage.PreferenceStore;
+import app.dialog.CommonDialog;
+
+import h.f.a.a.p_2;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 车辆位置地图
+ */
+@Route( path = "/gps/main" )
+public class Cars2MapActivity extends BaseMapActivity {
+    /**
+     * Static, so the value is shared by every instance of this activity in the process and
+     * survives recreation of the activity. It is written by preVerifyCarrier.
+     */
+    public static final String TAG = Cars2MapActivity.class.getSimpleName();
+    public static boolean preVerifyPassed = false;
+    /**
+     * Static like preVerifyPassed. It only ever becomes true here, when the config value is the
+     * exact string "true".
+     */
+    public static boolean onekeyLoginEnabled = false;
+
+    public Cars2MapBinding binding;
+    public Context context;
+    public DeviceApi dataRepo;
+    public MessageApi shareRepo;
+    public UserSession userSession;
+    public AccountService accountService;
+    public PreferenceStore preferences;
+    public ConfigApi configApi;
+    public String[] geofenceNames;
+    public Handler handler = new Handler();
+    public Runnable positionUpdateRequest;
+
+    public List<Geofence> geofences = new ArrayList<Geofence>();
+    //当前选择的设备的imei
+    public String selectedImei;
+    @Autowired public boolean isManager;
+
+    public String searchKeyword;
+
+    public int deviceType;
+    public int geofenceStatus;
+
+    //当前选择的设备车牌
+    public String selectedPlateNo;
+
+    public IWXAPI wxApi;
+
+    //判断是否第一次定位，因为第一次定位自动移动到定位的位置
+    public boolean firstLocate = true;
+
+    public String pendingShareCode, pendingFriendCode;
+    public GeoPoint lastLocation;
+
+    public Map<String, Marker> markers = new HashMap<String, Marker>(); //所有的Markers
+    public Map<String, Geofence> geofenceMap = new HashMap<String, Geofence>();
+    public AdManager adManager = new AdManager();
+    public LatLng lastCameraTarget;
+    public LocationReporter locationReporter;
+    public boolean adEnabled = false;
+
+    public Cars2MapActivity() {
+        new ArrayList<>();
+        locationReporter = new LocationReporter(new Runnable() {
+            @Override
+            public void run() {
+                // This reads isManager when the reporter runs it, not when the activity is
+                // constructed. At construction the field still holds false, because ARouter
+                // injects it later in onCreate.
+                getLocationReporter(Cars2MapActivity.this).getConfig().setManager(Cars2MapActivity.this.isManager);
+            }
+        });
+        // 检查剪切板中的分享码，登录后处理
+        positionUpdateRequest = () -> {
+            if (TextUtils.isEmpty(pendingShareCode) && TextUtils.isEmpty(pendingFriendCode)) {
+                pendingFriendCode = readClipboard();
+            }
+            if ((!TextUtils.isEmpty(pendingShareCode) || !TextUtils.isEmpty(pendingFriendCode)) && userSession.isLoggedIn()) {
+                processShareCodes(false);
+            }
+        };
+    }
+
+    public static LocationReporter getLocationReporter(Cars2MapActivity activity) {
+        return activity.locationReporter;
+    }
+
+    public static View setInfoWindowView(Cars2MapActivity activity,View view) {
+        activity.infoWindowView = view;
+        return view;
+    }
+
+    public static Marker setSelectedMarker(Cars2MapActivity activity,Marker marker) {
+        activity.selectedMarker = marker;
+        return marker;
+    }
+
+    public static LatLng getLastCameraTarget(Cars2MapActivity activity){
+        return activity.lastCameraTarget;
+    }
+
+    public static LatLng setLastCameraTarget(Cars2MapActivity activity,LatLng target) {
+        return activity.lastCameraTarget = target;
+    }
+
+    public static void reloadDevices(Cars2MapActivity activity,boolean b) {
+        activity.loadDevices(b);
+    }
+
+    public static void reloadLastLocation(Cars2MapActivity activity) {
+        activity.loadLastLocation();
+    }
+    public static Map getMarkers(Cars2MapActivity activity) {
+        return activity.markers;
+    }
+
+    public class FriendPanel {
+        public ObservableField<String> selfName=new ObservableField<>("我自己");
+        public ObservableField<String> addLocationText=new ObservableField<>("添加定位");
+        public ProfileMenu statusModel=new ProfileMenu(Cars2MapActivity.this.userSession.getAvatar(),Cars2MapActivity.this.userSession.isVip());
+        public void onLocationClick(View view) {
+            reloadLastLocation(Cars2MapActivity.this);
+        }
+        public void onFriendClick(View view) {
+
+            if(!Cars2MapActivity.this.userSession.isLoggedIn()) {
+                ARouter.getInstance().build("/login/login").navigation();
+            } else {
+                // This checks drawn markers, not loaded devices. Devices whose coordinates are not
+                // positive do not count.
+                if(getMarkers(Cars2MapActivity.this).size()>0) {
+                    ARouter.getInstance().build("/manage/person").navigation();
+                } else {
+                    ARouter.getInstance().build("/add/friend").navigation();
+                }
+            }
+        }
+
+    }
+
+
+    public View infoWindowView;
+    public Marker selectedMarker;
+
+    /**
+     * speedUnit is read but never used. The label comes from user_kmh with one decimal place:
+     * 12.345 km/h shows as "12.3".
+     */
+    public static String formatSpeed(Context context, double speed){
+        String speedUnit= context.getString(R.string.user_kn);
+        String kn= context.getString(R.string.user_kmh);
+        double kmh= SpeedUtils.convert(speed);
+        return context.getString(R.string.position_speed)+String.format("%.1f",kmh)+" "+ kn;
+    }
+
+    // 处理剪切板中的分享码：好友邀请与分享码均需用户确认后才接受
+    public final void processShareCodes(boolean show) {
+        if (TextUtils.isEmpty(this.pendingFriendCode) && !TextUtils.isEmpty(this.pendingShareCode)) {
+            this.pendingFriendCode = this.pendingShareCode;
+            this.pendingShareCode = null;
+        }
+        if (!TextUtils.isEmpty(this.pendingFriendCode)) {
+            String friendCode = this.pendingFriendCode;
+            // The slot is cleared before the request starts, so a second resume cannot show the
+            // same invitation twice. A failed lookup drops the code for good.
+            this.pendingFriendCode = null;
+            addDisposable(dataRepo.getShareInfo(friendCode)
+                    .g(RxUtil.applySchedulers())
+                    .subscribe(response -> {
+                        FriendInfo info = response.a();
+                        // With no info returned, no dialog is shown and the code is gone.
+                        if (info != null) {
+                            String name = TextUtils.isEmpty(info.getNickName()) ? info.getAccount() : info.getNickName();
+                            CommonDialog inviteDialog = getDialogBuilder().create();
+                            inviteDialog.title("好友邀请");
+                            inviteDialog.message(name + "邀请你成为好友，是否同意？");
+                            inviteDialog.negativeButton("拒绝", (dialog1, which) -> {
+                                dialog1.dismiss();
+                                // A refusal is still sent to the server, with FALSE, so the
+                                // inviting side gets an answer.
+                                addDisposable(dataRepo.addFriendByWxShare(friendCode, Boolean.FALSE)
+                                        .g(RxUtil.applySchedulers())
+                                        .subscribe(result -> Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result)),
+                                                e -> ErrorProcessor.handle(e)));
+                            });
+                            inviteDialog.positiveButton("接受", (dialog1, which) -> {
+                                dialog1.dismiss();
+                                addDisposable(dataRepo.addFriendByWxShare(friendCode, Boolean.TRUE)
+                                        .g(RxUtil.applySchedulers())
+                                        .subscribe(result -> {
+                                            Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result));
+                                            Toast.makeText(ctx, "添加好友成功!", Toast.LENGTH_SHORT).show();
+                                        }, e -> ErrorProcessor.handle(e)));
+                            });
+                            inviteDialog.show();
+                        }
+                    }, e -> ErrorProcessor.handle(e)));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The screen stays on while this map is in the foreground.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        ARouter.getInstance().inject(this);
+        // preferences, userSession and the API fields are not assigned anywhere in this class.
+        // They must be injected before bindObservers reads them.
+        getComponent().inject(this);
+        binding=DataBindingUtil.setContentView(this, R.layout.activity_cars2_map);
+        binding.setPanel(new FriendPanel());
+        bindObservers();
+
+        // 检查剪切板中的微信分享码
+        pendingShareCode = readClipboard();
+    }
+
+    public final void bindObservers() {
+        // An unset preference counts as on, so reporting is enabled by default.
+        final boolean isReport = preferences.get(
+                "REPORT_STATUS", Boolean.class, Boolean.TRUE).booleanValue();
+        binding.btnReport.setText(isReport ? "关闭上报" : "开启上报");
+
+        // Map and permission setup is deferred until the decor view is attached, so it runs on the
+        // main thread after onCreate has returned.
+        getWindow().getDecorView().post(() -> {
+            handler.postDelayed(refreshTask, 0);
+        });
+
+        addDisposable(RxBus.getDefault().toObservable(UserInfoChangedEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    refreshUserPanel();
+                }));
+
+        addDisposable(RxBus.getDefault().toObservable(AddressEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    binding.txtAddress.setText(value.getAddress());
+                    binding.txtUpdateTime.setText(DateTextUtils.formatDateTime(new Date(value.getTime())));
+                }));
+        addDisposable(RxBus.getDefault().toObservable(PositionWrapper.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(this::onLocationUpdate));
+
+        addDisposable(RxBus.getDefault().toObservable(DeviceListChangedEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(event -> {
+                    loadDevices(false);
+                }));
+        addDisposable(RxBus.getDefault().toObservable(DeviceUpdatedEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(event -> loadDevices(false)));
+        addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(login -> {
+                    loadDevices(false);
+                    refreshUserPanel();
+                    // Only the banner is hidden here; showQuitDialog checks VIP status separately.
+                    if(userSession.isVip()) {
+                        binding.adLayout.setVisibility(View.GONE);
+                    }
+                    // Reporting starts on every login event, whatever REPORT_STATUS holds.
+                    PositionReportService.startReport(Cars2MapActivity.this);
+                }));
+        addDisposable(RxBus.getDefault().toObservable(NewMessageEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(event -> {
+                    fetchMessage(event.getMessageId());
+                }));
+        addDisposable(RxBus.getDefault().toObservable(DeviceInsertEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(deviceInsert -> {
+                    loadDevices(false);
+                }));
+        addDisposable(RxBus.getDefault().toObservable(NameChangedEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    binding.header.txtName.setText(userSession.getName());
+                }));
+        addDisposable(RxBus.getDefault().toObservable(AvatarChangedEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    binding.header.getProfile().setAvatar(userSession.getAvatar());
+                }));
+        addDisposable(RxBus.getDefault().toObservable(LogoutEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    // 切换账号清空数据
+                    map.clear();
+                    binding.getPanel().addLocationText.set("添加定位");
+                    refreshUserPanel();
+                    if(binding.drawerLayout.C(Gravity.LEFT)) {
+                        binding.drawerLayout.d(Gravity.LEFT);
+                    }
+                    loadAdConfig();
+                    PositionReportService.stopReport(Cars2MapActivity.this);
+                }));
+        addDisposable(RxBus.getDefault().toObservable(SessionRefreshEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    userSession.refresh();
+                    loadAdConfig();
+                    map.clear();
+                }));
+        addDisposable(RxBus.getDefault().toObservable(GeofenceChangedEvent.class)
+                .w(AndroidSchedulers.mainThread())
+                .C(value -> {
+                    loadGeofences();
+                }));
+
+        binding.btnMenu.setOnClickListener(view -> {
+            if (!userSession.isLoggedIn()) {
+                ARouter.getInstance()
+                        .build("/login/login").navigation();
+            } else {
+                binding.drawerLayout.J(Gravity.LEFT);
+            }
+        });
+
+        binding.btnMore.setOnClickListener(view -> {
+            if (!userSession.isLoggedIn()) {
+                ARouter.getInstance()
+                        .build("/login/login").navigation();
+            } else {
+                showMainPopup(binding.btnMore);
+            }
+        });
+        binding.btnMyLocation.setOnClickListener(view -> {
+            // Without fine location, the button only asks for permission and returns, so the user
+            // must tap again afterwards.
+            if(!AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                // 申请定位权限
+                PermissionRequest permissionRequest = AndPermission.with(this).a().permission(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                permissionRequest.c(data -> {
+
+                });
+                permissionRequest.e(data -> {
+
+                });
+                permissionRequest.rationale(new RationaleHandler());
+                permissionRequest.start();
+                return;
+            }
+            if(userSession.isLoggedIn()) {
+                // 导航到设备详情
+                ARouter.getInstance().build("/gps/deviceDetail")
+                        .withString("imei",userSession.getImei())
+                        .withString("name",userSession.getName())
+                        .withString("avatar",userSession.getAvatar())
+                        .navigation();
+            }
+        });
+
+        binding.btnReport.setOnClickListener((view)->{
+            if(!userSession.isLoggedIn()) {
+                ARouter.getInstance()
+                        .build("/login/login").navigation();
+            } else {
+                // Only VIP users can toggle reporting; others get the preview menu. The stored
+                // flag, the label and the service are changed together so they stay in step.
+                if(userSession.isVip()) {
+                    Boolean isReport1 = preferences.get(
+                            "REPORT_STATUS", Boolean.class,Boolean.TRUE);
+                    if(isReport1) {
+                        preferences.put("REPORT_STATUS",Boolean.FALSE);
+                        binding.btnReport.setText("开启上报");
+                        PositionReportService.stopReport(Cars2MapActivity.this);
+                    } else {
+                        preferences.put("REPORT_STATUS",Boolean.TRUE);
+                        binding.btnReport.setText("关闭上报");
+                        PositionReportService.startReport(Cars2MapActivity.this);
+                    }
+                } else {
+                    this.showPreviewMenu();
+                }
+            }
+        });
+
+        binding.header.btnShare.setOnClickListener(view -> {
+            initWxApi();
+            shareToWeChat();
+        });
+    }
+
+    /**
+     * Geofences are keyed by id, so for a duplicate id the last one wins. Shapes that fail to
+     * parse are left out. The list order after the first entry follows HashMap iteration, not
+     * server order.
+     */
+    public final void updateGeofences(List<Geofence> geofences) {
+        geofenceMap.clear();
+        if (geofences != null) {
+            for (Geofence geofence : geofences) {
+                try {
+                    geofence.parseShape(geofence.getShape());
+                    geofenceMap.put(geofence.getId(),geofence);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        this.geofences.clear();
+        geofenceNames = null;
+
+        // add empty option.
+        Geofence defaultGeofence = new Geofence();
+        defaultGeofence.setName("无");
+        defaultGeofence.setId("");
+        this.geofences.add(defaultGeofence);
+
+        this.geofences.addAll(geofenceMap.values());
+
+        // collect names.
+        int count = this.geofences.size();
+        geofenceNames = new String[count];
+        for (int i = 0; i < count; i++) {
+            geofenceNames[i] = this.geofences.get(i).getName();
+        }
+    }
+
+    public final void loadGeofences() {
+        addDisposable(dataRepo.getGeofences("")
+                .g(RxUtil.applySchedulers())
+                .subscribe(this::updateGeofences, throwable -> {
+                }));
+    }
+
+    public final void initMap() {
+        initMapLayers();
+        initMapUi();
+        map.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
+            @Override
+            public void onMapLoaded() {
+            }
+        });
+        map.setOnMapClickListener((latLng)->{
+            // A tap on empty map deselects the marker. It redraws the marker in its unselected
+            // style and forgets the info window view, so refreshInfoWindow stops refilling it.
+            if(selectedMarker!=null) {
+                Device device = (Device) selectedMarker.getObject();
+                if (device != null) {
+                    refreshMarkerAvatar(selectedMarker, device, false);
+                }
+                selectedMarker.hideInfoWindow();
+                selectedMarker = null;
+                infoWindowView = null;
+            }
+        });
+
+        map.setOnMarkerClickListener((marker)->{
+            if(selectedMarker!=null) {
+                Device device = (Device) selectedMarker.getObject();
+                if (device != null) {
+                    refreshMarkerAvatar(selectedMarker, device, false);
+                    selectedMarker.hideInfoWindow();
+                }
+            }
+            // Returning true consumes the click, so the map's default click behaviour never runs
+            // for these markers.
+            if(marker==null||TextUtils.isEmpty(marker.getTitle())) {
+                return true;
+            }
+            selectedMarker = marker;
+            Object object=selectedMarker.getObject();
+            if(object instanceof Device) {
+                Device device = (Device) object;
+                refreshMarkerAvatar(selectedMarker,device,true);
+                selectedImei = device.imei;
+                selectedPlateNo = device.plateNo;
+                String avatar=device.avatar;
+            }
+            marker.showInfoWindow();
+            return true;
+        });
+
+        map.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
+            @Override
+            public View getInfoWindow(Marker marker) {
+                View layout = getLayoutInflater().inflate(R.layout.map_view_info_2, null);
+                setInfoWindowView(Cars2MapActivity.this,layout);
+                setSelectedMarker(Cars2MapActivity.this,marker);
+                fillInfoWindow(marker, layout);
+                return layout;
+            }
+
+            @Override
+            public View getInfoContents(Marker marker) {
+                return null;
+            }
+        });
+        map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition cameraPosition) {
+            }
+
+            // Distance is measured from the camera target of the last reload, not the previous
+            // camera position. Small pans therefore add up until they pass 10,000. The first
+            // finish always reloads, because no target is stored yet.
+            @Override
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                //相距10公里以内不刷新
+                if(getLastCameraTarget(Cars2MapActivity.this)!=null) {
+                    if(CoordinateConverter.getDistance(
+                            cameraPosition.target.longitude,cameraPosition.target.latitude,
+                            getLastCameraTarget(Cars2MapActivity.this).longitude,getLastCameraTarget(Cars2MapActivity.this).latitude)<10000) {
+                        return;
+                    }
+                }
+                setLastCameraTarget(Cars2MapActivity.this,cameraPosition.target);
+                reloadDevices(Cars2MapActivity.this,false);
+            }
+        });
+    }
+
+    public final void initWxApi() {
+        // The API is created and registered only once per activity instance.
+        if(wxApi==null) {
+            wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID",true);
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        }
+    }
+
+    public final Marker createMarker(Device device) {
+        MarkerOptions markerOptions = new MarkerOptions()
+                .setFlat(true) // 设置是否平贴地图
+                .anchor(0.5f,0.5f) // 设置锚点的的横纵比例坐标
+                .draggable(false); // 设置是否可以拖拽
+        Marker marker = map.addMarker(markerOptions);
+        if(device!=null) {
+            String plateNo=device.plateNo;
+            // The title falls back to the VIN when there is no plate. Markers with an empty title
+            // are ignored by the click listener.
+            marker.setTitle(TextUtils.isEmpty(plateNo)? device.carVin:plateNo);
+        }
+        return marker;
+    }
+    // 给marker设置新信息之后
+    public void refreshInfoWindow(Marker marker) {
+        // Markers are compared by their Device object identity. After a reload creates new Device
+        // instances, an old selection no longer matches.
+        if(selectedMarker!=null&&marker!=null&&selectedMarker.getObject()==marker.getObject()) {
+            // 刷新infowindow!
+            fillInfoWindow(marker,infoWindowView);
+        }
+    }
+
+    /**
+     * LOCATION_MODE 0 is the off mode, and an unreadable setting also defaults to 0. The dialog
+     * cannot be dismissed by tapping outside it, so the user must choose a button; both choices
+     * lead to startTracking. An exception anywhere here is swallowed without reaching
+     * startTracking.
+     */
+    public final void checkLocationSettings() { // 检查位置信息开关是否打开。
+        try {
+            int isOpen = Settings.Secure.getInt(this.getContentResolver(),
+                    Settings.Secure.LOCATION_MODE, 0);
+            if (isOpen == 0) {
+
+                CommonDialog locationDialog = getDialogBuilder().create();
+                locationDialog.title("提示");
+                locationDialog.message("Ta在哪儿正常使用需要打开位置信息开关，请去开启");
+                locationDialog.positiveButton("去开启", (dialog, which) -> {
+                    dialog.dismiss();
+                    try {
+                        // 1100 must match the check in onActivityResult, which starts tracking
+                        // when the user comes back.
+                        startActivityForResult(new Intent(android.provider.Settings.
+                                ACTION_LOCATION_SOURCE_SETTINGS), 1100);
+                    } catch (ActivityNotFoundException ex) {
+                        // The Open GPS setting page is not supported
+                        startTracking();
+                    }
+                });
+                locationDialog.negativeButton("取消", (dialog, which) -> {
+                    dialog.dismiss();
+                    startTracking();
+                });
+                locationDialog.setCancelable(false);
+                locationDialog.setCanceledOnTouchOutside(false);
+                locationDialog.show();
+            } else {
+                startTracking();
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * restoreCachedPosition runs before loadLastLocation because it sets userInfoLoaded. That flag
+     * decides whether the query result may overwrite the address text.
+     */
+    public final void startTracking() {
+        restoreCachedPosition();
+        loadLastLocation();
+        if(!userSession.isVip()) {
+            loadAdConfig();
+        }
+
+        locationReporter.start(this);
+
+        // 定位服务。
+        startService(new Intent(this, GpsService.class));
+        // 上报服务。
+        PositionReportService.startReport(Cars2MapActivity.this);
+        preVerifyCarrier();
+        loadOnekeyLoginConfig();
+
+        refreshUserPanel();
+        adManager.init(this);
+        if(accountService.tokenStore.hasToken()) {
+            loadServiceStatus();
+        }
+
+        MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
+            @Override
+            public void onComplete(Void aVoid) {
+                // 隐私协议授权结果提交成功
+                Log.d("Car2MapActivity","隐私协议授权结果提交：成功");
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // 隐私协议授权结果提交失败
+                Log.d("Car2MapActivity","隐私协议授权结果提交：失败");
+            }
+        });
+        showPrivacyPolicy();
+    }
+
+    /**
+     * 移动地图到最近的定位位置，第一次定位时缩放级别为12。
+     */
+    public final void moveCameraToLocation() {
+        if(lastLocation==null) {
+            return;
+        }
+        LatLng latLng= new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
+        float zoom;
+        // Only the first fix sets zoom 12; later fixes keep whatever zoom the user has chosen.
+        if(firstLocate) {
+            zoom=12;
+            firstLocate = false;
+        } else {
+            CameraPosition cameraPosition=map.getCameraPosition();
+            zoom=cameraPosition.zoom;
+        }
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng,zoom);
+        map.moveCamera(update);
+    }
+
+    public final void showPrivacyPolicy() {
+        UpdateChecker.start(this,false,true,false);
+    }
+
+    public Runnable refreshTask = this::initData;
+
+    public final void initData() {
+        initViews();
+        initMap();
+        requestPermissions();
+    }
+
+    public final void requestPermissions() {
+        PermissionRequest permissionRequest =
+                AndPermission.with(this).a().permission(
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        permissionRequest.c(data -> {
+            checkLocationSettings();
+        });
+        // 权限被永久拒绝时引导用户去设置页
+        permissionRequest.e((systemSettingList -> {
+            if (AndPermission.hasAlwaysDeniedPermission(Cars2MapActivity.this, systemSettingList)) {
+                showSettingDialog(Cars2MapActivity.this, systemSettingList);
+            }
+        }));
+        permissionRequest.rationale(new RationaleHandler());
+        permissionRequest.start();
+    }
+
+    /**
+     * An empty device or status list returns before updateDeviceList. Because loadDeviceStatus has
+     * already cleared the map, no markers are drawn in that case. Statuses are matched by imei,
+     * with the last one winning on duplicates. Devices without a status keep their own fields.
+     */
+    public final void mergeDeviceStatus(List<Device> devices, List<DeviceStatus> statusList) {
+        if(devices.size()==0) return;
+        if(statusList.size()==0) return;
+
+        Map<String,DeviceStatus> map=new HashMap<>();
+        for(int i=0;i<statusList.size();i++) {
+            DeviceStatus status = statusList.get(i);
+            map.put(status.imei,status);
+        }
+        for(int i=0;i<devices.size();i++) {
+            Device device=devices.get(i);
+            DeviceStatus status =map.get(device.imei);
+            if(status!=null) {
+                device.latitude=status.latitude;
+                device.longitude=status.longitude;
+                device.alarmStatus=status.getAlarmStatus();
+                device.connectionStatus=status.connectionStatus;
+                device.blockStatus =status.blockStatus;
+                device.geofenceStatus=status.geofenceStatus;
+                device.speed=status.speed;
+                device.distance=status.totalDistance;
+                device.geofenceIds=status.geofenceIds;
+                device.direction=status.direction;
+                device.lastUpdateTime=status.positionUpdateTime;
+            }
+        }
+        updateDeviceList(devices);
+    }
+    public final void updateDeviceList(List<Device> devices) {
+        if(devices==null) return;
+
+        // The first device becomes the selection on every full reload, replacing any earlier
+        // choice. Callers here only reach this with a non-empty list.
+        selectedImei = devices.get(0).imei;
+        selectedPlateNo = devices.get(0).plateNo;
+        String avatar=devices.get(0).avatar;
+
+        markers.clear();
+        for(int i=0;i<devices.size();i++) {
+            refreshMarker(devices.get(i).getImei());
+        }
+    }
+
+    public void refreshMarker(String imei) {
+        Device device = devices.get(imei);
+        // Only coordinates strictly above zero get a marker. A zero, unset or negative latitude or
+        // longitude means the device is not drawn, and it is left out of the markers map.
+        if (device.longitude > 0.0 && device.latitude > 0.0) {
+            Marker marker = createMarker(device);
+            markers.put(imei, marker);
+            try {
+                // Speed is cut to an int before formatting, while updateMarkerFromLocation formats
+                // the live speed unchanged. A position failure is printed, and the marker still
+                // keeps its icon and object.
+                updateMarkerPosition(marker, new LatLng(device.latitude, device.longitude), device.direction, device.speed.intValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            refreshMarkerAvatar(marker, device, false);
+            // The object is attached after the icon load is started, but before any click can read
+            // it, because both steps run on the main thread.
+            marker.setObject(device);
+        }
+    }
+
+    public final void loadAdConfig() {
+        addDisposable(configApi.getConfig("PERSONAL_GPS_OPEN_AD")
+                .g(RxUtil.applySchedulers())
+                .subscribe((value)-> {
+                    // Only the exact string "true" enables ads. adEnabled is never reset to false
+                    // here, even after logout.
+                    if("true".equals(value)) {
+                        adEnabled=true;
+                        adManager.loadBanner((LinearLayout) findViewById(R.id.ad));
+                    }
+                }, ErrorProcessor::handle
+                ));
+    }
+
+    public final void loadDeviceStatus(List<Device> devices) {
+        addDisposable(dataRepo
+                .getDeviceStatus(0L, "-99")
+                .g(RxUtil.applySchedulers())
+                .subscribe((statusList)-> {
+                    // Every overlay is removed before merging, so all markers are rebuilt from
+                    // scratch on each device load.
+                    map.clear();
+                    mergeDeviceStatus(devices, statusList);
+                }, (e)-> ErrorProcessor.handle(e)));
+    }
+
+    public Map<String,Device> devices=new HashMap<>();
+
+    /**
+     * Updates are applied only to devices already loaded into the devices map. Unknown imeis are
+     * ignored, although they still pass the throttle and rewrite the timestamp.
+     */
+    public final void onLocationUpdate(PositionWrapper event) {
+        DevicePosition position=event.getPosition();
+        if(position!=null) {
+            if(devices!=null) {
+                String imei = position.getImei();
+                long current = System.currentTimeMillis();
+                long last = preferences.get("LAST_TIME_ACCESS", Long.class,0l);
+                // 非VIP用户收到别人的位置时，30分钟内只刷新一次。
+                if(!imei.equals(userSession.getImei())) {
+                    if(!userSession.isVip()) {
+                        if(current-last < 30*60*1000) {
+                            return;
+                        }
+                    }
+                }
+                preferences.put("LAST_TIME_ACCESS",current);
+
+                try {
+                    if(devices.containsKey(imei)) {
+                        Device device = devices.get(imei);
+                        device.latitude = position.getLatitude();
+                        device.longitude = position.getLongitude();
+                        device.lastUpdateTime = position.getUpdateTime();
+                        // Speed and direction are truncated to whole numbers; 12.9 becomes 12.
+                        device.speed = (int)position.getSpeed();
+                        device.direction=(int)position.getDirection();
+                        device.blockStatus=position.getBlockStatus();
+                        device.alarmStatus=position.getAlarmStatus();
+                        device.connectionStatus = position.getConnectionStatus();
+                        device.geofenceStatus = position.getGeofenceStatus();
+
+                        Marker marker = markers.get(imei);
+                        // A device that had no marker, for example because its coordinates were
+                        // not positive at load time, gets one lazily here.
+                        if(marker==null) {
+                            marker=createMarker(device);
+                            markers.put(imei,marker);
+                            marker.setObject(device);
+                        }
+
+                        updateMarkerFromLocation(marker,position);
+                        refreshMarkerAvatar(marker,device,false);
+                        // 刷新InfoWindow
+                        refreshInfoWindow(marker);
+                        // The first live update selects its device when nothing is selected yet,
+                        // so the events popup has an imei to pass.
+                        if(TextUtils.isEmpty(selectedImei)) {
+                            selectedImei = device.imei;
+                            selectedPlateNo = device.plateNo;
+                            String avatar=device.avatar;
+                        }
+                        updateDeviceCountText();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final void loadOnekeyLoginConfig() {
+        addDisposable(configApi.getConfig("PERSONAL_GPS_ONEKEY_LOGIN")
+                .g(RxUtil.applySchedulers())
+                .subscribe((value)-> {
+                    if("true".equals(value)) {
+                        onekeyLoginEnabled=true;
+                    }
+                }, ErrorProcessor::handle
+                ));
+    }
+
+    public final void loadServiceStatus() {
+        // 加载用户信息，失败时清除登录凭证
+        addDisposable(accountService.fetchUserInfo()
+                .g(RxUtil.applySchedulers())
+                .subscribe((info -> {
+                    refreshUserPanel();
+                }), (e)->{
+                    // A failed user info request clears the stored token, so the next
+                    // startTracking skips this call.
+                    accountService.tokenStore.clear();
+                    ErrorProcessor.handle(e);
+                }));
+    }
+
+    public final void loadLastLocation() {
+        addDisposable(new LocationQuery()
+                .query(0)
+                .H(1L)
+                .G(Schedulers.b())
+                .w(AndroidSchedulers.mainThread())
+                .subscribe((rds -> {
+                    GeoPoint loc = rds;
+                    setLastLocation(loc);
+                    // The camera still moves to the new fix, but the cached address shown from the
+                    // database is kept.
+                    if (userInfoLoaded) {
+                        return;
+                    }
+                    binding.txtAddress.setText(loc.provider);
+                    binding.txtUpdateTime.setText(DateTextUtils.formatDateTime(loc.timestamp));
+                }), ErrorProcessor::handle));
+    }
+
+    public final void setLastLocation(GeoPoint location) {
+        // A null fix, or one arriving before the map view exists, is dropped without touching
+        // lastLocation.
+        if (location != null && mapView != null) {
+            lastLocation = location;
+            moveCameraToLocation();
+        }
+    }
+
+    public boolean userInfoLoaded=false;
+
+    public final void showQuitDialog() {
+        CommonDialog dialog = getDialogBuilder().create();
+        dialog.title("提示");
+
+        // The ad is shown only to non-VIP users, and only once the ad config has been enabled.
+        if(userSession.isVip()||!adEnabled) {
+            dialog.message("退出应用？");
+        } else {
+            View adView;
+            adView = getLayoutInflater().inflate(R.layout.quit_dialog_layout, null);
+            LinearLayout container = (LinearLayout) adView.findViewById(R.id.container);
+
+            FeedAdLoader loader = new FeedAdLoader();
+            loader.init(this);
+            loader.load(container, "YOUR_AD_SLOT_ID", 320, 320);
+
+            dialog.customView(adView);
+        }
+        dialog.setCancelable(true);
+        dialog.positiveButton("退出", (dialog1, which) -> {
+            finish();
+        });
+        dialog.negativeButton("取消", null);
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(binding.drawerLayout.C(Gravity.LEFT)) {
+            binding.drawerLayout.d(Gravity.LEFT);
+            return;
+        }
+        // 退出应用
+        showQuitDialog();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cancelling here keeps the clipboard from being read while the activity is in the
+        // background.
+        handler.removeCallbacks(positionUpdateRequest);
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.car_maps_menu, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The ids are checked independently and each matches at most one branch. The superclass
+        // always runs afterwards.
+        if (item.getItemId() == R.id.action_alarm_notify) {
+            ARouter.getInstance().build("/gps/events")
+                    .withInt("showType", 2)
+                    .navigation();
+        }
+        if (item.getItemId() == R.id.action_event) {
+            ARouter.getInstance().build("/gps/events")
+                    .withInt("showType", 1)
+                    .navigation();
+        }
+        if (item.getItemId() == R.id.action_device_management) {
+            ARouter.getInstance().build("/inventory/equipment").navigation();
+        }
+        if (item.getItemId() == R.id.action_bill_management) {
+            ARouter.getInstance().build("/device/management").navigation();
+        }
+        if (item.getItemId() == R.id.action_gps_bind) {
+            ARouter.getInstance().build("/gps/bindcars").navigation();
+
+        }
+        if (item.getItemId() == R.id.action_fences) {
+            ARouter.getInstance().build("/carfence/list")
+                    .withInt("showType", 1)
+                    .navigation();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Removing the callback before posting keeps at most one pending clipboard check, even
+        // after rapid pause and resume cycles.
+        handler.removeCallbacks(positionUpdateRequest);
+        handler.postDelayed(positionUpdateRequest, 500L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationReporter.stop();
+        adManager.release();
+
+        handler.removeCallbacks(positionUpdateRequest);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+    @Override
+    public int getStatusBarColor() {
+        return R.color.white;
+    }
+
+    public final void preVerifyCarrier() {
+        // The timeout is 2000 ms. The result is kept only in the static preVerifyPassed flag.
+        SecVerify.setTimeOut(2000);
+        SecVerify.preVerify(new com.mob.secverify.OperationCallback<Object>(){
+            @Override
+            public void onComplete(Object data) {
+                // 预取号成功
+                Log.d(getPackageName(), "preVerify success data =" + data);
+                preVerifyPassed = true;
+            }
+            @Override
+            public void onFailure(VerifyException e) {
+                Log.d(getPackageName(), "preVerify failed error =" + e);
+                preVerifyPassed = false;
+            }
+        });
+    }
+
+    public final void fetchMessage(String msgId) {
+        addDisposable(shareRepo.getMessage(msgId)
+                .g(RxUtil.applySchedulers())
+                .subscribe((msg) -> {
+                    showNewMessageDialog(msg);
+                }, throwable -> {
+                    ErrorProcessor.handle(throwable);
+                }));
+    }
+
+    public final void showNewMessageDialog(UserMessage msg) {
+
+        CommonDialog dialog = getDialogBuilder().create();
+        dialog.title("收到新消息");
+        dialog.message(msg.getContent());
+        dialog.positiveButton("查看", (dialog1, which) -> {
+            dialog1.dismiss();
+            ARouter.getInstance()
+                    .build("/message/center").navigation();
+        });
+        dialog.show();
+    }
+
+    public final void refreshUserPanel() {
+        // 显示用户名。
+        if(userSession.isLoggedIn()) {
+            binding.header.txtName.setText(userSession.getName());
+            binding.header.imgVip.setVisibility(userSession.isVip()?View.VISIBLE:View.GONE);
+            if(binding.header.getProfile()!=null) {
+                binding.header.getProfile().setAvatar(userSession.getAvatar());
+            }
+        }
+    }
+
+    public final void shareToWeChat() {
+        String url="https://gps.example/share/#/";
+        String title="Ta在哪儿分享";
+        String des="下载Ta在哪儿APP，实时查看我的位置，守护彼此安全";
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        // ARGB_8888 is used to decode the logo thumbnail that goes into the message.
+        opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.logo,opts);
+        // Scene 0 is passed on to the request unchanged.
+        shareWebpage(title,url,des,icon,0);
+    }
+
+    public void shareWebpage(String title, String url, String des,Bitmap icon,int scene) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = title;
+        msg.description = des;
+        msg.setThumbImage(icon);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "supplier";
+        req.message = msg;
+        req.scene = scene;
+        // Nothing is sent when wxApi is null. The share button calls initWxApi first.
+        if (wxApi != null)
+            wxApi.sendReq(req);
+    }
+
+    public void fillInfoWindow(Marker marker, View view) {
+        String plate=marker.getTitle();
+        Object object=marker.getObject();
+        if(object instanceof Device) {
+            final Device device = (Device) object;
+
+            // 更新位置信息。
+            TextView txtView = (TextView) view.findViewById(R.id.userName);
+            if (plate != null) {
+                txtView.setText(plate);
+            }
+            TextView lastUpdateTime=(TextView) view.findViewById(R.id.lastUpdate);
+            lastUpdateTime.setText(h.f.a.a.r_2.a(device.lastUpdateTime));
+
+
+            View markerTipLayout=view.findViewById(R.id.markerTipLayout);
+            markerTipLayout.setOnClickListener(v -> {
+                ARouter.getInstance().build("/gps/selectcar2map")
+                        .withSerializable("device",device).navigation();
+            });
+        }
+    }
+
+    /**
+     * A null device leaves the current icon untouched.
+     */
+    public final void refreshMarkerAvatar(Marker marker, Device device, boolean selected) {
+        if (device == null) {
+            return;
+        }
+        String connectionStatus = device.connectionStatus;
+        device.getStatus().intValue();
+        loadMarkerIcon(marker, device.avatar, selected);
+    }
+
+    // 加载头像并设置为marker图标，选中与未选中使用不同的布局
+    public final void loadMarkerIcon(Marker marker, String avatar, boolean selected) {
+        LayoutInflater layoutInflater;
+        int layoutId;
+        if (selected) {
+            layoutInflater = getLayoutInflater();
+            layoutId = R.layout.marker_select;
+        } else {
+            layoutInflater = getLayoutInflater();
+            layoutId = R.layout.marker_normal;
+        }
+        View markerView = layoutInflater.inflate(layoutId, null);
+        ImageView avatarView = (ImageView) markerView.findViewById(R.id.avatar);
+        // Both callbacks take a snapshot of markerView as the icon. The success path first puts
+        // the loaded avatar into it; until a callback fires, the marker keeps its default icon.
+        Glide.with(getApplicationContext()).load(avatar).f0(new CircleTransform())
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                        avatarView.setImageDrawable(drawable);
+                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markerView);
+                        marker.setIcon(descriptor);
+                    }
+
+                    @Override
+                    public void f(Drawable drawable) {
+                        super.f(drawable);
+                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markerView);
+                        marker.setIcon(descriptor);
+                    }
+                });
+    }
+
+    public final void updateMarkerPosition(Marker marker, LatLng latLng, int direction, double speed) {
+        marker.setPosition(CoordinateTransform.fromLatLng(this, latLng));
+        marker.setSnippet(formatSpeed(this, speed));
+    }
+
+    public final void updateMarkerFromLocation(Marker marker, DevicePosition position) {
+        marker.setPosition(CoordinateTransform.fromPosition(this, position));
+        marker.setSnippet(formatSpeed(this, position.getSpeed()));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode==1100) { //用户从位置开关设置页面回来之后开始定位
+            startTracking();
+        }
+    }
+
+    public final void showMainPopup(View anchor) {
+        // 初始化PopupWindow
+        View popupView = getLayoutInflater().inflate(R.layout.main_map_popup_window, null);
+        int width = p_2.a(160.0F);
+        int height = p_2.a(400.0F);
+        PopupWindow popupWindow = new PopupWindow(popupView, width, height, true);
+
+        RelativeLayout messageCenterLayout = popupView.findViewById(R.id.messageCenterLayout);
+        messageCenterLayout.setOnClickListener((v)->{
+            ARouter.getInstance().build("/message/center").navigation();
+            popupWindow.dismiss();
+        });
+
+        RelativeLayout gpsNotificationLayout = popupView.findViewById(R.id.gpsNotificationLayout);
+        gpsNotificationLayout.setOnClickListener((v)->{
+            // The selected plate and imei are null when no device has ever been selected.
+            ARouter.getInstance().build("/gps/events")
+                    .withString("deviceName", selectedPlateNo)
+                    .withString("deviceImei", selectedImei)
+                    .withInt("showType", 3)
+                    .navigation();
+            popupWindow.dismiss();
+        });
+
+        popupWindow.setTouchable(true);
+        // 显示PopupWindow
+        popupWindow.showAsDropDown(anchor);
+    }
+
+    /**
+     * Nothing happens when the user is logged out. show only controls the loading dialog, which is
+     * hidden on both success and error.
+     */
+    public final void loadDevices(boolean show) {
+        if(!userSession.isLoggedIn()) {
+            return;
+        }
+
+        DeviceQuery query=new DeviceQuery();
+        if(!TextUtils.isEmpty(searchKeyword)) {
+            query.setKeyword(searchKeyword);
+        }
+        if(geofenceStatus!=0) {
+            query.setGeofenceStatus(geofenceStatus);
+        }
+        if(deviceType!=0) {
+            query.setDeviceType(deviceType);
+        }
+        if(lastCameraTarget!=null) {
+            double[] ds = CoordinateConverter.convert(lastCameraTarget.latitude, lastCameraTarget.longitude);
+            query.setLatitude(ds[0]); query.setLongitude(ds[1]);
+            query.setRadius(200);
+
+        }
+        if(show) {
+            getDialogBuilder().showLoading();
+        }
+        addDisposable(dataRepo
+                .getDevices("-99")
+                .g(RxUtil.applySchedulers())
+                .subscribe((list)-> {
+                    // Rebuilt keyed by imei; for a duplicate imei the last device in the list
+                    // wins.
+                    devices.clear();
+                    for(int i=0;i<list.size();i++) {
+                        Device device = list.get(i);
+                        devices.put(device.getImei(),device);
+                    }
+                    loadDeviceStatus(list);
+                    getDialogBuilder().hideLoading();
+                    updateDeviceCountText();
+                }, (e)->{
+                    ErrorProcessor.handle(e);
+                    getDialogBuilder().hideLoading();
+                }));
+    }
+
+    /**
+     * This counts loaded devices, including ones without a marker.
+     */
+    public final void updateDeviceCountText() { //更新设备数量的文本。
+        if (devices.size() > 0) {
+            binding.getPanel().addLocationText.set("正在定位" + devices.size() + "人");
+        } else {
+            binding.getPanel().addLocationText.set("添加定位");
+        }
+    }
+
+    // 读取剪切板中以share_wx开头的分享码，读取后清空剪切板
+    public final String readClipboard() {
+        try {
+            ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard == null) {
+                return null;
+            }
+            if (!clipboard.hasPrimaryClip()) {
+                return null;
+            }
+            ClipData primaryClip = clipboard.getPrimaryClip();
+            if (primaryClip == null || primaryClip.getItemCount() <= 0) {
+                return null;
+            }
+            ClipData.Item item = primaryClip.getItemAt(0);
+            if (item != null) {
+                String text = String.valueOf(item.getText());
+                if (!TextUtils.isEmpty(text) && text.startsWith("share_wx")) {
+                    // clearPrimaryClip exists only from API 28; older systems overwrite the clip
+                    // with null text instead.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        clipboard.clearPrimaryClip();
+                    } else {
+                        clipboard.setText(null);
+                    }
+                    return text;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    // 显示本地保存的最近一次位置
+    public final void restoreCachedPosition() {
+        // A missing record leaves userInfoLoaded false, so loadLastLocation may fill the address
+        // text.
+        PositionRecord record = Gps180App.appHolder.getApp().getDatabase(getApplicationContext()).positionDao().findLast();
+        if (record != null) {
+            userInfoLoaded = true;
+            binding.txtAddress.setText(record.getAddress());
+            binding.txtUpdateTime.setText(DateTextUtils.formatDateTime(new Date(record.getTime())));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package login.ui;
+
+import com.brimevex.gps.ui.login.FindPwdFragment;
+
+import app.api.UserApi;
+
+public final class FindPwdFragmentInjector {
+    /**
+     * Sets the fragment's userApi field; a null argument is stored as is.
+     */
+    public static void injectHelper(FindPwdFragment inspector, UserApi caller) {
+        inspector.userApi = caller;
+    }
+}

@@ -1,0 +1,28 @@
+package user.session;
+
+import android.content.Context;
+
+import storage.PacketSink;
+
+/**
+ * Holds the storage sink and context; SessionHolderInjector fills both fields after construction.
+ */
+public class SessionHolder {
+
+    public PacketSink prefser;
+    public Context context;
+
+    public boolean initialized = false;
+
+    public SessionHolder() {
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+}

@@ -1,0 +1,18 @@
+package user.session;
+
+import android.content.Context;
+
+import storage.PacketSink;
+
+/**
+ * Writes dependencies straight into public fields without checking the values.
+ */
+public final class SessionHolderInjector {
+  public static void setPrefser(SessionHolder instance, PacketSink prefser) {
+        instance. prefser = prefser;
+      }
+
+  public static void setContext(SessionHolder instance, Context context) {
+        instance. context = context;
+      }
+}
