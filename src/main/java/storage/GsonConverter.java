@@ -1,23 +1,23 @@
 package storage;
 
-import h.n.b.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
 /**
- * JsonConverter backed by one shared e_2 instance; both directions pass the explicit Type through.
+ * JsonConverter backed by one shared Gson instance; both directions pass the explicit Type through.
  */
 public final class GsonConverter implements JsonConverter {
-    public final e_2 gson = new e_2();
+    public final Gson gson = new Gson();
 
     @Override
     public <T> T fromJson(final String rawJson, final Type type) {
-        return gson.j(rawJson, type);
+        return gson.fromJson(rawJson, type);
     }
 
     @Override
     public <T> String toJson(final T t, final Type type) {
-        return gson.s(t, type);
+        return gson.toJson(t, type);
     }
 
 }
