@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brimevex.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
-import f.h.m.t_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Horizontal dividers whose left and right margins come from a MarginProvider for each position.
- * Each divider sits above or below its child, depending on m(parent).
+ * Each divider sits above or below its child, depending on isReverseLayout(parent).
  */
 public class DividerDecoration extends FlexibleDividerDecoration {
     public MarginProvider marginProvider;
@@ -23,23 +23,23 @@ public class DividerDecoration extends FlexibleDividerDecoration {
     }
 
     @Override
-    public Rect j(int position, RecyclerView parent, View child) {
+    public Rect getDividerBound(int position, RecyclerView parent, View child) {
         Rect bounds = new Rect(0, 0, 0, 0);
-        int translationX = (int) t_2.F(child);
-        int translationY = (int) t_2.G(child);
-        final RecyclerView.p_2 params =
-                (RecyclerView.p_2) child.getLayoutParams();
+        int translationX = (int) ViewCompat.getTranslationX(child);
+        int translationY = (int) ViewCompat.getTranslationY(child);
+        final RecyclerView.LayoutParams params =
+                (RecyclerView.LayoutParams) child.getLayoutParams();
 
         // The left and right edges are inset by the parent padding and the provider margins. The
-        // t_2.F value, truncated to int, shifts both edges.
+        // getTranslationX value, truncated to int, shifts both edges.
         bounds.left = parent.getPaddingLeft() + marginProvider.getLeftMargin(position, parent)
                 + translationX;
         bounds.right = parent.getWidth() - parent.getPaddingRight()
                 - marginProvider.getRightMargin(position, parent) + translationX;
         int size = getDividerSize(position, parent);
-        boolean isLastRow = m(parent);
+        boolean isLastRow = isReverseLayout(parent);
         // 绘制的分割线的top，即分割线上面一条线的y坐标
-        if (a_4 ==
+        if (mDividerType ==
                 FlexibleDividerDecoration.DividerType.DRAWABLE) {
             // For DRAWABLE the rect is size tall and starts at the child's outer margin edge. For
             // example, bottom 100, bottomMargin 0 and size 4 give top 100 and bottom 104.
@@ -62,7 +62,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
             bounds.bottom = bounds.top;
         }
         // shift the divider into the child by its size
-        if (h_3) {
+        if (mPositionInsideItem) {
             if (isLastRow) {
                 bounds.top += size;
                 bounds.bottom += size;
@@ -76,14 +76,14 @@ public class DividerDecoration extends FlexibleDividerDecoration {
     }
 
     @Override
-    public void n(Rect
+    public void setItemOffsets(Rect
                       outRect, int position, RecyclerView parent) {
-        // When h_3 is set the divider is drawn inside the child, so no space is reserved.
-        // Otherwise size pixels are reserved on the side where j places it.
-        if (h_3) {
+        // When mPositionInsideItem is set the divider is drawn inside the child, so no space is reserved.
+        // Otherwise size pixels are reserved on the side where getDividerBound places it.
+        if (mPositionInsideItem) {
             outRect.set(0, 0, 0, 0);
         } else {
-            boolean isLastRow = m(parent);
+            boolean isLastRow = isReverseLayout(parent);
             int size = getDividerSize(position, parent);
             if (isLastRow) {
                 outRect.set(0, size, 0, 0);
@@ -97,14 +97,14 @@ public class DividerDecoration extends FlexibleDividerDecoration {
     public final int getDividerSize(int position, RecyclerView parent) {
         int dividerSize;
 
-        // The size comes from the first non-null of c_3, f_4 and e, checked in that order. A
+        // The size comes from the first non-null of mPaintProvider, mSizeProvider and mDrawableProvider, checked in that order. A
         // stroke width is truncated, e.g. 2.5 → 2. If none is set, this throws.
-        if (this.c_3 != null) {
-            dividerSize = (int) this.c_3.a(position, parent).getStrokeWidth();
-        } else if (this.f_4 != null) {
-            dividerSize = this.f_4.a(position, parent);
-        } else if (this.e != null) {
-            dividerSize = this.e.a(position, parent).getIntrinsicHeight();
+        if (this.mPaintProvider != null) {
+            dividerSize = (int) this.mPaintProvider.dividerPaint(position, parent).getStrokeWidth();
+        } else if (this.mSizeProvider != null) {
+            dividerSize = this.mSizeProvider.dividerSize(position, parent);
+        } else if (this.mDrawableProvider != null) {
+            dividerSize = this.mDrawableProvider.drawableProvider(position, parent).getIntrinsicHeight();
         } else {
             throw new RuntimeException("failed to get size");
         }
@@ -113,7 +113,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
     }
 
 
-    public static class Builder extends FlexibleDividerDecoration.d_2<Builder> {
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
         /**
          * By default both margins are zero.
          */
@@ -137,8 +137,8 @@ public class DividerDecoration extends FlexibleDividerDecoration {
 
 
         public DividerDecoration build() {
-            // k() runs before the constructor reads this builder.
-            k();
+            // checkBuilderParams() runs before the constructor reads this builder.
+            checkBuilderParams();
             return new DividerDecoration(this);
         }
 
@@ -167,11 +167,11 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         }
 
         /**
-         * left and right are dimension resource ids, converted to pixels via b_3. The margins are
+         * left and right are dimension resource ids, converted to pixels via mResources. The margins are
          * the same for every position.
          */
         public Builder setMarginsRes(int left, int right) {
-            setMargins(b_3.getDimensionPixelSize(left), b_3.getDimensionPixelSize(right));
+            setMargins(mResources.getDimensionPixelSize(left), mResources.getDimensionPixelSize(right));
             return this;
         }
     }
