@@ -70,7 +70,7 @@ public class MyRadioGroup extends LinearLayout {
                 }
                 RadioButton button = (RadioButton) child;
                 button.setOnCheckedChangeListener(checkedChangeListener);
-            }else if(parent == MyRadioGroup.this && child instanceof ViewGroup){
+            }else if(parent == MyRadioGroup.this && child instanceof ViewGroup && findRadioButton((ViewGroup) child) != null){
 
                 RadioButton button = findRadioButton((ViewGroup) child);
                 int id = button.getId();
@@ -95,7 +95,7 @@ public class MyRadioGroup extends LinearLayout {
             if (parent == MyRadioGroup.this && child instanceof RadioButton) {
                 RadioButton button = (RadioButton) child;
                 button.setOnCheckedChangeListener(null);
-            }else if (parent == MyRadioGroup.this && child instanceof ViewGroup) {
+            }else if (parent == MyRadioGroup.this && child instanceof ViewGroup && findRadioButton((ViewGroup) child) != null) {
                 RadioButton button = (RadioButton) findRadioButton((ViewGroup) child);
                 button.setOnCheckedChangeListener(null);
             }
@@ -172,7 +172,7 @@ public class MyRadioGroup extends LinearLayout {
                 setCheckedId(button.getId());
             }
 
-        }else if (child instanceof ViewGroup) {
+        }else if (child instanceof ViewGroup && findRadioButton((ViewGroup) child) != null) {
 
             RadioButton button = findRadioButton((ViewGroup) child);
             if (button.isChecked()) {

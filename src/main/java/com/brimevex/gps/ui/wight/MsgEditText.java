@@ -10,8 +10,9 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import app.core.main.Styleable;
-import f.b.q.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.teredy.whereis.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,7 +21,7 @@ import java.util.regex.Pattern;
  * EditText with an optional length cap, a filter against supplementary characters, and a stored
  * enabled state.
  */
-public class MsgEditText extends i_2 {
+public class MsgEditText extends AppCompatEditText {
 
     public int paddingLeft;
     public int paddingRight;
@@ -60,14 +61,14 @@ public class MsgEditText extends i_2 {
 
     /**
      * With no attrs, the field defaults stay in force and filterEmoji stays false. From XML it
-     * defaults to true. Indices 0/1/2 must follow the order of Styleable.MsgEditText.
+     * defaults to true. Indices 0/1/2 must follow the order of R.styleable.MsgEditText.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) {
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.MsgEditText, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MsgEditText, 0, 0);
 
         needBg = a.getBoolean(1, true);
         filterEmoji = a.getBoolean(0, true);

@@ -189,7 +189,7 @@ class VerificationView @JvmOverloads constructor(context: Context, attrs: Attrib
 		synchronized(this) { refreshInput() }
 	}
 
-	override fun onDraw(canvas: Canvas?) {
+	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		// Underlines are drawn only when fields have an explicit spacing width.
 		if (spacing == 0f) {
