@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.FileUriUtil;
-import h.f.a.a.h_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
 public class ApkInstaller {
 
     public static boolean isMd5Match(File apkFile, String md5) {
-        String checksum = h_2.e(apkFile);
+        String checksum = FileUtils.getFileMD5ToString(apkFile);
         return checksum.equalsIgnoreCase(md5);
     }
 

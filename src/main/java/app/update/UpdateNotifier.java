@@ -11,7 +11,7 @@ import android.os.Build;
 
 import java.io.File;
 
-import f.h.d.i_2.c;
+import androidx.core.app.NotificationCompat;
 
 public class UpdateNotifier {
 
@@ -26,7 +26,7 @@ public class UpdateNotifier {
     @TargetApi(26)
     public void createChannel() {
 
-        NotificationChannel channel = new NotificationChannel("1", "channel_update_appm", NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel channel = new NotificationChannel("1", "channel_update_appm", NotificationManager.IMPORTANCE_DEFAULT);
         notificationManager.createNotificationChannel(channel);
     }
 
@@ -37,7 +37,7 @@ public class UpdateNotifier {
         }
 
         Intent installIntent = ApkInstaller.buildInstallIntent(context, file);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String appName = context.getString(context.getApplicationInfo().labelRes);
         int appIcon = context.getApplicationInfo().icon;
@@ -54,15 +54,15 @@ public class UpdateNotifier {
                     .setContentIntent(contentIntent)
                     .build();
         } else {
-            c builder = new c(context);
-            builder.h(appName);
-            builder.g("更新文件下载成功");
-            builder.o(android.R.drawable.stat_notify_more);
-            builder.d(true);
-            builder.n(0, 0, false);
-            builder.f(contentIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setContentTitle(appName);
+            builder.setContentText("更新文件下载成功");
+            builder.setSmallIcon(android.R.drawable.stat_notify_more);
+            builder.setAutoCancel(true);
+            builder.setProgress(0, 0, false);
+            builder.setContentIntent(contentIntent);
 
-            notification = builder.a();
+            notification = builder.build();
         }
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
