@@ -1,0 +1,12 @@
+package com.amap.api.maps.model;
+
+/** Stand-in for the AMap map SDK (a renderer; not run here): the camera's target and zoom. */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
