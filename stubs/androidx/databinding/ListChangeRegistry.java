@@ -1,0 +1,45 @@
+// Replacement for the androidx data-binding runtime (databinding-runtime is not served by the registry).
+package androidx.databinding;
+
+/** Tells the list-change callbacks of an ObservableList which range changed, was inserted or removed. */
+public class ListChangeRegistry
+        extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, int[]> {
+    private static final int CHANGED = 1;
+    private static final int INSERTED = 2;
+    private static final int REMOVED = 3;
+
+    private static final NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, int[]> NOTIFIER =
+            new NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, int[]>() {
+                @Override
+                public void onNotifyCallback(ObservableList.OnListChangedCallback callback, ObservableList sender,
+                                             int type, int[] range) {
+                    switch (type) {
+                        case CHANGED:
+                            callback.onItemRangeChanged(sender, range[0], range[1]);
+                            break;
+                        case INSERTED:
+                            callback.onItemRangeInserted(sender, range[0], range[1]);
+                            break;
+                        case REMOVED:
+                            callback.onItemRangeRemoved(sender, range[0], range[1]);
+                            break;
+                    }
+                }
+            };
+
+    public ListChangeRegistry() {
+        super(NOTIFIER);
+    }
+
+    public void notifyChanged(ObservableList list, int start, int count) {
+        notifyCallbacks(list, CHANGED, new int[] {start, count});
+    }
+
+    public void notifyInserted(ObservableList list, int start, int count) {
+        notifyCallbacks(list, INSERTED, new int[] {start, count});
+    }
+
+    public void notifyRemoved(ObservableList list, int start, int count) {
+        notifyCallbacks(list, REMOVED, new int[] {start, count});
+    }
+}
