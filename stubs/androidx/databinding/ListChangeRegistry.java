@@ -1,9 +1,10 @@
 // Replacement for the androidx data-binding runtime (databinding-runtime is not served by the registry).
 package androidx.databinding;
 
-/** Tells the list-change callbacks of an ObservableList which range changed, was inserted or removed. */
+/** Tells the list-change callbacks of an ObservableList that it changed, or which range changed, was inserted or removed. */
 public class ListChangeRegistry
         extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, int[]> {
+    private static final int ALL = 0;
     private static final int CHANGED = 1;
     private static final int INSERTED = 2;
     private static final int REMOVED = 3;
@@ -14,6 +15,9 @@ public class ListChangeRegistry
                 public void onNotifyCallback(ObservableList.OnListChangedCallback callback, ObservableList sender,
                                              int type, int[] range) {
                     switch (type) {
+                        case ALL:
+                            callback.onChanged(sender);
+                            break;
                         case CHANGED:
                             callback.onItemRangeChanged(sender, range[0], range[1]);
                             break;
@@ -29,6 +33,10 @@ public class ListChangeRegistry
 
     public ListChangeRegistry() {
         super(NOTIFIER);
+    }
+
+    public void notifyChanged(ObservableList list) {
+        notifyCallbacks(list, ALL, null);
     }
 
     public void notifyChanged(ObservableList list, int start, int count) {

@@ -288,10 +288,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         ViewGroup group = (ViewGroup) view;
         String[] includedLayouts = includes == null || slot < 0 ? null : includes.layouts[slot];
+        int minInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int include = includedLayouts == null ? -1 : includeIndex(child.getTag(), includedLayouts);
+            int include = includedLayouts == null ? -1 : includeIndex(child.getTag(), includedLayouts, minInclude);
             if (include >= 0) {
+                minInclude = include + 1;
                 bindings[includes.indexes[slot][include]] =
                         DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[slot][include]);
             } else {
@@ -300,9 +302,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private static int includeIndex(Object childTag, String[] layouts) {
+    /** The first include at or after minInclude whose layout the child's tag names (the same layout may repeat). */
+    private static int includeIndex(Object childTag, String[] layouts, int minInclude) {
         if (childTag instanceof String) {
-            for (int i = 0; i < layouts.length; i++) {
+            for (int i = minInclude; i < layouts.length; i++) {
                 if (childTag.equals("layout/" + layouts[i] + "_0")) {
                     return i;
                 }

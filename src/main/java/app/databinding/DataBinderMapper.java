@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.teredy.whereis.R;
 
-import f.k.d_2;
-
 import app.ui.databinding.PriceBindingImpl;
 import app.ui.databinding.EventItemBindingImpl;
 import app.ui.databinding.Cars2MapBindingImpl;
@@ -21,17 +19,17 @@ import app.ui.databinding.CarsTravelBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps layout resource ids to binding classes through a private numbering of 1 to 55, and binding
  * variable ids to their names. The numbering only indexes the switches below and is never used as
  * a resource id.
  */
-public class DataBinderMapper extends d_2 {
+public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
   /**
    * Local ids start at 1 and run without gaps to 55. Zero is reserved because SparseIntArray.get
-   * returns 0 for an unknown key, and c() reads 0 as a layout not handled here. A new layout takes
+   * returns 0 for an unknown key, and getDataBinder reads 0 as a layout not handled here. A new layout takes
    * the next number and needs a put below and a case in the matching factory method.
    */
   final static int LAYOUT_ACTIVITYABOUT = 1;
@@ -214,15 +212,14 @@ public class DataBinderMapper extends d_2 {
   }
 
   /**
-   * Builds a new list on every call, holding one fresh instance of each of three other d_2 classes
-   * in the order added. The capacity of 3 matches.
+   * Builds a new list on every call, holding one fresh instance of each library mapper in the
+   * order added. The base adapters' mapper is not on the class path, so 2 of the capacity of 3 are used.
    */
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(3);
-    result.add(new f.k.q.b.a());
-    result.add(new f_2());
-    result.add(new o.a.a.l.a());
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
+    result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
+    result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
     return result;
   }
 
@@ -231,7 +228,7 @@ public class DataBinderMapper extends d_2 {
    * SparseArray.get does for a missing key.
    */
   @Override
-  public String b(int localId) {
+  public String convertBrIdToString(int localId) {
     return VariableNames.names.get(localId);
   }
 
@@ -241,7 +238,7 @@ public class DataBinderMapper extends d_2 {
    * methods, when the tag is not the expected one.
    */
   @Override
-  public ViewDataBinding c(f.k.f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A result of 0 means this mapper does not know the resource id.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -268,7 +265,7 @@ public class DataBinderMapper extends d_2 {
    * Builds a binding from several root views. Only the tag of the first view is inspected.
    */
   @Override
-  public ViewDataBinding d(f.k.f_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below always exists.
     if(views == null || views.length == 0) {
       return null;
@@ -291,11 +288,11 @@ public class DataBinderMapper extends d_2 {
    * Creates the binding for local ids 1 to 50. The tag must equal "layout/<resource name>_0"
    * exactly. Any other tag, including one with a different numeric suffix, throws
    * IllegalArgumentException naming the layout and the tag received. A null tag has already been
-   * rejected by c().
+   * rejected by getDataBinder.
    */
-  public final ViewDataBinding createBindingPrimary(f.k.f_2 bindingComponent, View view,
+  public final ViewDataBinding createBindingPrimary(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
-    // Cases must match layoutIds and the 1 to 50 range that c() sends here. An id in range without
+    // Cases must match layoutIds and the 1 to 50 range that getDataBinder sends here. An id in range without
     // a case returns null.
     switch(localizedLayoutId) {
       case  LAYOUT_ACTIVITYABOUT: {
@@ -305,7 +302,7 @@ public class DataBinderMapper extends d_2 {
           return new app.ui.databinding.ActivityAboutBinding(bindingComponent, view);
         }
         // A listed layout with a wrong tag is an error. This differs from an unlisted layout, for
-        // which c() returns null.
+        // which getDataBinder returns null.
         throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYADDGPS: {
@@ -606,7 +603,7 @@ public class DataBinderMapper extends d_2 {
         throw new IllegalArgumentException("The tag for item_my_menu is invalid. Received: " + tag);
       }
     }
-    // Reached only for a local id with no case above. c() never sends such an id while every id
+    // Reached only for a local id with no case above. getDataBinder never sends such an id while every id
     // from 1 to 50 has a case.
     return null;
   }
@@ -615,7 +612,7 @@ public class DataBinderMapper extends d_2 {
    * Creates the binding for local ids 51 to 100, of which only 51 to 55 are in use. Tag rules are
    * the same as in createBindingPrimary.
    */
-  public final ViewDataBinding createBindingSecondary(f.k.f_2 bindingComponent,
+  public final ViewDataBinding createBindingSecondary(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMORDER: {
@@ -654,7 +651,7 @@ public class DataBinderMapper extends d_2 {
   }
 
   /**
-   * Binding variable ids and their names, read by b().
+   * Binding variable ids and their names, read by convertBrIdToString.
    */
   public static class VariableNames {
     /**

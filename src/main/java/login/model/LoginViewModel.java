@@ -2,9 +2,9 @@ package login.model;
 
 import androidx.databinding.ObservableField;
 
-import h.q.a.b.d_2;
+import common.binding.command.Callback;
 
-import m.h_2;
+import kotlin.Unit;
 
 /**
  * All fields are public and assigned nowhere in this class, so each getter returns null until
@@ -13,9 +13,9 @@ import m.h_2;
 public final class LoginViewModel {
     public ObservableField<CharSequence> title;
     public ObservableField<CharSequence> subtitle;
-    public d_2<h_2> onPwdLoginClick;
-    public d_2<h_2> onSmsLoginClick;
-    public d_2<h_2> onWechatLoginClick;
+    public Callback<Unit> onPwdLoginClick;
+    public Callback<Unit> onSmsLoginClick;
+    public Callback<Unit> onWechatLoginClick;
 
     public final ObservableField<CharSequence> getTitle() {
         return this.title;
@@ -25,15 +25,15 @@ public final class LoginViewModel {
         return this.subtitle;
     }
 
-    public final d_2<h_2> getOnPwdLoginClick() {
+    public final Callback<Unit> getOnPwdLoginClick() {
         return this.onPwdLoginClick;
     }
 
-    public final d_2<h_2> getOnSmsLoginClick() {
+    public final Callback<Unit> getOnSmsLoginClick() {
         return this.onSmsLoginClick;
     }
 
-    public final d_2<h_2> getOnWechatLoginClick() {
+    public final Callback<Unit> getOnWechatLoginClick() {
         return this.onWechatLoginClick;
     }
 }

@@ -2,7 +2,7 @@ package app.mine.viewmodel;
 
 import android.content.Context;
 
-import binding.command.Callback;
+import common.binding.command.Callback;
 
 import kotlin.Unit;
 

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.command.Callback;
+import common.binding.command.Callback;
 
 public abstract class BaseViewModel {
     public ObservableField viewState = new ObservableField();

@@ -8,7 +8,7 @@ import com.kennyc.view.MultiStateView;
 
 import app.api.model.Page;
 
-import f.k.l_2;
+import androidx.databinding.ObservableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
      */
     public int page = 1;
     public int pageSize = 10;
-    public final l_2<VM> items = new ObservableArrayListEx();
+    public final ObservableList<VM> items = new ObservableArrayListEx();
 
     public interface ItemAttachListener {
         void onAttach(@NonNull ListViewModel<?, ?> viewModel, int position);
@@ -37,7 +37,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
     public void onLoadMore() {
         // The page is advanced before the request and is not rolled back if the request fails.
         this.page++;
-        this.footerState.n(0);
+        this.footerState.set(0);
         loadData(this.page, this.pageSize);
     }
 
@@ -45,7 +45,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
     public void onRefresh() {
         // Going back to page 1 makes applyResult clear the list when the response arrives.
         this.page = 1;
-        this.footerState.n(0);
+        this.footerState.set(0);
         loadData(this.page, this.pageSize);
     }
 
@@ -68,35 +68,35 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
             viewModels.add(vm);
         }
         this.items.addAll(viewModels);
-        ((ObservableArrayListEx) this.items).b(true);
-        ((ObservableArrayListEx) this.items).g();
+        ((ObservableArrayListEx) this.items).setNotifyEnabled(true);
+        ((ObservableArrayListEx) this.items).notifyChanged();
     }
 
     public void handleResponse(@Nullable Page<? extends M> page, int pageIndex) {
         applyResult(page, pageIndex);
         // Cleared after the result is applied, including a null page.
-        this.loading.n(false);
+        this.loading.set(false);
     }
 
     public final void applyResult(Page<? extends M> page, int pageIndex) {
         // A null page counts as a failed load, whichever page was requested.
         if (page == null) {
-            this.viewState.n(MultiStateView.ViewState.ERROR);
-            this.footerState.n(2);
+            this.viewState.set(MultiStateView.ViewState.ERROR);
+            this.footerState.set(2);
         } else if (pageIndex == 1) {
-            ((ObservableArrayListEx) this.items).b(false);
+            ((ObservableArrayListEx) this.items).setNotifyEnabled(false);
             this.items.clear();
             int itemSize = page.getList().size();
             // For example, currPage 1 of totalPage 3 leaves hasMore true, and 3 of 3 sets it
             // false.
-            this.hasMore.n(page.getCurrPage() < page.getTotalPage());
+            this.hasMore.set(page.getCurrPage() < page.getTotalPage());
             this.appendItems(page.getList());
             if (itemSize == 0) {
-                this.viewState.n(MultiStateView.ViewState.EMPTY);
+                this.viewState.set(MultiStateView.ViewState.EMPTY);
             } else {
-                this.viewState.n(MultiStateView.ViewState.CONTENT);
+                this.viewState.set(MultiStateView.ViewState.CONTENT);
             }
-            this.footerState.n(2);
+            this.footerState.set(2);
             this.onPageLoaded(page.getCurrPage(), page.getTotalPage(), page.getTotalCount());
         } else {
             // An empty later page appends nothing and skips onPageLoaded, but the footer is still
@@ -107,9 +107,9 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
             }
             // Later pages only set the footer. hasMore keeps the value set by page 1.
             if (page.getCurrPage() < page.getTotalPage()) {
-                this.footerState.n(1);
+                this.footerState.set(1);
             } else {
-                this.footerState.n(3);
+                this.footerState.set(3);
             }
         }
     }
@@ -123,7 +123,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
 
     public void startLoading() {
         // Shows the loading state, then reloads from page 1.
-        this.viewState.n(MultiStateView.ViewState.LOADING);
+        this.viewState.set(MultiStateView.ViewState.LOADING);
         this.onRefresh();
     }
 }

@@ -3,7 +3,7 @@ package app.mine.viewmodel;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.command.Callback;
+import common.binding.command.Callback;
 
 import kotlin.Unit;
 
@@ -72,6 +72,6 @@ public final class ProfileMenu {
     }
 
     public final void setAvatarUrl(String url) {
-        this.avatarUrl.n(url);
+        this.avatarUrl.set(url);
     }
 }

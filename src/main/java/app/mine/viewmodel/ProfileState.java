@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.databinding.ObservableField;
 
-import binding.command.Callback;
+import common.binding.command.Callback;
 
 import kotlin.Unit;
 

@@ -12,15 +12,15 @@ public class TextState {
      * Takes count first, then title and description.
      */
     public TextState(int count, String title, String description) {
-        this.title.n(title);
-        this.description.n(description);
-        this.count.n(count);
+        this.title.set(title);
+        this.description.set(description);
+        this.count.set(count);
     }
 
     /**
      * This class offers no updater for title or count. They are set only in the constructor here.
      */
     public void updateDescription(String content) {
-        this.description.n(content);
+        this.description.set(content);
     }
 }

@@ -1,6 +1,6 @@
 package app.mine.viewmodel;
 
-import binding.command.Action;
+import common.binding.command.Action;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

@@ -2,7 +2,7 @@ package app.mine.viewmodel;
 
 import android.content.Context;
 
-import binding.command.Action;
+import common.binding.command.Action;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

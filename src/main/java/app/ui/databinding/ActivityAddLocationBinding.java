@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brimevex.gps.ui.activity.AddLocationActivity;
 import com.teredy.whereis.R;
+import androidx.databinding.DataBindingComponent;
+import common.binding.command.Callback;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
  * Binds the LocationOptions commands to the two rows. Dirty bits are 1 for the view model and 2
@@ -30,11 +33,11 @@ public class ActivityAddLocationBinding extends AddLocationBinding {
     public final RelativeLayout firstLayout;
     public final RelativeLayout secondLayout;
 
-    public ActivityAddLocationBinding(f.k.f_2 bindingComponent, View root) {
+    public ActivityAddLocationBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ActivityAddLocationBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityAddLocationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are zero local fields, so nothing is observed and onFieldChange always returns
         // false.
         super(bindingComponent, root, 0, (View) bindings[3]);
@@ -93,8 +96,8 @@ public class ActivityAddLocationBinding extends AddLocationBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        h.q.a.b.d_2<m.h_2> addUserCommand = null;
-        h.q.a.b.d_2<m.h_2> addGpsCommand = null;
+        Callback<kotlin.Unit> addUserCommand = null;
+        Callback<kotlin.Unit> addGpsCommand = null;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -109,8 +112,8 @@ public class ActivityAddLocationBinding extends AddLocationBinding {
             }
         }
         if ((dirtyFlags & 3L) != 0) {
-            h.q.a.a.d.a.a(this.firstLayout, addUserCommand);
-            h.q.a.a.d.a.a(this.secondLayout, addGpsCommand);
+            ViewAdapter.onClickCommand(this.firstLayout, addUserCommand);
+            ViewAdapter.onClickCommand(this.secondLayout, addGpsCommand);
         }
     }
 }

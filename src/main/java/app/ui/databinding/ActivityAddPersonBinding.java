@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brimevex.gps.ui.activity.AddPersonActivity;
 import com.teredy.whereis.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the add-person screen. Nothing is observed or bound, so each pass only clears the dirty
@@ -28,11 +29,11 @@ public class ActivityAddPersonBinding extends PersonBaseBinding {
     public long mDirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public ActivityAddPersonBinding(f.k.f_2 bindingComponent, View root) {
+    public ActivityAddPersonBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ActivityAddPersonBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityAddPersonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are zero local fields, so onFieldChange has nothing to handle.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (View) bindings[1]);
         rootLayout = (RelativeLayout) bindings[0];

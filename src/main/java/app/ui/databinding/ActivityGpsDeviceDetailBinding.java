@@ -413,7 +413,7 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
         boolean variableSet = true;
             // Only variable id 7 is accepted. Any other id returns false and changes nothing.
             if (7 == variableId) {
-                setDeviceDetail((com.brimevex.gps.ui.actmap.GpsDeviceDetailActivity.DeviceFields) variable);
+                setFields((com.brimevex.gps.ui.actmap.GpsDeviceDetailActivity.DeviceFields) variable);
             }
             else {
                 variableSet = false;
@@ -422,7 +422,7 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
     }
 
     @Override
-    public void setDeviceDetail(com.brimevex.gps.ui.actmap.GpsDeviceDetailActivity.DeviceFields DeviceDetail) {
+    public void setFields(com.brimevex.gps.ui.actmap.GpsDeviceDetailActivity.DeviceFields DeviceDetail) {
 
         // The field is stored before bit 8 is set, so the rebind that requestRebind schedules
         // reads the new object.

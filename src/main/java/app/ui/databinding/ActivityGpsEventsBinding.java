@@ -15,6 +15,12 @@ import com.kennyc.view.MultiStateView;
 import com.brimevex.common.widget.DateSelectorView;
 import com.brimevex.gps.ui.actmap.GpsEventsActivity;
 import com.teredy.whereis.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import common.binding.command.Callback;
+import common.binding.adapter.list.ListBindings;
 
 /**
  * Binds an EventListLoader to the state view and the recycler. Dirty bits are 1 items, 2 state, 4
@@ -39,11 +45,11 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
     public long mDirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public ActivityGpsEventsBinding(f.k.f_2 bindingComponent, View root) {
+    public ActivityGpsEventsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public ActivityGpsEventsBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityGpsEventsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4, the table_head view, is passed in as the date selector.
         super(bindingComponent, root, 5, (View) bindings[3], (FrameLayout) bindings[7], (View) bindings[6], (View) bindings[5],
                 (MultiStateView) bindings[1], (XRecyclerView) bindings[2], (DateSelectorView) bindings[4]);
@@ -77,7 +83,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
         switch (localFieldId) {
             case 0:
                 return onChangeItems(
-                        (f.k.l_2<GpsEventsActivity.EventItemViewModel>) object, fieldId);
+                        (ObservableList<GpsEventsActivity.EventItemViewModel>) object, fieldId);
             case 1:
                 return onChangeState(
                         (ObservableField<MultiStateView.ViewState>) object, fieldId);
@@ -95,7 +101,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            setItem((GpsEventsActivity.EventListLoader) variable);
+            setViewModel((GpsEventsActivity.EventListLoader) variable);
         } else {
             variableSet = false;
         }
@@ -103,7 +109,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
     }
 
     @Override
-    public void setItem(GpsEventsActivity.EventListLoader Item) {
+    public void setViewModel(GpsEventsActivity.EventListLoader Item) {
         this.item = Item;
         synchronized (this) {
             // Bit 32 is part of every mask, so a new item re-reads all of its fields.
@@ -143,7 +149,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
         return false;
     }
 
-    public final boolean onChangeItems(f.k.l_2<GpsEventsActivity.EventItemViewModel> items, int fieldId) {
+    public final boolean onChangeItems(ObservableList<GpsEventsActivity.EventItemViewModel> items, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -170,8 +176,8 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
         MultiStateView.ViewState stateGet = null;
         boolean enabledGet = false;
         int countGet = 0;
-        h.q.a.b.d_2<Integer> onLoadMore = null;
-        h.q.a.b.d_2<Integer> onRefresh = null;
+        Callback<Integer> onLoadMore = null;
+        Callback<Integer> onRefresh = null;
 
         // Snapshot and clear under the lock. Changes that arrive during the pass set new bits and
         // schedule another pass.
@@ -179,9 +185,9 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        f.k.l_2<GpsEventsActivity.EventItemViewModel> items = null;
+        ObservableList<GpsEventsActivity.EventItemViewModel> items = null;
         GpsEventsActivity.EventListLoader Item = this.item;
-        o.a.a.g_2 itemBinding = null;
+        ItemBinding itemBinding = null;
         ObservableField<MultiStateView.ViewState> state = null;
         ObservableBoolean refreshing = null;
         ObservableBoolean enabled = null;
@@ -200,7 +206,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if (Item != null) {
-                    state = Item.state;
+                    state = Item.viewState;
                 }
                 updateRegistration(1, state);
                 if (state != null) {
@@ -211,14 +217,14 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
             // item or a full rebind refreshes them.
             if ((dirtyFlags & 0x60L) != 0) {
                 if (Item != null) {
-                    onRefresh = Item.onRefresh;
-                    onLoadMore = Item.onLoadMore;
+                    onRefresh = Item.refreshCommand;
+                    onLoadMore = Item.loadMoreCommand;
                 }
             }
             // 0x64 = 4|32|64. With no item, refreshing binds as false.
             if ((dirtyFlags & 0x64L) != 0) {
                 if (Item != null) {
-                    refreshing = Item.refreshing;
+                    refreshing = Item.loading;
                 }
                 updateRegistration(2, refreshing);
                 if (refreshing != null) {
@@ -227,7 +233,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (Item != null) {
-                    enabled = Item.enabled;
+                    enabled = Item.hasMore;
                 }
                 updateRegistration(3, enabled);
                 if (enabled != null) {
@@ -237,7 +243,7 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
             // 0x70 = 16|32|64. With no item, the count binds as 0.
             if ((dirtyFlags & 0x70L) != 0) {
                 if (Item != null) {
-                    count = Item.count;
+                    count = Item.footerState;
                 }
                 updateRegistration(4, count);
                 if (count != null) {
@@ -247,22 +253,22 @@ public class ActivityGpsEventsBinding extends GpsEventsBaseBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // A null state is passed through when the item or its state field is null.
-            h.q.a.a.c.a.a(this.stateView, stateGet);
+            ListBindings.setViewState(this.stateView, stateGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.recyclerView.setRefreshing(refreshingGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            h.q.a.a.e.a.c(this.recyclerView, enabledGet);
+            ListBindings.setLoadingMoreEnabled(this.recyclerView, enabledGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            h.q.a.a.e.a.a(this.recyclerView, countGet);
+            ListBindings.setFooterState(this.recyclerView, countGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            o.a.a.e_2.a(this.recyclerView, itemBinding, items, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, null, null, null, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            h.q.a.a.e.a.b(this.recyclerView, onRefresh, onLoadMore);
+            ListBindings.setLoadingCommands(this.recyclerView, onRefresh, onLoadMore);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Root-only binding with no variables or observables. Each pass just clears the dirty flags.
@@ -20,12 +21,12 @@ public class ActivitySoonLoanBinding extends LinearBaseBinding {
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public ActivitySoonLoanBinding(f.k.f_2 bindingComponent, View root) {
+    public ActivitySoonLoanBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
 
-    public ActivitySoonLoanBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ActivitySoonLoanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

@@ -181,7 +181,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setViewModel((Cars2MapActivity.MapViewModel) variable);
+            setViewModel((Cars2MapActivity.FriendPanel) variable);
         }
         else {
             variableSet = false;
@@ -190,7 +190,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     }
 
     @Override
-    public void setViewModel(Cars2MapActivity.MapViewModel ViewModel) {
+    public void setViewModel(Cars2MapActivity.FriendPanel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -218,7 +218,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Cars2MapActivity.MapViewModel viewModel = this.viewModel;
+        Cars2MapActivity.FriendPanel viewModel = this.viewModel;
         java.lang.String viewModelSelfNameGet = null;
         ProfileMenu viewModelStatusModel = null;
         java.lang.String viewModelAddLocationTextGet = null;
@@ -251,7 +251,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.leftDrawerContent.setProfileMenu(viewModelStatusModel);
+            this.leftDrawerContent.setItem(viewModelStatusModel);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             TextViewBindingAdapter.setText(this.selfNameText, viewModelSelfNameGet);
@@ -274,9 +274,9 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     }
 
     @Override
-    public final void _internalCallbackOnClick(int Id, android.view.View callbackArg_0) {
+    public final void onItemClick(int Id, android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectnull = false;
-        Cars2MapActivity.MapViewModel viewModel = this.viewModel;
+        Cars2MapActivity.FriendPanel viewModel = this.viewModel;
 
         switch(Id) {
             case 1: {

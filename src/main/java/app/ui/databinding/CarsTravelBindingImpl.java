@@ -19,6 +19,7 @@ import androidx.databinding.ViewStubProxy;
 import com.brimevex.common.widget.DateSelectorView;
 import com.brimevex.gps.ui.actmap.CarsTravelActivity;
 import com.teredy.whereis.R;
+import app.mvvm.binding.adapter.image.ImageBindings;
 
 public class CarsTravelBindingImpl extends CarsTravelBinding  {
 
@@ -166,7 +167,7 @@ public class CarsTravelBindingImpl extends CarsTravelBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
                 // The avatar view receives the title string together with the account_circle
                 // drawable. With no view model the string passed is null.
-                h.q.a.a.b.a.c(this.avatar, viewModelTitleM, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.account_circle));
+                ImageBindings.loadImage(this.avatar, viewModelTitleM, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.account_circle));
         }
         // The stub's nested binding exists only after inflation. Running it here flushes its
         // pending changes in the same pass as this binding.

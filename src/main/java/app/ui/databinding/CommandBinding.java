@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brimevex.gps.ui.actmap.CommandActivity;
 import com.teredy.whereis.R;
 
-import f.k.DataBindingComponent;
-import f.k.ObservableList;
-import o.a.a.BindingRecyclerViewAdapters;
-import o.a.a.ItemBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binds the RecyclerView to the items and itemBinding of a CommandActivity.ListViewModel.
@@ -82,7 +82,7 @@ public class CommandBinding extends CommandBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            setCommandState((CommandActivity.ListViewModel) variable);
+            setViewModel((CommandActivity.ListViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -90,7 +90,7 @@ public class CommandBinding extends CommandBase {
     }
 
     @Override
-    public void setCommandState(CommandActivity.ListViewModel CommandState) {
+    public void setViewModel(CommandActivity.ListViewModel CommandState) {
         this.commandState = CommandState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

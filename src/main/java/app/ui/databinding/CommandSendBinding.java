@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.actmap.CommandSendActivity;
 import com.teredy.whereis.R;
 
-import f.k.DataBindingComponent;
-import f.k.p.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.listener.ClickListener;
 
 /**

@@ -172,7 +172,7 @@ public class EventItemBindingImpl extends EventItemBinding {
         boolean variableSet = true;
         // Only ids 7, 2 and 5 are accepted. Any other id returns false.
         if (7 == variableId) {
-            setEventItem((GpsEventsActivity.GpsEventViewModel) variable);
+            setEventItem((GpsEventsActivity.EventItemViewModel) variable);
         }
         else if (2 == variableId) {
             setAlarmItem((ListViewModel.ItemClickListener) variable);
@@ -190,7 +190,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     }
     public void setHasAlarm(boolean HasAlarm) {
     }
-    public void setEventItem(GpsEventsActivity.GpsEventViewModel EventItem) {
+    public void setEventItem(GpsEventsActivity.EventItemViewModel EventItem) {
         this.eventItem = EventItem;
         synchronized(this) {
             // Bit 0x80 is part of every mask, so replacing the item re-reads every field.
@@ -213,7 +213,7 @@ public class EventItemBindingImpl extends EventItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GpsEventsActivity.GpsEventViewModel eventItem = this.eventItem;
+        GpsEventsActivity.EventItemViewModel eventItem = this.eventItem;
         String eventItemDeviceNameTextGet = null;
         String eventItemValueText = null;
         String eventItemExtraTextExtraText = null;

@@ -16,6 +16,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brimevex.gps.ui.login.FindPwdFragment;
 import com.brimevex.gps.ui.wight.MsgEditText;
 import com.teredy.whereis.R;
+import common.binding.command.Callback;
+import common.binding.adapter.view.ViewAdapter;
 
 public class FindPwdBindingImpl extends ForgotPasswordBinding  {
 
@@ -33,7 +35,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         public void onChange() {
             // This reads codeInput, the same view that executeBindings fills from the phone field.
             String accountInputNewValue = TextViewBindingAdapter.getTextString(codeInput);
-            FindPwdFragment.ForgotPasswordViewModel viewModel = mViewModel;
+            FindPwdFragment.FormViewModel viewModel = viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelPhone = viewModel.getPhone();
                 if (viewModelPhone != null) {
@@ -47,7 +49,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         @Override
         public void onChange() {
             String pwdInputNewValue = TextViewBindingAdapter.getTextString(passwordInput);
-            FindPwdFragment.ForgotPasswordViewModel viewModel = mViewModel;
+            FindPwdFragment.FormViewModel viewModel = viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelNewPassword = viewModel.getNewPassword();
                 if (viewModelNewPassword != null) {
@@ -63,7 +65,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
             // This reads confirmInput, the same view that executeBindings fills from the sms code
             // field.
             String codeInputNewValue = TextViewBindingAdapter.getTextString(confirmInput);
-            FindPwdFragment.ForgotPasswordViewModel viewModel = mViewModel;
+            FindPwdFragment.FormViewModel viewModel = viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelSmsCode = viewModel.getSmsCode();
                 if (viewModelSmsCode != null) {
@@ -144,7 +146,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         }
         return false;
     }
-    public final boolean onChangeEnabled(ObservableBoolean ForgotPasswordViewModelSendEnabled, int fieldId) {
+    public final boolean onChangeEnabled(ObservableBoolean FormViewModelSendEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -153,7 +155,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         }
         return false;
     }
-    public final boolean onChangePassword(ObservableField<String> ForgotPasswordViewModelNewPassword, int fieldId) {
+    public final boolean onChangePassword(ObservableField<String> FormViewModelNewPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -162,7 +164,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         }
         return false;
     }
-    public final boolean onChangeAccount(ObservableField<String> ForgotPasswordViewModelPhone, int fieldId) {
+    public final boolean onChangeAccount(ObservableField<String> FormViewModelPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -171,7 +173,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         }
         return false;
     }
-    public final boolean onChangeCode(ObservableField<String> ForgotPasswordViewModelSmsCode, int fieldId) {
+    public final boolean onChangeCode(ObservableField<String> FormViewModelSmsCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -180,7 +182,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         }
         return false;
     }
-    public final boolean onChangeMessage(ObservableField<CharSequence> ForgotPasswordViewModelButtonText, int fieldId) {
+    public final boolean onChangeMessage(ObservableField<CharSequence> FormViewModelButtonText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -194,7 +196,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            setViewModel((FindPwdFragment.ForgotPasswordViewModel) variable);
+            setViewModel((FindPwdFragment.FormViewModel) variable);
         }
         else {
             variableSet = false;
@@ -203,8 +205,8 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
     }
 
     @Override
-    public void setViewModel(FindPwdFragment.ForgotPasswordViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(FindPwdFragment.FormViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -222,17 +224,17 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
             mDirtyFlags = 0;
         }
             boolean viewModelSendEnabledM = false;
-            h.q.a.b.d_2<m.h_2> viewModelSendCodeCommand = null;
+            Callback<kotlin.Unit> viewModelSendCodeCommand = null;
             String viewModelNewPasswordM = null;
             String viewModelPhoneM = null;
             ObservableField<String> viewModelPhone = null;
             ObservableBoolean viewModelSendEnabled = null;
             ObservableField<String> viewModelNewPassword = null;
-            h.q.a.b.d_2<m.h_2> viewModelSubmitCommand = null;
+            Callback<kotlin.Unit> viewModelSubmitCommand = null;
             ObservableField<String> viewModelSmsCode = null;
             CharSequence viewModelButtonTextM = null;
             ObservableField<CharSequence> viewModelButtonText = null;
-            FindPwdFragment.ForgotPasswordViewModel viewModel = this.mViewModel;
+            FindPwdFragment.FormViewModel viewModel = this.viewModel;
             String viewModelSmsCodeM = null;
 
         // 0x7f is the union of all seven bits, so this is false only when nothing is dirty.
@@ -298,8 +300,8 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         }
         // With no view model, both views receive null commands.
         if ((dirtyFlags & 0x60L) != 0) {
-                h.q.a.a.d.a.a(this.submitButton, viewModelSubmitCommand);
-                h.q.a.a.d.a.a(this.agreeText, viewModelSendCodeCommand);
+                ViewAdapter.onClickCommand(this.submitButton, viewModelSubmitCommand);
+                ViewAdapter.onClickCommand(this.agreeText, viewModelSendCodeCommand);
         }
         if ((dirtyFlags & 0x64L) != 0) {
                 // setText leaves the view alone when its content already matches. That is what

@@ -19,7 +19,7 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
     public final MsgEditText codeInput;
     public final MsgEditText passwordInput;
     public final MsgEditText confirmInput;
-    public FindPwdFragment.ForgotPasswordViewModel viewModel;
+    public FindPwdFragment.FormViewModel viewModel;
     /**
      * _localFieldCount is the number of observable slots the implementing binding may register.
      */
@@ -32,8 +32,8 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
         this.confirmInput = confirmInput;
     }
 
-    public abstract void setViewModel(FindPwdFragment.ForgotPasswordViewModel ViewModel);
-    public FindPwdFragment.ForgotPasswordViewModel getViewModel() {
+    public abstract void setViewModel(FindPwdFragment.FormViewModel ViewModel);
+    public FindPwdFragment.FormViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -35,14 +35,14 @@ public abstract class GpsEventsBaseBinding extends ViewDataBinding {
         this.dateSelector = dateSelector;
     }
 
-    public abstract void setItem(GpsEventsActivity.EventListLoader Item);
+    public abstract void setViewModel(GpsEventsActivity.EventListLoader Item);
 
-    public GpsEventsActivity.EventListLoader getItem() {
+    public GpsEventsActivity.EventListLoader getViewModel() {
         return item;
     }
 
     /**
-     * Set by the subclass's setItem and read on each binding pass.
+     * Set by the subclass's setViewModel and read on each binding pass.
      */
     public GpsEventsActivity.EventListLoader item;
 }

@@ -13,6 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.teredy.whereis.R;
+import common.binding.command.Callback;
+import common.binding.adapter.view.ViewAdapter;
+import app.mvvm.binding.adapter.image.ImageBindings;
 
 /**
  * Binds person's plateNo, imei and avatar fields. Bits 0-2 stand for those fields, bit 3 (0x8)
@@ -117,9 +120,9 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        h.q.a.b.d_2<m.h_2> personNoopCommand = null;
+        Callback<kotlin.Unit> personNoopCommand = null;
         java.lang.String plateNoPersonPlateNo = null;
-        h.q.a.b.d_2<m.h_2> personTrackCommand = null;
+        Callback<kotlin.Unit> personTrackCommand = null;
         java.lang.String personAvatar = null;
         com.brimevex.gps.ui.activity.ChangePersonActivity.DeviceItemViewModel person = this.person;
         androidx.databinding.ObservableField<java.lang.String> plateNo = null;
@@ -192,14 +195,14 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
         if ((dirtyFlags & 0x18L) != 0) {
 
             // A null person passes null commands to both views.
-            h.q.a.a.d.a.a(this.addressText, personTrackCommand);
-            h.q.a.a.d.a.a(this.mainLayout, personNoopCommand);
+            ViewAdapter.onClickCommand(this.addressText, personTrackCommand);
+            ViewAdapter.onClickCommand(this.mainLayout, personNoopCommand);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // The account_circle drawable is passed alongside the avatar value, even when
             // personAvatar is null.
-            h.q.a.a.b.a.c(this.avatarView, personAvatar, AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.account_circle));
+            ImageBindings.loadImage(this.avatarView, personAvatar, AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

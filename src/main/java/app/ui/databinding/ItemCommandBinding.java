@@ -13,6 +13,8 @@ import app.mine.viewmodel.ListViewModel;
 import com.brimevex.gps.ui.actmap.CommandActivity;
 import com.teredy.whereis.R;
 import ui.listener.ClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CommandItem's name to the title and forwards row clicks to the listener. Dirty bits are
@@ -31,11 +33,11 @@ public class ItemCommandBinding extends CommandBaseBinding implements ClickListe
 	public final RelativeLayout rootLayout;
 	public final View.OnClickListener clickCallback;
 
-	public ItemCommandBinding(f.k.f_2 bindingComponent, View root) {
+	public ItemCommandBinding(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
 	}
 
-	public ItemCommandBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+	public ItemCommandBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 2, (TextView) bindings[1], (ImageView) bindings[2]);
 		titleView.setTag(null);
 		rootLayout = ((RelativeLayout) bindings[0]);
@@ -66,9 +68,9 @@ public class ItemCommandBinding extends CommandBaseBinding implements ClickListe
 	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeCommand((CommandActivity.CommandItem) object, fieldId);
-			case 1:
 				return onChangeTitle((ObservableField<String>) object, fieldId);
+			case 1:
+				return onChangeCommand((CommandActivity.CommandItem) object, fieldId);
 		}
 		return false;
 	}
@@ -165,7 +167,7 @@ public class ItemCommandBinding extends CommandBaseBinding implements ClickListe
 			}
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
-			f.k.p.d_2.c(this.titleView, titleGet);
+			TextViewBindingAdapter.setText(this.titleView, titleGet);
 		}
 		if ((dirtyFlags & 8) != 0) {
 			this.rootLayout.setOnClickListener(clickCallback);

@@ -100,7 +100,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((MyFragment.MenuEntry) variable);
+            setViewModel((MyFragment.MenuItem2) variable);
         }
         else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     }
 
     @Override
-    public void setViewModel(MyFragment.MenuEntry ViewModel) {
+    public void setViewModel(MyFragment.MenuItem2 ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -144,7 +144,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MyFragment.MenuEntry viewModel = this.viewModel;
+        MyFragment.MenuItem2 viewModel = this.viewModel;
         int viewModelCountGet = 0;
         String viewModelTitleGet = null;
         ObservableInt viewModelCount = null;

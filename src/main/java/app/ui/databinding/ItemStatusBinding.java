@@ -11,8 +11,8 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.mine.viewmodel.TextState;
-import f.k.DataBindingComponent;
-import f.k.p.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a status row to a TextState: the title, the description, and an icon whose visibility

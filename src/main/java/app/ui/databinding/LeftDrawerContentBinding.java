@@ -12,6 +12,11 @@ import androidx.databinding.ViewDataBinding;
 
 import app.mine.viewmodel.ProfileMenu;
 import com.teredy.whereis.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.content.res.AppCompatResources;
+import common.binding.command.Callback;
+import common.binding.adapter.view.ViewAdapter;
+import app.mvvm.binding.adapter.image.ImageBindings;
 
 /**
  * Binds a ProfileMenu to the drawer: the avatar URL, member row visibility and six click commands.
@@ -45,11 +50,11 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
     public long mDirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public LeftDrawerContentBinding(f.k.f_2 bindingComponent, View root) {
+    public LeftDrawerContentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    public LeftDrawerContentBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public LeftDrawerContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 2 matches the two observables registered in executeBindings, in
         // slots 0 and 1.
         super(bindingComponent, root, 2, (ImageView) bindings[2], (ImageView) bindings[15], (ImageView) bindings[11], (ImageView) bindings[10], (ImageView) bindings[12], (RelativeLayout) bindings[7], (RelativeLayout) bindings[5], (RelativeLayout) bindings[8], (RelativeLayout) bindings[6], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[14], (RelativeLayout) bindings[13], (RelativeLayout) bindings[1], (TextView) bindings[9]);
@@ -148,12 +153,12 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
         int expandedViewVISIBLE = 0;
         String nameGet = null;
         boolean expandedGet = false;
-        h.q.a.b.d_2<m.h_2> loadUpgradeKotlinJD = null;
-        h.q.a.b.d_2<m.h_2> aboutCommand = null;
-        h.q.a.b.d_2<m.h_2> aboutPerson = null;
-        h.q.a.b.d_2<m.h_2> loadmyOrder = null;
-        h.q.a.b.d_2<m.h_2> loadServiceChat = null;
-        h.q.a.b.d_2<m.h_2> loadDriveRecord = null;
+        Callback<kotlin.Unit> loadUpgradeKotlinJD = null;
+        Callback<kotlin.Unit> aboutCommand = null;
+        Callback<kotlin.Unit> aboutPerson = null;
+        Callback<kotlin.Unit> loadmyOrder = null;
+        Callback<kotlin.Unit> loadServiceChat = null;
+        Callback<kotlin.Unit> loadDriveRecord = null;
 
 
         // Snapshot and clear under the lock. A change arriving during binding sets fresh bits and
@@ -184,7 +189,7 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
             // requested.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (Item != null) {
-                    expanded = Item.getIsMember();
+                    expanded = Item.isMember();
                 }
                 updateRegistration(1, expanded);
                 if (expanded != null) {
@@ -217,15 +222,15 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            h.q.a.a.b.a.c(this.avatarView, nameGet, f.b.l.a.a.d(this.avatarView.getContext(), R.drawable.account_circle));
+            ImageBindings.loadImage(this.avatarView, nameGet, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            h.q.a.a.d.a.a(this.locationLayout, aboutPerson);
-            h.q.a.a.d.a.a(this.personLayout, loadServiceChat);
-            h.q.a.a.d.a.a(this.aboutLayout, aboutCommand);
-            h.q.a.a.d.a.a(this.orderLayout, loadmyOrder);
-            h.q.a.a.d.a.a(this.upgradeLayout, loadUpgradeKotlinJD);
-            h.q.a.a.d.a.a(this.infoLayout, loadDriveRecord);
+            ViewAdapter.onClickCommand(this.locationLayout, aboutPerson);
+            ViewAdapter.onClickCommand(this.personLayout, loadServiceChat);
+            ViewAdapter.onClickCommand(this.aboutLayout, aboutCommand);
+            ViewAdapter.onClickCommand(this.orderLayout, loadmyOrder);
+            ViewAdapter.onClickCommand(this.upgradeLayout, loadUpgradeKotlinJD);
+            ViewAdapter.onClickCommand(this.infoLayout, loadDriveRecord);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.memberLayout.setVisibility(expandedViewVISIBLE);

@@ -17,15 +17,15 @@ import com.brimevex.gps.ui.wight.MsgEditText;
 import com.teredy.whereis.R;
 
 import app.mine.viewmodel.AgreementLinks;
-import f.k.DataBindingComponent;
-import f.k.InverseBindingListener;
-import f.k.p.CompoundButtonBindingAdapter;
-import f.k.p.TextViewBindingAdapter;
-import f.p.LifecycleOwner;
-import h.q.a.a.a.PasswordBindingAdapter;
-import h.q.a.a.d.ViewBindingAdapter;
-import h.q.a.b.Callback;
-import m.Unit;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import common.binding.adapter.edittext.PasswordBindingAdapter;
+import common.binding.adapter.view.ViewAdapter;
+import common.binding.command.Callback;
+import kotlin.Unit;
 
 /**
  * Binds the password login layout to a LoginPwdFragment.LoginViewModel. Model values flow into the
@@ -300,9 +300,9 @@ public class LoginPwdBinding extends LoginPwdBase {
 
                     if (viewModel != null) {
                         loginCommand = viewModel.getLoginCommand();
-                        findPwdActivity = viewModel.getFindPwdActivity();
-                        agreement = viewModel.getAgreement();
-                        finishActivity = viewModel.getFinishActivity();
+                        findPwdActivity = viewModel.getFindPwdCommand();
+                        agreement = viewModel.getNavigator();
+                        finishActivity = viewModel.getBackCommand();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -346,11 +346,11 @@ public class LoginPwdBinding extends LoginPwdBase {
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
-            ViewBindingAdapter.bindCommand(this.loginButton, (Callback<Unit>) loginCommand);
+            ViewAdapter.onClickCommand(this.loginButton, (Callback<Unit>) loginCommand);
             this.mAgreement.setAgreementLinks(agreement);
-            ViewBindingAdapter.bindCommand(this.logoImage, (Callback<Unit>) finishActivity);
-            ViewBindingAdapter.bindCommand(this.labelText, (Callback<Unit>) finishActivity);
-            ViewBindingAdapter.bindCommand(this.findPwdButton, (Callback<Unit>) findPwdActivity);
+            ViewAdapter.onClickCommand(this.logoImage, (Callback<Unit>) finishActivity);
+            ViewAdapter.onClickCommand(this.labelText, (Callback<Unit>) finishActivity);
+            ViewAdapter.onClickCommand(this.findPwdButton, (Callback<Unit>) findPwdActivity);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.loginButton.setEnabled(agreementVisible);

@@ -16,9 +16,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.mvvm.binding.adapter.view.ListenerBindings;
-import app.mvvm.binding.command.Callback;
-import app.ui.main.mine.viewmodel.Helper;
+import common.binding.adapter.view.ViewAdapter;
+import common.binding.command.Callback;
+import app.mine.viewmodel.AgreementLinks;
 import com.brimevex.gps.ui.login.LoginSmsFragment;
 import com.brimevex.gps.ui.wight.MsgEditText;
 import com.teredy.whereis.R;
@@ -224,13 +224,13 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         ObservableBoolean viewModelAgree = null;
         LoginSmsFragment.LoginModel viewModel = this.viewModel;
         ObservableField<String> viewModelMobile = null;
-        Callback<m.h> viewModelSmsLoginAction = null;
-        Callback<m.h> viewModelPwdLoginAction = null;
+        Callback<kotlin.Unit> viewModelSmsLoginAction = null;
+        Callback<kotlin.Unit> viewModelPwdLoginAction = null;
         boolean viewModelAgreeGet = false;
         String viewModelMobileGet = null;
-        Helper viewModelHelper = null;
-        Callback<m.h> viewModelFinishAction = null;
-        Callback<m.h> viewModelCancelOAuthAction = null;
+        AgreementLinks viewModelHelper = null;
+        Callback<kotlin.Unit> viewModelFinishAction = null;
+        Callback<kotlin.Unit> viewModelCancelOAuthAction = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // Callbacks and helper are reread only for a new view model or a full refresh
@@ -276,11 +276,11 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ListenerBindings.bind(this.mSubmitButton, viewModelSmsLoginAction);
-            ListenerBindings.bind(this.mCodeLayout, viewModelCancelOAuthAction);
-            this.layoutAgreement.setHelper(viewModelHelper);
-            ListenerBindings.bind(this.finishView, viewModelFinishAction);
-            ListenerBindings.bind(this.pwdLoginView, viewModelPwdLoginAction);
+            ViewAdapter.onClickCommand(this.mSubmitButton, viewModelSmsLoginAction);
+            ViewAdapter.onClickCommand(this.mCodeLayout, viewModelCancelOAuthAction);
+            this.layoutAgreement.setAgreementLinks(viewModelHelper);
+            ViewAdapter.onClickCommand(this.finishView, viewModelFinishAction);
+            ViewAdapter.onClickCommand(this.pwdLoginView, viewModelPwdLoginAction);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Defaults to false when the view model or phoneValid is missing, so the button is

@@ -17,7 +17,7 @@ public abstract class ManagePersonBinding extends ViewDataBinding {
     public final TextView titleText;
     public final ImageView avatarImage;
     public final TextView nameText;
-    public ManagePersonActivity.ManagePersonViewModel viewModel;
+    public ManagePersonActivity.DeviceItem viewModel;
     public ManagePersonBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, ImageView avatarImage, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;

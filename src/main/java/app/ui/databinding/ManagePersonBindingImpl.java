@@ -14,6 +14,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.brimevex.gps.ui.activity.ManagePersonActivity;
 import com.teredy.whereis.R;
+import common.binding.command.Callback;
+import common.binding.adapter.view.ViewAdapter;
+import app.mvvm.binding.adapter.image.ImageBindings;
 
 public class ManagePersonBindingImpl extends ManagePersonBinding  {
 
@@ -125,7 +128,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
         boolean variableSet = true;
         // The id checked here must match the one passed to notifyPropertyChanged in setViewModel.
         if (1 == variableId) {
-            setViewModel((ManagePersonActivity.ManagePersonViewModel) variable);
+            setViewModel((ManagePersonActivity.DeviceItem) variable);
         }
         else {
             variableSet = false;
@@ -133,8 +136,8 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
         return variableSet;
     }
 
-    public void setViewModel(ManagePersonActivity.ManagePersonViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(ManagePersonActivity.DeviceItem ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -151,17 +154,17 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
             // schedule another pass.
             mDirtyFlags = 0;
         }
-            h.q.a.b.d_2<m.h_2> viewModelNicknameCommand = null;
+            Callback<kotlin.Unit> viewModelNicknameCommand = null;
             ObservableField<String> viewModelAvatar = null;
             String viewModelAvatarM = null;
             ObservableField<String> viewModelPlateText = null;
             String viewModelImeiM = null;
             String viewModelPlateTextM = null;
-            h.q.a.b.d_2<m.h_2> viewModelDeleteCommand = null;
+            Callback<kotlin.Unit> viewModelDeleteCommand = null;
             ObservableField<String> viewModelImei = null;
-            h.q.a.b.d_2<m.h_2> viewModelMapCommand = null;
-            h.q.a.b.d_2<m.h_2> viewModelImageCommand = null;
-            ManagePersonActivity.ManagePersonViewModel viewModel = this.mViewModel;
+            Callback<kotlin.Unit> viewModelMapCommand = null;
+            Callback<kotlin.Unit> viewModelImageCommand = null;
+            ManagePersonActivity.DeviceItem viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // None of the four commands is observable. They are re-read only on a view model
@@ -209,15 +212,15 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
         if ((dirtyFlags & 0x18L) != 0) {
                 // Each of the four views receives one command. With no view model, all four
                 // receive null.
-                h.q.a.a.d.a.a(this.titleText, viewModelDeleteCommand);
-                h.q.a.a.d.a.a(this.avatarImage, viewModelImageCommand);
-                h.q.a.a.d.a.a(this.rootLayout, viewModelMapCommand);
-                h.q.a.a.d.a.a(this.mobileView, viewModelNicknameCommand);
+                ViewAdapter.onClickCommand(this.titleText, viewModelDeleteCommand);
+                ViewAdapter.onClickCommand(this.avatarImage, viewModelImageCommand);
+                ViewAdapter.onClickCommand(this.rootLayout, viewModelMapCommand);
+                ViewAdapter.onClickCommand(this.mobileView, viewModelNicknameCommand);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                 // The account_circle drawable is looked up again on every avatar pass and passed
                 // along with the avatar string.
-                h.q.a.a.b.a.c(this.avatarImage, viewModelAvatarM, AppCompatResources.getDrawable(avatarImage.getContext(), R.drawable.account_circle));
+                ImageBindings.loadImage(this.avatarImage, viewModelAvatarM, AppCompatResources.getDrawable(avatarImage.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                 // titleView shows imei and nameText shows plateText. The text follows these

@@ -33,7 +33,7 @@ public class ModifyMyNicknameBindingImpl extends NicknameEditBinding  {
         @Override
         public void onChange() {
             String nicknameInputNewValue = TextViewBindingAdapter.getTextString(nicknameInput);
-            ModifyMyNicknameActivity.NicknameViewModel viewModel = mViewModel;
+            ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel = viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelNickname = viewModel.nickname;
                 if (viewModelNickname != null) {
@@ -114,7 +114,7 @@ public class ModifyMyNicknameBindingImpl extends NicknameEditBinding  {
         // Any other variable id returns false, which tells the caller the variable does not belong
         // to this layout.
         if (7 == variableId) {
-            setViewModel((ModifyMyNicknameActivity.NicknameViewModel) variable);
+            setViewModel((ModifyMyNicknameActivity.ModifyMyNicknameViewModel) variable);
         }
         else {
             variableSet = false;
@@ -123,8 +123,8 @@ public class ModifyMyNicknameBindingImpl extends NicknameEditBinding  {
     }
 
     @Override
-    public void setViewModel(ModifyMyNicknameActivity.NicknameViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(ModifyMyNicknameActivity.ModifyMyNicknameViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,7 +141,7 @@ public class ModifyMyNicknameBindingImpl extends NicknameEditBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ModifyMyNicknameActivity.NicknameViewModel viewModel = this.mViewModel;
+        ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel = this.viewModel;
         String viewModelNicknameM = null;
         if ((dirtyFlags & 0x7L) != 0) {
             ObservableField<String> viewModelNickname = null;

@@ -46,9 +46,9 @@ public class MyInfoActivityBinding extends MyInfoBase {
     // Bit flags of the bindings that still have to be evaluated.
     public long dirtyFlags = -1L;
     public final LinearLayout rootLayout;
-    public final ItemMyBinding itemPersonal;
-    public final ItemMyBinding itemCompany;
-    public final ItemMyBinding itemSettings;
+    public final ItemStatusBinding itemPersonal;
+    public final ItemStatusBinding itemCompany;
+    public final ItemStatusBinding itemSettings;
 
     /**
      * Only this binding's own flags are read under the lock. The included rows are asked
@@ -180,11 +180,11 @@ public class MyInfoActivityBinding extends MyInfoBase {
         this.mAvatar.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.itemPersonal = (ItemMyBinding) bindings[6];
+        this.itemPersonal = (ItemStatusBinding) bindings[6];
         setContainedBinding(this.itemPersonal);
-        this.itemCompany = (ItemMyBinding) bindings[7];
+        this.itemCompany = (ItemStatusBinding) bindings[7];
         setContainedBinding(this.itemCompany);
-        this.itemSettings = (ItemMyBinding) bindings[8];
+        this.itemSettings = (ItemStatusBinding) bindings[8];
         setContainedBinding(this.itemSettings);
         this.mLogoutLayout.setTag(null);
         setRootTag(root);
@@ -238,9 +238,9 @@ public class MyInfoActivityBinding extends MyInfoBase {
         if ((dirtyFlags & 0x6L) != 0) {
             // Pairing as written: itemPersonal gets nicknameItem, itemCompany gets wxBindItem,
             // itemSettings gets officialAccountItem. When info is null, all three get null.
-            this.itemPersonal.setItem(infoNicknameItem);
-            this.itemCompany.setItem(itemSettings);
-            this.itemSettings.setItem(itemPersonalVar);
+            this.itemPersonal.setItemModel(infoNicknameItem);
+            this.itemCompany.setItemModel(itemSettings);
+            this.itemSettings.setItemModel(itemPersonalVar);
         }
         // The included rows are evaluated in this same pass, after their items are set.
         executeBindingsOn(this.itemPersonal);

@@ -17,7 +17,7 @@ public abstract class NicknameEditBinding extends ViewDataBinding {
     public final View dividerView;
     public final EditText nicknameInput;
     public final AppCompatButton saveButton;
-    public ModifyMyNicknameActivity.NicknameViewModel viewModel;
+    public ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel;
     /**
      * _localFieldCount is the number of observable slots the implementing binding may register.
      */
@@ -28,11 +28,11 @@ public abstract class NicknameEditBinding extends ViewDataBinding {
         this.saveButton = saveButton;
     }
 
-    public abstract void setViewModel(ModifyMyNicknameActivity.NicknameViewModel ViewModel);
+    public abstract void setViewModel(ModifyMyNicknameActivity.ModifyMyNicknameViewModel ViewModel);
     /**
      * Null until a view model is assigned.
      */
-    public ModifyMyNicknameActivity.NicknameViewModel getViewModel() {
+    public ModifyMyNicknameActivity.ModifyMyNicknameViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -183,26 +183,26 @@ public class PriceBindingImpl extends PriceBinding {
             mDirtyFlags = 0;
         }
         LoginViewModel viewModel = this.viewModel;
-        Callback<m.h_2> viewModelSmsLoginOnClickJavaLangObjectClassNull = null;
-        Callback<m.h_2> viewModelWechatLoginOnClickJavaLangObjectClassNull = null;
+        Callback<kotlin.Unit> viewModelSmsLoginOnClickJavaLangObjectClassNull = null;
+        Callback<kotlin.Unit> viewModelWechatLoginOnClickJavaLangObjectClassNull = null;
         java.lang.CharSequence loginForgetLabel = null;
         java.lang.CharSequence priceLabel = null;
-        Callback<m.h_2> viewModelForgetPasswordOnClickJavaLangObjectClassNull = null;
+        Callback<kotlin.Unit> viewModelForgetPasswordOnClickJavaLangObjectClassNull = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xcL) != 0) {
                 // With a null view model the commands stay null and are passed as null to every
                 // clickable view.
                 if (viewModel != null) {
-                    viewModelSmsLoginOnClickJavaLangObjectClassNull = viewModel.getCardClickCommand();
-                    viewModelWechatLoginOnClickJavaLangObjectClassNull = viewModel.getButtonClickCommand();
-                    viewModelForgetPasswordOnClickJavaLangObjectClassNull = viewModel.getLabelClickCommand();
+                    viewModelSmsLoginOnClickJavaLangObjectClassNull = viewModel.getOnSmsLoginClick();
+                    viewModelWechatLoginOnClickJavaLangObjectClassNull = viewModel.getOnWechatLoginClick();
+                    viewModelForgetPasswordOnClickJavaLangObjectClassNull = viewModel.getOnPwdLoginClick();
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<CharSequence> viewModelButtonText = null;
                 if (viewModel != null) {
-                    viewModelButtonText = viewModel.getButtonText();
+                    viewModelButtonText = viewModel.getTitle();
                 }
                 // Moves the field-0 listener to the current observable. Null drops the old one, so
                 // a replaced view model no longer drives this view.
@@ -215,7 +215,7 @@ public class PriceBindingImpl extends PriceBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<CharSequence> viewModelCardText = null;
                 if (viewModel != null) {
-                    viewModelCardText = viewModel.getCardText();
+                    viewModelCardText = viewModel.getSubtitle();
                 }
                 updateRegistration(1, viewModelCardText);
                 if (viewModelCardText != null) {

@@ -1,0 +1,29 @@
+package app.ui.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import com.brimevex.gps.ui.activity.ChangePersonActivity;
+
+/**
+ * Holds a device row's address, avatar and plate views and the device it shows.
+ */
+public abstract class ChangePersonBindingBase extends ViewDataBinding {
+    public final TextView addressText;
+    public final ImageView avatarView;
+    public final TextView plateText;
+    public ChangePersonActivity.DeviceItemViewModel person;
+
+    public ChangePersonBindingBase(Object bindingComponent, View root, int localFieldCount,
+            TextView addressText,
+            ImageView avatarView,
+            TextView plateText) {
+        super(bindingComponent, root, localFieldCount);
+        this.addressText = addressText;
+        this.avatarView = avatarView;
+        this.plateText = plateText;
+    }
+
+    public abstract void setPerson(ChangePersonActivity.DeviceItemViewModel person);
+}
