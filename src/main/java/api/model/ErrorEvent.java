@@ -2,12 +2,12 @@ package api.model;
 
 import app.track.model.DeviceEvent;
 
-import m.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorEvent {
 
     public ErrorEvent(DeviceEvent event) {
-        h_2.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
 }

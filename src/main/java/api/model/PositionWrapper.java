@@ -2,7 +2,7 @@ package api.model;
 
 import app.track.model.DevicePosition;
 
-import m.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one device position, which cannot change after construction.
@@ -12,7 +12,7 @@ public final class PositionWrapper {
     public final DevicePosition position;
 
     public PositionWrapper(DevicePosition position) {
-        h_2.c(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         this.position = position;
     }
 

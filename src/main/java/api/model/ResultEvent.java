@@ -2,12 +2,12 @@ package api.model;
 
 import app.track.model.CommandResult;
 
-import m.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultEvent {
 
     public ResultEvent(CommandResult result) {
-        h_2.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 
 }

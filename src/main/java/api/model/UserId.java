@@ -1,6 +1,6 @@
 package api.model;
 
-import m.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a user id string; the value cannot change once constructed.
@@ -10,7 +10,7 @@ public final class UserId {
     public final String id;
 
     public UserId(String id) {
-        h_2.c(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 

@@ -1,6 +1,6 @@
 package api.model;
 
-import m.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a verification code string, which cannot change once constructed.
@@ -9,7 +9,7 @@ public final class VerificationCode {
     public final String code;
 
     public VerificationCode(String code) {
-        h_2.c(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
     }
 

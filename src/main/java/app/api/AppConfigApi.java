@@ -2,7 +2,7 @@ package app.api;
 
 import app.api.model.CooperationInfo;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
 public interface AppConfigApi {
 
     @GET("app/appConfig")
-    e_2<CooperationInfo> getAppConfig();
+    Observable<CooperationInfo> getAppConfig();
 }

@@ -1,9 +1,9 @@
 package app.api;
 
 import app.api.model.AppUpdateInfo;
-import app.api.annotation.TokenRequired;
+import app.api.token.TokenRequired;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -17,7 +17,7 @@ import retrofit2.http.Query;
 public interface AppUpdateApi {
 
     @GET("sys/appupdate/checkNewVersion")
-    e_2<AppUpdateInfo> checkNewVersion(@Query("pkg") String pkg,
+    Observable<AppUpdateInfo> checkNewVersion(@Query("pkg") String pkg,
                                        @Query("verCode") int verCode,
                                        @Query("isAuto") boolean isAuto,
                                        @Query("needRelease") boolean needRelease);
@@ -25,7 +25,7 @@ public interface AppUpdateApi {
     @Multipart
     @TokenRequired
     @POST("sys/appupdate/upload")
-    e_2<String> uploadAppUpdate(@Part("note") RequestBody note,
+    Observable<String> uploadAppUpdate(@Part("note") RequestBody note,
                                 @Part("forceUp") boolean forceUp,
                                 @Part("release") boolean release,
                                 @Part MultipartBody.Part file

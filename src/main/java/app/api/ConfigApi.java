@@ -1,6 +1,6 @@
 package app.api;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,5 +14,5 @@ public interface ConfigApi {
      * 获取配置参数
      */
     @GET("sys/config/getConfig")
-    e_2<String> getConfig(@Query("key") String key);
+    Observable<String> getConfig(@Query("key") String key);
 }

@@ -13,7 +13,7 @@ import app.track.model.DeviceEvent;
 import app.track.model.ShareMsgInfo;
 import app.track.model.TrackPositions;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -39,21 +39,21 @@ public interface DeviceApi {
 
     @GET("api/ccwgps/notificationSettings")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    e_2<NotificationSetting> getNotificationSettings();
+    Observable<NotificationSetting> getNotificationSettings();
 
     @PUT("api/ccwgps/notificationSettings")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    e_2<NotificationSetting> updateNotificationSettings(@Body RequestBody settings);
+    Observable<NotificationSetting> updateNotificationSettings(@Body RequestBody settings);
 
     @GET("device/list")
-    e_2<List<Device>> listDevices(@Query("deptId") String deptId);
+    Observable<List<Device>> listDevices(@Query("deptId") String deptId);
 
     /**
      * startTime and endTime are sent exactly as the caller formats them. withStop goes out as the
      * text true or false.
      */
     @GET("gps/trackPos")
-    e_2<TrackPositions> getTrackPositions(
+    Observable<TrackPositions> getTrackPositions(
             @Query("imei") String imei
             , @Query("startTime") String startTime
             , @Query("endTime") String endTime
@@ -61,24 +61,24 @@ public interface DeviceApi {
     );
 
     @GET("gps/lastPosition")
-    e_2<List<DeviceStatus>>listLastPositions(
+    Observable<List<DeviceStatus>>listLastPositions(
             @Query("lastQueryPositionTime") long lastQueryPositionTime
             ,@Query("deptId") String deptId);
 
     @GET("geofence")
-    e_2<List<Geofence>> listGeofences(@Query("deviceImei") String deviceImei);
+    Observable<List<Geofence>> listGeofences(@Query("deviceImei") String deviceImei);
     @POST("geofence")
-    e_2<String> addGeofence(@Body Geofence geofence);
+    Observable<String> addGeofence(@Body Geofence geofence);
 
     @GET("command/cmdForDevice")
-    e_2<List<CommandType>> listCommandTypes(@Query("imei") String imei);
+    Observable<List<CommandType>> listCommandTypes(@Query("imei") String imei);
 
     /**
      * Wrapping the body in Response lets the caller read the HTTP status and headers, not only the
      * decoded body.
      */
     @POST("command/sendCmd")
-    e_2<Response<String>> sendCommand(@Body DeviceCommand command);
+    Observable<Response<String>> sendCommand(@Body DeviceCommand command);
 
     /**
      * geoId is URL-encoded into the path segment, so characters such as a slash cannot add extra
@@ -86,38 +86,38 @@ public interface DeviceApi {
      */
     @DELETE("geofence/{geoId}")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    e_2<Response<Void>> deleteGeofence(@Path("geoId") String geoId);
+    Observable<Response<Void>> deleteGeofence(@Path("geoId") String geoId);
 
     @PUT("geofence")
     @Headers("Content-type: application/json; charset=UTF-8")
-    e_2<String> updateGeofence(@Body Geofence geofence);
+    Observable<String> updateGeofence(@Body Geofence geofence);
 
     @GET("api/ccwgps/alarm/byImei/{imei}")
-    e_2<DeviceAlarm> getAlarmByDevId(@Path("imei") String imei);
+    Observable<DeviceAlarm> getAlarmByDevId(@Path("imei") String imei);
 
     @POST("sharemsg/inviteFriend")
-    e_2<String> inviteFriend(@Query("imei") String imei);
+    Observable<String> inviteFriend(@Query("imei") String imei);
 
     @GET("sharemsg/info/{id}")
-    e_2<Response<ShareMsgInfo>> getShareMsgInfo(@Path("id") String id);
+    Observable<Response<ShareMsgInfo>> getShareMsgInfo(@Path("id") String id);
 
     @GET("sharemsg/accept/{id}")
-    e_2<Response<String>> acceptShare(@Path("id") String id, @Query("accept") Boolean accept);
+    Observable<Response<String>> acceptShare(@Path("id") String id, @Query("accept") Boolean accept);
 
     @GET("sharemsg/startShare")
-    e_2<String> startShare();
+    Observable<String> startShare();
 
     @POST("device/userAddDevice")
-    e_2<Response<String>> addDevice(@Body Device device);
+    Observable<Response<String>> addDevice(@Body Device device);
 
     @GET("device/userDelDevice")
-    e_2<Response<String>> removeDevice(@Query("imei") String imei);
+    Observable<Response<String>> removeDevice(@Query("imei") String imei);
 
     @POST("device/upDeviceName")
-    e_2<Response<String>> updateDeviceName(@Query("imei") String imei, @Query("plateNo") String plateNo);
+    Observable<Response<String>> updateDeviceName(@Query("imei") String imei, @Query("plateNo") String plateNo);
 
     @GET("gps/postion/{imei}")
-    e_2<Response<DeviceStatus>> getDeviceInfo(@Path("imei") String imei);
+    Observable<Response<DeviceStatus>> getDeviceInfo(@Path("imei") String imei);
 
     /**
      * The third part name closes Retrofit's quoting and adds a filename, so that part's
@@ -125,14 +125,14 @@ public interface DeviceApi {
      */
     @Multipart
     @POST("device/upDeviceAvatar")
-    e_2<Response<String>> uploadAvatar(@Part("imei") RequestBody imei, @Part("avatar") RequestBody avatar, @Part("avatarPic\"; filename=\"avatarPic.png") RequestBody avatarPic);
+    Observable<Response<String>> uploadAvatar(@Part("imei") RequestBody imei, @Part("avatar") RequestBody avatar, @Part("avatarPic\"; filename=\"avatarPic.png") RequestBody avatarPic);
 
     /**
      * Each element of alarmType becomes its own query pair, for example alarmType=a&alarmType=b. A
      * null list or null elements add nothing. The same applies to eventTypes below.
      */
     @GET("alarm/alarms")
-    e_2<Page<DeviceAlarm>> listAlarms(@Query("imei") String imei,
+    Observable<Page<DeviceAlarm>> listAlarms(@Query("imei") String imei,
                                       @Query("startTime") String startTime,
                                       @Query("endTime") String endTime,
                                       @Query("pageNum") long pageNum,
@@ -140,7 +140,7 @@ public interface DeviceApi {
                                       @Query("alarmType") List<String> alarmType);
 
     @GET("alarm/msgs")
-    e_2<Page<DeviceEvent>> listAlarmMsgs(@Query("deviceId") String deviceId,
+    Observable<Page<DeviceEvent>> listAlarmMsgs(@Query("deviceId") String deviceId,
                                          @Query("startTime") String startTime,
                                          @Query("endTime") String endTime,
                                          @Query("pageNum") long pageNum,
@@ -148,5 +148,5 @@ public interface DeviceApi {
                                          @Query("eventTypes") List<String> eventTypes);
 
     @GET("device/getWsId")
-    e_2<List<String>> getWsIds(@Query("imei") String imei);
+    Observable<List<String>> getWsIds(@Query("imei") String imei);
 }

@@ -3,7 +3,7 @@ package app.api;
 import app.api.model.Page;
 import app.api.model.UserMessage;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.DELETE;
@@ -19,14 +19,14 @@ public interface MessageApi {
      * swapped arguments still compile.
      */
     @GET("sys/usermsg/mylist")
-    e_2<Page<UserMessage>> listMessages(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum);
+    Observable<Page<UserMessage>> listMessages(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum);
 
     @GET("sys/usermsg/info/{id}")
-    e_2<UserMessage> getMessage(@Path("id") String id);
+    Observable<UserMessage> getMessage(@Path("id") String id);
 
     @PUT("sys/usermsg/read/{id}")
-    e_2<UserMessage>markMessageRead(@Path("id") String id);
+    Observable<UserMessage>markMessageRead(@Path("id") String id);
 
     @DELETE("sys/usermsg/delete/{id}")
-    e_2<Response<String>>deleteMessage(@Path("id") String id);
+    Observable<Response<String>>deleteMessage(@Path("id") String id);
 }

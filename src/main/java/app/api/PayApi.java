@@ -5,7 +5,7 @@ import com.brimevex.gps.ui.actmap.model.GoodsInfo;
 import app.api.model.GoodsOrder;
 import app.api.model.Page;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -18,24 +18,24 @@ public interface PayApi {
      * out.
      */
     @GET("pay/goodsOrders")
-    e_2<Page<GoodsOrder>> listGoodsOrders(@Query("pageNum") int pageNum,
+    Observable<Page<GoodsOrder>> listGoodsOrders(@Query("pageNum") int pageNum,
                                           @Query("pageSize") int pageSize,
                                           @Query("order") String orderName,
                                           @Query("sort") String sort);
 
     @GET("goods/list")
-    e_2<Page<GoodsInfo>> listGoods(@Query("pageNum") int pageNum,
+    Observable<Page<GoodsInfo>> listGoods(@Query("pageNum") int pageNum,
                                    @Query("pageSize") int pageSize,
                                    @Query("order") String orderName,
                                    @Query("sort") String sort);
 
     @POST("pay/createOrder")
-    e_2<String> createOrder(@Query("goodsId") String goodsId);
+    Observable<String> createOrder(@Query("goodsId") String goodsId);
 
     /**
      * orderId is sent under the query name goodsOrderId.
      */
     @POST("pay/payOrder")
-    e_2<String> payOrder(@Query("goodsOrderId") String orderId,
+    Observable<String> payOrder(@Query("goodsOrderId") String orderId,
                          @Query("channelId") String channelId);
 }

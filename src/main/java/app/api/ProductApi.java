@@ -2,7 +2,7 @@ package app.api;
 
 import app.api.model.Product;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface ProductApi {
      * Returns the whole list in one call, with no paging parameters.
      */
     @GET("product/ownerByUser")
-    e_2<List<Product>> listOwnedProducts();
+    Observable<List<Product>> listOwnedProducts();
 }

@@ -12,7 +12,7 @@ public abstract class MessageBuilder {
         LogTags.tagOf(MessageBuilder.class);
     }
 
-    public static String defaultAuth = "";
+    public static String deviceId = "";
     public byte deviceType = 0x00;
     public byte[] macAddress = null;
     public byte[] payload = Packet.EMPTY_PAYLOAD;
@@ -22,8 +22,8 @@ public abstract class MessageBuilder {
      * New builder.
      */
     public MessageBuilder() {
-        // Every new builder starts with the MAC address derived from defaultAuth.
-        setMacAddress(defaultAuth);
+        // Every new builder starts with the MAC address derived from deviceId.
+        setMacAddress(deviceId);
     }
 
     /**

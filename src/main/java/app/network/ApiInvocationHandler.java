@@ -2,13 +2,13 @@ package app.network;
 
 import com.brimevex.gps.api.retrofit.ApiException;
 
-import h.n.b.m_2;
-import h.n.b.n_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.api.token.TokenRequired;
 import app.api.token.TokenState;
 import app.auth.UnauthorizedEvent;
-import app.event.EventBus;
+import com.brimevex.common.bus.EventBus;
 import storage.PacketSink;
 
 import java.io.IOException;
@@ -18,14 +18,14 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.c.a.b.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import p.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 
-import s.s_2;
-import s.z.r_2;
+import retrofit2.Retrofit;
+import retrofit2.http.Query;
 
 /**
  * The type Api invocation handler.
@@ -39,7 +39,7 @@ public class ApiInvocationHandler implements InvocationHandler {
      * Only tokenState is kept. The target arrives later through setTarget and must be set before
      * the first invoke.
      */
-    public ApiInvocationHandler(s_2 retrofit, PacketSink prefser,
+    public ApiInvocationHandler(Retrofit retrofit, PacketSink prefser,
                                 TokenState tokenState) {
         this.tokenState = tokenState;
     }
@@ -52,8 +52,8 @@ public class ApiInvocationHandler implements InvocationHandler {
                 Annotation[] parameterAnnotations = parameterAnnotationsArray[i];
                 for (int j = 0; j < parameterAnnotations.length; j++) {
                     Annotation annotation = parameterAnnotations[j];
-                    if (annotation instanceof r_2) {
-                        "token".equals(((r_2) annotation).value());
+                    if (annotation instanceof Query) {
+                        "token".equals(((Query) annotation).value());
                     }
                 }
             }
@@ -68,19 +68,19 @@ public class ApiInvocationHandler implements InvocationHandler {
         tokenState.setTokenRequired(hasTokenRequired);
     }
 
-    public final e_2<?> invokeService(Method method, Object[] args) {
+    public final Observable<?> invokeService(Method method, Object[] args) {
         try {
             // call before service invoke, to check whether request token
             updateTokenState(method, args);
             // Access and invocation failures are logged and returned as an ApiException with code
             // -100 instead of being thrown.
-            return (e_2<?>) method.invoke(target, args);
+            return (Observable<?>) method.invoke(target, args);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        return e_2.u(new ApiException(-100, "method call error"));
+        return Observable.error(new ApiException(-100, "method call error"));
     }
 
     public void setTarget(Object target) {
@@ -91,21 +91,21 @@ public class ApiInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         final AtomicInteger refreshCount = new AtomicInteger(3);
         final AtomicInteger refreshTokenCount = new AtomicInteger(10);
-        e_2<?> service = invokeService(method, args);
-        return service.z(observable -> observable.p(throwable -> {
+        Observable<?> service = invokeService(method, args);
+        return service.retryWhen(observable -> observable.flatMap(throwable -> {
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
-                int code = httpException.a();
+                int code = httpException.code();
                 // For an HTTP 401 the response body is parsed as JSON; an IOException while
                 // reading it is only logged.
                 if (code == 401) {
-                    e0 body = httpException.c().d();
+                    ResponseBody body = httpException.response().errorBody();
                     if (body != null) {
                         try {
-                            String string = body.O();
-                            m_2 jsonObject = n_2.c(string).e();
-                            if (jsonObject.o("status")) {
-                                jsonObject.n("status").toString();
+                            String string = body.string();
+                            JsonObject jsonObject = JsonParser.parseString(string).getAsJsonObject();
+                            if (jsonObject.has("status")) {
+                                jsonObject.get("status").toString();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -121,7 +121,7 @@ public class ApiInvocationHandler implements InvocationHandler {
                     EventBus.getDefault().post(new UnauthorizedEvent());
                 }
             }
-            return e_2.n(throwable);
+            return Observable.error(throwable);
         }));
     }
 }

@@ -6,15 +6,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import s.s_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Purpose: 日期转换
  */
-public class DateToStringConverterFactory extends s.h_2.a {
+public class DateToStringConverterFactory extends Converter.Factory {
 
     @Override
-    public s.h_2<?, String> e(Type type, Annotation[] parameterAnnotations, s_2 retrofit) {
+    public Converter<?, String> stringConverter(Type type, Annotation[] parameterAnnotations, Retrofit retrofit) {
         if (type == Date.class) {
             // Only Date parameters are converted, using the 24-hour pattern below; other types
             // fall through to the default handling.
@@ -22,7 +23,7 @@ public class DateToStringConverterFactory extends s.h_2.a {
                     "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             return obj -> sdf.format(((Date) obj));
         }
-        return super.e(type, parameterAnnotations, retrofit);
+        return super.stringConverter(type, parameterAnnotations, retrofit);
     }
 
 }

@@ -4,37 +4,38 @@ import java.io.File;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import p.c0;
-import p.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import s.s_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Purpose:文件处理
  */
-public class FileRequestBodyConverterFactory extends s.h_2.a {
+public class FileRequestBodyConverterFactory extends Converter.Factory {
     /**
      * This returns the File converter whatever the declared type is, so only File parameters may
      * reach this factory.
      */
     @Override
-    public s.h_2<File, c0> c(
+    public Converter<File, RequestBody> requestBodyConverter(
             Type type,
             Annotation[] parameterAnnotations,
-            Annotation[] methodAnnotations, s_2 retrofit
+            Annotation[] methodAnnotations, Retrofit retrofit
     ) {
         return new FileRequestBodyConverter();
     }
 
-    public static class FileRequestBodyConverter implements s.h_2<File, c0> {
+    public static class FileRequestBodyConverter implements Converter<File, RequestBody> {
 
         public FileRequestBodyConverter() {
         }
 
         @Override
-        public c0 a(File value) {
-            return c0.d(
-                    y.g("application/otcet-stream"), value);
+        public RequestBody convert(File value) {
+            return RequestBody.create(
+                    MediaType.parse("application/octet-stream"), value);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import user.session.SessionHolder;
 
 import java.io.BufferedInputStream;
@@ -13,16 +13,16 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
 
-import p.b0;
-import p.c0;
-import p.d0;
-import p.e0;
-import p.x;
-import p.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import q.f_2;
-import q.l_2;
-import q.p_2;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Purpose: 网络拦截器
@@ -30,7 +30,7 @@ import q.p_2;
  * - 1、设置常用的header
  * - 2、启用 gzip 压缩
  */
-public class NetworkInterceptor implements x {
+public class NetworkInterceptor implements Interceptor {
 
     /**
      * NetworkInterceptorInjector fills these fields after construction, and a() needs tokenStore
@@ -40,42 +40,42 @@ public class NetworkInterceptor implements x {
     public MemCacheInfo tokenStore;
 
     @Override
-    public d0 a(x.a chain) throws IOException {
-        b0 request = chain.n();
-        b0.a builder = request.h();
-        builder.e("Accept", "*/*");
-        builder.e("platform", "android");
-        builder.e("C-Version", "1.2.3");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        builder.header("Accept", "*/*");
+        builder.header("platform", "android");
+        builder.header("C-Version", "1.2.3");
         // Because gzip is requested here, responses may arrive compressed, and
         // GzipResponseInterceptor unpacks them.
-        builder.e("Accept-Encoding", "gzip");
+        builder.header("Accept-Encoding", "gzip");
         String token = tokenStore.getToken();
         // The token header is sent only when the stored token is neither null nor empty.
         if (!TextUtils.isEmpty(token)) {
-            builder.e("token", token);
+            builder.header("token", token);
         }
-        builder.g(request.g(), request.a());
-        return chain.a(builder.b());
+        builder.method(request.method(), request.body());
+        return chain.proceed(builder.build());
     }
 
     /**
      * Purpose: response data 拦截器, 用来处理 gzip 数据
      */
-    public static class GzipResponseInterceptor implements x {
+    public static class GzipResponseInterceptor implements Interceptor {
 
         @Override
-        public d0 a(x.a chain) throws IOException {
-            b0 request = chain.n();
-            d0 response = chain.a(request);
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
             return gunzipResponse(response);
         }
 
-        public final d0 gunzipResponse(d0 response) throws IOException {
+        public final Response gunzipResponse(Response response) throws IOException {
             boolean gzipped = false;
-            Iterator<String> iterator = response.U().names().iterator();
+            Iterator<String> iterator = response.headers().names().iterator();
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                String value = response.U().b(name);
+                String value = response.headers().get(name);
                 // Names and values are compared case-insensitively. Any Content-Encoding header
                 // equal to gzip marks the body as compressed.
                 if (name.toLowerCase().equals("content-encoding") &&
@@ -89,7 +89,7 @@ public class NetworkInterceptor implements x {
                 InputStream inputStream = null;
                 ByteArrayOutputStream outputStream = null;
                 try {
-                    inputStream = new BufferedInputStream(new GZIPInputStream(response.d().d()));
+                    inputStream = new BufferedInputStream(new GZIPInputStream(response.body().byteStream()));
                     outputStream = new ByteArrayOutputStream();
                     int x;
                     // The whole body is decompressed into memory, one byte at a time, before the
@@ -97,15 +97,15 @@ public class NetworkInterceptor implements x {
                     while ((x = inputStream.read()) != -1) {
                         outputStream.write(x);
                     }
-                    e0 originalBody = response.d();
-                    e0 newBody = e0.E(originalBody.C(), outputStream.toByteArray());
-                    d0.a rs = response.k0();
+                    ResponseBody originalBody = response.body();
+                    ResponseBody newBody = ResponseBody.create(originalBody.contentType(), outputStream.toByteArray());
+                    Response.Builder rs = response.newBuilder();
                     // Content-Encoding is dropped because the body is now plain, and the former
                     // encoding is kept in Content-Encoding-Cus.
-                    rs.r("Content-Encoding");
-                    rs.a("Content-Encoding-Cus", "gzip");
-                    rs.b(newBody);
-                    response = rs.c();
+                    rs.removeHeader("Content-Encoding");
+                    rs.addHeader("Content-Encoding-Cus", "gzip");
+                    rs.body(newBody);
+                    response = rs.build();
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();
@@ -122,7 +122,7 @@ public class NetworkInterceptor implements x {
     /**
      * Purpose: request data 拦截器, 用来处理 gzip 数据
      */
-    public static class GzipRequestInterceptor implements x {
+    public static class GzipRequestInterceptor implements Interceptor {
 
         public SessionHolder config;
 
@@ -131,44 +131,44 @@ public class NetworkInterceptor implements x {
         }
 
         @Override
-        public d0 a(x.a chain) throws IOException {
-            b0 request = chain.n();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // A body is compressed only once config is initialized, the request has a body, and no
             // Content-Encoding is already set, so nothing is compressed twice.
             if (!config.isInitialized()) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
-            if (request.a() == null || request.d("Content-Encoding") != null) {
-                return chain.a(request);
+            if (request.body() == null || request.header("Content-Encoding") != null) {
+                return chain.proceed(request);
             }
-            b0.a builder = request.h();
-            builder.e("Content-Encoding", "gzip");
-            builder.g(request.g(), gzipBody(request.a()));
-            return chain.a(builder.b());
+            Request.Builder builder = request.newBuilder();
+            builder.header("Content-Encoding", "gzip");
+            builder.method(request.method(), gzipBody(request.body()));
+            return chain.proceed(builder.build());
         }
 
         // gzip body (depend: okio)
         // 1. RequestBody gzip
         // 2. Content-Encoding: gzip
-        public final c0 gzipBody(final c0 body) {
+        public final RequestBody gzipBody(final RequestBody body) {
 
-            return new c0() {
+            return new RequestBody() {
                 @Override
-                public long a() {
+                public long contentLength() {
                     // A length of -1 means unknown, since the compressed size is known only after
                     // writing.
                     return -1;
                 }
 
                 @Override
-                public y b() {
-                    return body.b();
+                public MediaType contentType() {
+                    return body.contentType();
                 }
 
                 @Override
-                public void j(f_2 sink) throws IOException {
-                    f_2 gzippedSink = p_2.a(new l_2(sink));
-                    body.j(gzippedSink);
+                public void writeTo(BufferedSink sink) throws IOException {
+                    BufferedSink gzippedSink = Okio.buffer(new GzipSink(sink));
+                    body.writeTo(gzippedSink);
                     // Closed only after the whole body is written, ending the compressed stream.
                     gzippedSink.close();
                 }

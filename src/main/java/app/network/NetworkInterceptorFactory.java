@@ -2,22 +2,22 @@ package app.network;
 
 import android.content.Context;
 
-import app.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 
-import l.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new NetworkInterceptor on every get(), filling context and tokenStore from the
  * providers at that moment.
  */
-public final class NetworkInterceptorFactory implements a {
-    public final a<Context> contextProvider;
+public final class NetworkInterceptorFactory implements Provider<NetworkInterceptor> {
+    public final Provider<Context> contextProvider;
 
-    public final a<MemCacheInfo> configProvider;
+    public final Provider<MemCacheInfo> configProvider;
 
     public NetworkInterceptorFactory(
-            a<Context> contextProvider,
-            a<MemCacheInfo> configProvider) {
+            Provider<Context> contextProvider,
+            Provider<MemCacheInfo> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
@@ -31,8 +31,8 @@ public final class NetworkInterceptorFactory implements a {
     }
 
     public static NetworkInterceptorFactory create(
-            a<Context> contextProvider,
-            a<MemCacheInfo> configProvider) {
+            Provider<Context> contextProvider,
+            Provider<MemCacheInfo> configProvider) {
         return new NetworkInterceptorFactory(contextProvider, configProvider);
     }
 

@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import app.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 
 /**
  * Assigns the fields directly; nothing here checks for null values.

@@ -2,24 +2,24 @@ package app.network;
 
 import storage.PacketSink;
 
-import h.n.b.e_2;
-import h.n.b.k_2;
-import h.n.b.r_2;
-import h.n.b.s_2;
-import h.n.b.v.a;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Purpose: HTTP 网络适配器
  */
-public final class ResponseAdapterFactory implements s_2 {
+public final class ResponseAdapterFactory implements TypeAdapterFactory {
 
     public ResponseAdapterFactory(PacketSink prefser) {
     }
 
     @Override
-    public <T> r_2<T> a(e_2 gson, a<T> type) {
-        r_2<T> delegate = gson.m(this, type);
-        r_2<k_2> jsonElementAdapter = gson.l(k_2.class);
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+        TypeAdapter<JsonElement> jsonElementAdapter = gson.getAdapter(JsonElement.class);
         // Every type is wrapped in ResponseTypeAdapter, which checks the code/msg/data envelope
         // before the delegate parses anything.
         return new ResponseTypeAdapter(delegate, jsonElementAdapter).nullSafe();

@@ -4,12 +4,12 @@ import com.brimevex.gps.api.retrofit.ApiException;
 
 import java.io.IOException;
 
-import h.n.b.k_2;
-import h.n.b.m_2;
-import h.n.b.n_2;
-import h.n.b.r_2;
-import h.n.b.w.a;
-import h.n.b.w.b;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * base format:
@@ -17,50 +17,50 @@ import h.n.b.w.b;
  * {"code" : 0, "msg": "error message", "data": {}}
  * </code>
  */
-public final class ResponseTypeAdapter extends r_2 {
+public final class ResponseTypeAdapter extends TypeAdapter {
 
-    private final r_2 delegateAdapter;
-    private final r_2 jsonElementAdapter;
+    private final TypeAdapter delegateAdapter;
+    private final TypeAdapter jsonElementAdapter;
 
-    public ResponseTypeAdapter(r_2 delegateAdapter,
-                               r_2 jsonElementAdapter) {
+    public ResponseTypeAdapter(TypeAdapter delegateAdapter,
+                               TypeAdapter jsonElementAdapter) {
         this.delegateAdapter = delegateAdapter;
         this.jsonElementAdapter = jsonElementAdapter;
     }
 
     @Override
-    public Object read(a in) throws IOException {
-        k_2 jsonElement = (k_2) this.jsonElementAdapter.read(in);
+    public Object read(JsonReader in) throws IOException {
+        JsonElement jsonElement = (JsonElement) this.jsonElementAdapter.read(in);
 
-        if (jsonElement.j()) {
-            m_2 data = jsonElement.e();
-            boolean hasCode = data.o("code");
-            boolean hasMsg = data.o("msg");
-            boolean hasData = data.o("data");
+        if (jsonElement.isJsonObject()) {
+            JsonObject data = jsonElement.getAsJsonObject();
+            boolean hasCode = data.has("code");
+            boolean hasMsg = data.has("msg");
+            boolean hasData = data.has("data");
             // An object counts as the envelope only if it has code, two or three keys, and msg or
             // data. Anything else reaches the delegate untouched.
             if (hasCode && 2 <= data.size() && data.size() <= 3
                     && (hasMsg || hasData)) {
                 try {
-                    k_2 codeItem = data.n("code");
-                    int code = codeItem.b();
+                    JsonElement codeItem = data.get("code");
+                    int code = codeItem.getAsInt();
                     // Any non-zero code becomes an ApiException carrying msg, or a fixed text when
                     // msg is absent.
                     if (code != 0) {
                         String msg = "acme Unknown Error";
                         if (hasMsg) {
-                            k_2 msgItem = data.n("msg");
-                            msg = msgItem.g();
+                            JsonElement msgItem = data.get("msg");
+                            msg = msgItem.getAsString();
                         }
 
                         throw new ApiException(code, msg);
                     }
 
-                    if (hasData && !data.n("data").i()) {
-                        jsonElement = data.n("data");
+                    if (hasData && !data.get("data").isJsonNull()) {
+                        jsonElement = data.get("data");
                     } else {
                         // success without data: hand a JSON null to the delegate
-                        jsonElement = n_2.c("{\"data\": null}").e().n("data");
+                        jsonElement = JsonParser.parseString("{\"data\": null}").getAsJsonObject().get("data");
                     }
                 } catch (NumberFormatException e) {
                     // A code or msg of an unexpected kind is reported as an ApiException with code
@@ -75,7 +75,7 @@ public final class ResponseTypeAdapter extends r_2 {
     }
 
     @Override
-    public void write(b out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         this.delegateAdapter.write(out, value);
     }
 }

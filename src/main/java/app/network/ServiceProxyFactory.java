@@ -2,7 +2,7 @@ package app.network;
 
 import java.lang.reflect.Proxy;
 
-import s.s_2;
+import retrofit2.Retrofit;
 
 /**
  * used to create service instance from retrofit with methods overridden
@@ -10,9 +10,9 @@ import s.s_2;
 public class ServiceProxyFactory {
 
     public ApiInvocationHandler handler;
-    public s_2 retrofit;
+    public Retrofit retrofit;
 
-    public ServiceProxyFactory(s_2 retrofit, ApiInvocationHandler handler) {
+    public ServiceProxyFactory(Retrofit retrofit, ApiInvocationHandler handler) {
         this.retrofit = retrofit;
         this.handler = handler;
     }
@@ -22,7 +22,7 @@ public class ServiceProxyFactory {
      * every proxy built with it.
      */
     public <T> T create(Class<T> service) {
-        Object target = retrofit.b(service);
+        Object target = retrofit.create(service);
         handler.setTarget(target);
         return (T) Proxy.newProxyInstance(service.getClassLoader(),
                 new Class[]{service},

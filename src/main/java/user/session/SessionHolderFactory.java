@@ -2,18 +2,20 @@ package user.session;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import storage.PacketSink;
 
-public final class SessionHolderFactory implements l.a.a {
-  public final l.a.a<PacketSink>  prefserProvider;
-  public final l.a.a<Context>  contextProvider;
+public final class SessionHolderFactory implements Provider<SessionHolder> {
+  public final Provider<PacketSink>  prefserProvider;
+  public final Provider<Context>  contextProvider;
 
-  public SessionHolderFactory(l.a.a<PacketSink>  prefserProvider,  l.a.a<Context>  contextProvider) {
+  public SessionHolderFactory(Provider<PacketSink>  prefserProvider,  Provider<Context>  contextProvider) {
     this.prefserProvider = prefserProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static SessionHolderFactory create( l.a.a<PacketSink>  prefserProvider,  l.a.a<Context>  contextProvider) {    return new SessionHolderFactory(prefserProvider, contextProvider);
+  public static SessionHolderFactory create( Provider<PacketSink>  prefserProvider,  Provider<Context>  contextProvider) {    return new SessionHolderFactory(prefserProvider, contextProvider);
   }
 
   /**

@@ -2,15 +2,19 @@ package user.session;
 
 import com.brimevex.gps.api.entity.UserInfo;
 
-import com.app.common.util.RxUtils;
+import app.util.RxUtil;
 import app.api.UserApi;
-import com.app.main.api.request.LoginRequest;
+import app.account.vo.LoginRequest;
 import app.api.model.TokenInfo;
-import com.app.main.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import storage.PacketSink;
 
-import m.n.c.h_2;
-import s.r_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Response;
 
 /**
  * Keeps the token, expiry and user info in the storage sink and memory cache in step with the user
@@ -37,16 +41,16 @@ public final class UserRepository {
      * Token, expiry and user info are removed only inside the callback attached to the logout
      * call, and the memory cache is cleared with them.
      */
-    public final k.c.a.b.e_2<?> logout() {
-        k.c.a.b.e_2<?> observable = getUserApi().logout()
-                .g(RxUtils.rxSchedulerHelper())
-                .j(new k.c.a.e.c<r_2<String>>() {
+    public final Observable<?> logout() {
+        Observable<?> observable = getUserApi().logout()
+                .compose(RxUtil.applySchedulers())
+                .doOnNext(new Consumer<Response<String>>() {
                     @Override
-                    public final void accept(r_2<String> string) {
+                    public final void accept(Response<String> string) {
                         getPrefser().remove(getTokenKey());
                         getPrefser().remove(getExpireKey());
                         getPrefser().remove(getUserInfoKey());
-                        getMemCacheInfo().clear();
+                        getMemCacheInfo().clearSession();
                     }
                 });
         return observable;
@@ -56,43 +60,43 @@ public final class UserRepository {
      * The wrappers below pass either password or smsCodeMethod as null. Token and expiry are
      * stored in the first callback, before getUserInfo is requested in the next step.
      */
-    public final k.c.a.b.e_2<UserInfo> login(String mobile, String password, String smsCodeMethod) {
-        k.c.a.b.e_2<UserInfo> observable = getUserApi()
-                // 8 marks the fourth constructor argument as defaulted
-                .login(new LoginRequest(mobile, smsCodeMethod, password, null, 8, null))
-                .j(new k.c.a.e.c<TokenInfo>() {
+    public final Observable<UserInfo> login(String mobile, String password, String smsCodeMethod) {
+        Observable<UserInfo> observable = getUserApi()
+                // from is left out (null)
+                .login(new LoginRequest(mobile, smsCodeMethod, password, null))
+                .doOnNext(new Consumer<TokenInfo>() {
                     @Override
                     public final void accept(TokenInfo tokenInfo) {
                         getPrefser().put(getExpireKey(), tokenInfo.getExpire());
                         getPrefser().put(getTokenKey(), tokenInfo.getToken());
                     }
-                }).p(new k.c.a.e.d_2<TokenInfo, k.c.a.b.e_2<? extends UserInfo>>() {
+                }).flatMap(new Function<TokenInfo, Observable<? extends UserInfo>>() {
                     @Override
-                    public k.c.a.b.e_2<? extends UserInfo> apply(TokenInfo t) {
+                    public Observable<? extends UserInfo> apply(TokenInfo t) {
                         return getUserApi().getUserInfo();
                     }
-                }).j(new k.c.a.e.c<UserInfo>() {
+                }).doOnNext(new Consumer<UserInfo>() {
                     @Override
                     public final void accept(UserInfo it) {
                         // only a user with an id is cached
-                        boolean valid = it.getUser().getUserId().length() > 0;
+                        boolean valid = it.getUser().userId > 0;
                         // A user with an empty id is not cached, but the token stored earlier
                         // stays.
                         if (valid) {
                             getPrefser().put(getUserInfoKey(), it);
-                            getMemCacheInfo().updateUser(it);
+                            getMemCacheInfo().setUserInfo(it);
                         }
                     }
-                }).g(RxUtils.rxSchedulerHelper());
+                }).compose(RxUtil.applySchedulers());
         return observable;
     }
 
-    public final k.c.a.b.e_2<UserInfo> loginWithSmsCode(String mobile, String smsCode) {
+    public final Observable<UserInfo> loginWithSmsCode(String mobile, String smsCode) {
         // The code goes in the smsCodeMethod slot, and password is null.
         return login(mobile, null, smsCode);
     }
 
-    public final k.c.a.b.e_2<UserInfo> loginWithPassword(String mobile, String pwd) {
+    public final Observable<UserInfo> loginWithPassword(String mobile, String pwd) {
         return login(mobile, pwd, null);
     }
 
@@ -113,16 +117,16 @@ public final class UserRepository {
     /**
      * Unlike login, stores the result and updates the cache without checking the user id.
      */
-    public final k.c.a.b.e_2<UserInfo> refreshUserInfo() {
-        k.c.a.b.e_2<UserInfo> observable = getUserApi().getUserInfo()
-                .g(RxUtils.rxSchedulerHelper())
-                .j(new k.c.a.e.c<UserInfo>() {
+    public final Observable<UserInfo> refreshUserInfo() {
+        Observable<UserInfo> observable = getUserApi().getUserInfo()
+                .compose(RxUtil.applySchedulers())
+                .doOnNext(new Consumer<UserInfo>() {
                     @Override
                     public final void accept(UserInfo it) {
                         getPrefser().put(getUserInfoKey(), it);
                         MemCacheInfo memCacheInfo = getMemCacheInfo();
-                        h_2.b(it, "it");
-                        memCacheInfo.updateUser(it);
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
+                        memCacheInfo.setUserInfo(it);
                     }
                 });
         return observable;
@@ -132,34 +136,34 @@ public final class UserRepository {
      * Same token-then-user-info sequence as login; the fourth argument to the phone login call is
      * passed as null.
      */
-    public final k.c.a.b.e_2<UserInfo> loginWithWxPhone(String openId, String phone, String smsCode, String wxAk) {
-        h_2.c(openId, "openId");
-        h_2.c(phone, "phone");
-        h_2.c(smsCode, "smsCode");
-        h_2.c(wxAk, "wxAk");
-        k.c.a.b.e_2<UserInfo> observable = getUserApi()
+    public final Observable<UserInfo> loginWithWxPhone(String openId, String phone, String smsCode, String wxAk) {
+        Intrinsics.checkNotNullParameter(openId, "openId");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(smsCode, "smsCode");
+        Intrinsics.checkNotNullParameter(wxAk, "wxAk");
+        Observable<UserInfo> observable = getUserApi()
                 .wxLoginWithPhone(openId, wxAk, phone, null, smsCode)
-                .j(new k.c.a.e.c<TokenInfo>() {
+                .doOnNext(new Consumer<TokenInfo>() {
                     @Override
                     public final void accept(TokenInfo tokenInfo) {
                         getPrefser().put(getExpireKey(), tokenInfo.getExpire());
                         getPrefser().put(getTokenKey(), tokenInfo.getToken());
                     }
-                }).p(new k.c.a.e.d_2<TokenInfo, k.c.a.b.e_2<? extends UserInfo>>() {
+                }).flatMap(new Function<TokenInfo, Observable<? extends UserInfo>>() {
                     @Override
-                    public k.c.a.b.e_2<? extends UserInfo> apply(TokenInfo t) {
+                    public Observable<? extends UserInfo> apply(TokenInfo t) {
                         return getUserApi().getUserInfo();
                     }
-                }).j(new k.c.a.e.c<UserInfo>() {
+                }).doOnNext(new Consumer<UserInfo>() {
                     @Override
                     public final void accept(UserInfo it) {
-                        boolean valid = it.getUser().getUserId().length() > 0;
+                        boolean valid = it.getUser().userId > 0;
                         if (valid) {
                             getPrefser().put(getUserInfoKey(), it);
-                            getMemCacheInfo().updateUser(it);
+                            getMemCacheInfo().setUserInfo(it);
                         }
                     }
-                }).g(RxUtils.rxSchedulerHelper());
+                }).compose(RxUtil.applySchedulers());
         return observable;
     }
 

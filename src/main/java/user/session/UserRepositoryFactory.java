@@ -1,21 +1,23 @@
 package user.session;
 
 import app.api.UserApi;
-import com.app.main.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
+import javax.inject.Provider;
+
 import storage.PacketSink;
 
-public final class UserRepositoryFactory implements l.a.a {
-  public final l.a.a<UserApi>  userApiProvider;
-  public final l.a.a<PacketSink>  prefserProvider;
-  public final l.a.a<MemCacheInfo>  memCacheInfoProvider;
+public final class UserRepositoryFactory implements Provider<UserRepository> {
+  public final Provider<UserApi>  userApiProvider;
+  public final Provider<PacketSink>  prefserProvider;
+  public final Provider<MemCacheInfo>  memCacheInfoProvider;
 
-  public UserRepositoryFactory(l.a.a<UserApi>  userApiProvider,  l.a.a<PacketSink>  prefserProvider,  l.a.a<MemCacheInfo>  memCacheInfoProvider) {
+  public UserRepositoryFactory(Provider<UserApi>  userApiProvider,  Provider<PacketSink>  prefserProvider,  Provider<MemCacheInfo>  memCacheInfoProvider) {
     this.userApiProvider = userApiProvider;
     this.prefserProvider = prefserProvider;
     this.memCacheInfoProvider = memCacheInfoProvider;
   }
 
-  public static UserRepositoryFactory create( l.a.a<UserApi>  userApiProvider,  l.a.a<PacketSink>  prefserProvider,  l.a.a<MemCacheInfo>  memCacheInfoProvider) {    return new UserRepositoryFactory(userApiProvider, prefserProvider, memCacheInfoProvider);
+  public static UserRepositoryFactory create( Provider<UserApi>  userApiProvider,  Provider<PacketSink>  prefserProvider,  Provider<MemCacheInfo>  memCacheInfoProvider) {    return new UserRepositoryFactory(userApiProvider, prefserProvider, memCacheInfoProvider);
   }
 
   /**

@@ -1,7 +1,7 @@
 package user.session;
 
 import app.api.UserApi;
-import com.app.main.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import storage.PacketSink;
 
 /**

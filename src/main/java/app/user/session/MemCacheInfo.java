@@ -66,7 +66,7 @@ public final class MemCacheInfo {
     String str;
     UserInfo userInfo;
     User user;
-    if ((userInfo = this.userInfo) != null && (user = userInfo.getUser()) != null && (str = user.getAvatarUrl()) != null) {
+    if ((userInfo = this.userInfo) != null && (user = userInfo.getUser()) != null && (str = String.valueOf(user.userId)) != null) {
       return str;
     }
     return "";
@@ -116,10 +116,25 @@ public final class MemCacheInfo {
     String str;
     UserInfo userInfo;
     User user;
-    if ((userInfo = this.userInfo) != null && (user = userInfo.getUser()) != null && (str = user.getVipExpireDate()) != null) {
+    if ((userInfo = this.userInfo) != null && (user = userInfo.getUser()) != null && (str = user.getAvatarUrl()) != null) {
       return str;
     }
     return null;
+  }
+
+  public final String getExpireDate() {
+    return this.userInfo != null && this.userInfo.getUser() != null ? this.userInfo.getUser().getVipExpireDate() : null;
+  }
+
+  /**
+   * The id of this phone as a tracked device, given by the server with the user info.
+   */
+  public final String getUserImei() {
+    return this.userInfo != null ? this.userInfo.device : null;
+  }
+
+  public final boolean isReportReady() {
+    return !TextUtils.isEmpty(getUserImei());
   }
 
   /**

@@ -2,7 +2,7 @@ package com.brimevex.gps.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.gps.core.store.PositionStore;
+import app.location.data.PositionStore;
 
 /**
  * Room database whose single store, from positionDao, covers the SendPosition and MyPosition
