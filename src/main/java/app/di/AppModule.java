@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.brimevex.gps.Gps180App;
 
-import common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import storage.PacketSink;
 
 public final class AppModule {
@@ -16,7 +16,7 @@ public final class AppModule {
         this.app = app;
         // The returned bus is discarded; the call is made only for its side effects when the
         // module is built.
-        EventBus.getInstance();
+        EventBus.getDefault();
     }
 
     public Context getContext() {

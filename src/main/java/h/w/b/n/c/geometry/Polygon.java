@@ -147,4 +147,24 @@ public class Polygon extends Geometry {
             revI = i;
         }
     }
+
+    /**
+     * Whether the point lies inside: an odd number of edges cross the line through it parallel to
+     * the X axis on its lower-X side. Uses the coefficients of splitAntimeridian, so the polygon
+     * must have been parsed.
+     */
+    public boolean containsPoint(double x, double y) {
+        double normalizedY = normalizeLongitude(y);
+        boolean inside = false;
+        int revI = points.size() - 1;
+        for (int i = 0; i < points.size(); i++) {
+            double currentY = normalizeLongitude(points.get(i).getY());
+            double previousY = normalizeLongitude(points.get(revI).getY());
+            if (currentY < normalizedY && previousY >= normalizedY || previousY < normalizedY && currentY >= normalizedY) {
+                inside ^= interpolatedX[i] + normalizedY * interpolatedY[i] < x;
+            }
+            revI = i;
+        }
+        return inside;
+    }
 }

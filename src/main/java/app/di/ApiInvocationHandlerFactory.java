@@ -1,0 +1,38 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import app.api.token.TokenState;
+import app.network.ApiInvocationHandler;
+import retrofit2.Retrofit;
+import storage.PacketSink;
+
+public final class ApiInvocationHandlerFactory implements Provider<ApiInvocationHandler> {
+  private final DataModule module;
+  private final Provider<Retrofit> retrofitProvider;
+  private final Provider<PacketSink> sinkProvider;
+  private final Provider<TokenState> tokenStateProvider;
+
+  public ApiInvocationHandlerFactory(DataModule module, Provider<Retrofit> retrofitProvider,
+      Provider<PacketSink> sinkProvider, Provider<TokenState> tokenStateProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+    this.sinkProvider = sinkProvider;
+    this.tokenStateProvider = tokenStateProvider;
+  }
+
+  @Override
+  public ApiInvocationHandler get() {
+    return provideApiInvocationHandler(module, retrofitProvider.get(), sinkProvider.get(), tokenStateProvider.get());
+  }
+
+  public static ApiInvocationHandlerFactory create(DataModule module, Provider<Retrofit> retrofitProvider,
+      Provider<PacketSink> sinkProvider, Provider<TokenState> tokenStateProvider) {
+    return new ApiInvocationHandlerFactory(module, retrofitProvider, sinkProvider, tokenStateProvider);
+  }
+
+  public static ApiInvocationHandler provideApiInvocationHandler(DataModule module, Retrofit retrofit,
+      PacketSink sink, TokenState tokenState) {
+    return new ApiInvocationHandler(retrofit, sink, tokenState);
+  }
+}
