@@ -3,7 +3,7 @@ package app.util;
 import java.nio.ByteBuffer;
 
 /**
- * Numbers to and from bytes in network (big-endian) order, as the tracker protocol writes them.
+ * Big-endian conversions between numbers and bytes, as the tracking protocol sends them.
  */
 public final class ByteUtil {
 

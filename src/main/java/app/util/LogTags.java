@@ -2,8 +2,10 @@ package app.util;
 
 public final class LogTags {
 
-    /** The log tag for a class: its simple name. */
-    public static String tagOf(Class<?> type) {
-        return type.getSimpleName();
+    /**
+     * The log tag of a class: its simple name.
+     */
+    public static String tagOf(Class<?> cls) {
+        return cls.getSimpleName();
     }
 }
