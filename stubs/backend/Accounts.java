@@ -2,8 +2,7 @@
 // WeChat binding and the uploaded files it serves.
 package backend;
 
-import static backend.BackendServer.check;
-import static backend.BackendServer.map;
+import static backend.BackendServer.*;
 
 import com.google.gson.JsonObject;
 import java.util.Arrays;
@@ -21,12 +20,12 @@ final class Accounts {
         this.s = s;
         s.pub("POST sys/login", this::login);
         s.on("POST sys/logout", c -> { s.tokens.remove(c.session.token); return "success"; });
-        s.pub("POST sys/mobLogin", c -> { throw new BackendServer.Fail(500, "一键登录不可用，请使用短信验证码登录"); });
+        s.pub("POST sys/mobLogin", c -> { throw new Fail(500, "一键登录不可用，请使用短信验证码登录"); });
         s.pub("GET sms/send", this::sendSms);
         s.pub("PUT app/user/forgetPassword", c -> {
             JsonObject b = c.json();
             String phone = c.str(b, "mobile");
-            BackendServer.User u = s.byPhone(phone);
+            User u = s.byPhone(phone);
             code(phone, "forget", c.str(b, "code"));
             return password(u, c.str(b, "password"));
         });
@@ -43,7 +42,7 @@ final class Accounts {
             String openId = openId(c.need("code"));
             String ak = Long.toHexString(s.random.nextLong());
             wxTokens.put(openId, ak);
-            BackendServer.User u = byOpenId(openId);
+            User u = byOpenId(openId);
             Map<String, Object> m = map("wxOpenId", openId, "bindPhone", u != null, "wxtoken", ak);
             if (u != null) m.putAll(s.issue(u, "wx")); // bound: logged in; unbound: no token, the app goes to binding
             return m;
@@ -51,8 +50,8 @@ final class Accounts {
         s.pub("POST wxapp/user/wxLoginWithPhone", c -> {
             String openId = c.need("openId"), phone = c.need("phone"), pw = c.q("password");
             check(c.need("wxAk").equals(wxTokens.get(openId)), "微信授权已失效，请重新登录");
-            BackendServer.User u = s.byPhoneOrNull(phone);
-            if (pw != null) check(u != null && u.pw.equals(BackendServer.hash(u, pw)), "账号或密码不正确");
+            User u = s.byPhoneOrNull(phone);
+            if (pw != null) check(u != null && u.pw.equals(hash(u, pw)), "账号或密码不正确");
             else code(phone, "login", c.q("smsCode"));
             if (u == null) u = s.newUser(phone);
             check(u.openId == null || u.openId.equals(openId), "该手机号已绑定其他微信");
@@ -75,43 +74,43 @@ final class Accounts {
         s.on("GET sys/user/info", c -> map("loginType", c.session.type, "device", c.user.mobile, "user", user(c.user, true)));
         s.on("PUT sys/user/editNickname", c -> { c.user.nickname = c.need("nickName"); return true; });
         s.on("POST sys/user/uploadAvatar", c -> {
-            BackendServer.Part p = c.parts().get("avatar");
+            Part p = c.parts().get("avatar");
             check(p != null && p.data.length > 0, "请选择头像");
             return c.user.avatar = s.store(p);
         });
         s.on("POST app/oss/upload", c -> {
-            for (BackendServer.Part p : c.parts().values()) if (p.filename != null) return s.store(p);
-            throw new BackendServer.Fail(500, "没有文件");
+            for (Part p : c.parts().values()) if (p.filename != null) return s.store(p);
+            throw new Fail(500, "没有文件");
         });
         s.on("PUT app/user/avatar", c -> { c.user.avatar = c.need("avatar"); return true; });
         s.on("GET sys/user/findUser", c -> {
-            BackendServer.User u = s.byPhoneOrNull(c.need("phone"));
+            User u = s.byPhoneOrNull(c.need("phone"));
             return u == null ? null : map("user", user(u, false)); // no such user: success with no data
         });
         s.pub("GET files/*", c -> {
-            BackendServer.Part p = s.files.get(c.arg);
-            if (p == null) throw new BackendServer.Fail(404, "Not Found");
-            return BackendServer.respond(c.req, new MockResponse().setHeader("Content-Type", p.type == null ? "application/octet-stream" : p.type), p.data);
+            Part p = s.files.get(c.arg);
+            if (p == null) throw new Fail(404, "Not Found");
+            return respond(c.req, new MockResponse().setHeader("Content-Type", p.type == null ? "application/octet-stream" : p.type), p.data);
         });
     }
 
-    Object login(BackendServer.Call c) {
+    Object login(Call c) {
         JsonObject b = c.json();
         String phone = c.str(b, "username"), pw = c.str(b, "password");
-        BackendServer.User u = s.byPhoneOrNull(phone);
+        User u = s.byPhoneOrNull(phone);
         if (pw != null) {
-            check(u != null && !u.pw.isEmpty() && u.pw.equals(BackendServer.hash(u, pw)), "账号或密码不正确");
+            check(u != null && !u.pw.isEmpty() && u.pw.equals(hash(u, pw)), "账号或密码不正确");
             return s.issue(u, "password");
         }
         code(phone, "login", c.str(b, "smsCode"));
         return s.issue(u != null ? u : s.newUser(phone), "sms"); // an unknown phone registers, with no password yet
     }
 
-    Object sendSms(BackendServer.Call c) {
+    Object sendSms(Call c) {
         String phone = c.need("mobile"), type = c.need("type");
         check(Arrays.asList("login", "forget", "regist", "reset").contains(type), "验证码类型不正确");
         check(phone.matches("1\\d{10}"), "手机号格式不正确");
-        BackendServer.User u = s.byPhoneOrNull(phone);
+        User u = s.byPhoneOrNull(phone);
         check(u != null || !type.equals("forget") && !type.equals("reset"), "该手机号未注册");
         check(u == null || !type.equals("regist"), "该手机号已注册");
         String code = String.format("%06d", s.random.nextInt(1000000));
@@ -129,26 +128,26 @@ final class Accounts {
         s.smsCodes.remove(phone + "|" + type);
     }
 
-    boolean password(BackendServer.User u, String pw) {
+    boolean password(User u, String pw) {
         check(pw != null && pw.length() >= 6, "密码至少6位");
-        u.pw = BackendServer.hash(u, pw);
+        u.pw = hash(u, pw);
         return true;
     }
 
     /** A WeChat authorization code stands for one WeChat account: the same code gives the same openId. */
     static String openId(String code) { return "wx-" + code; }
 
-    BackendServer.User byOpenId(String openId) {
-        for (BackendServer.User u : s.users.values()) if (openId.equals(u.openId)) return u;
+    User byOpenId(String openId) {
+        for (User u : s.users.values()) if (openId.equals(u.openId)) return u;
         return null;
     }
 
     /** User JSON; others' view leaves out the password and membership. */
-    static Map<String, Object> user(BackendServer.User u, boolean own) {
+    static Map<String, Object> user(User u, boolean own) {
         Map<String, Object> m = map("userId", u.id, "username", u.mobile, "nickname", u.nickname, "mobile", u.mobile,
-                "avatar", u.avatar, "avatarUrl", u.avatar, "status", 1, "createTime", BackendServer.fmt(u.created));
+                "avatar", u.avatar, "avatarUrl", u.avatar, "status", 1, "createTime", fmt(u.created));
         if (own) m.putAll(map("password", u.pw, "vip", u.vipUntil > System.currentTimeMillis() ? 1 : 0, "wxUnionId", u.openId,
-                "vipExpireDate", u.vipUntil > 0 ? BackendServer.fmt(new java.util.Date(u.vipUntil)) : null));
+                "vipExpireDate", u.vipUntil > 0 ? fmt(new java.util.Date(u.vipUntil)) : null));
         return m;
     }
 }

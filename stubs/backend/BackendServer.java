@@ -43,6 +43,9 @@ public final class BackendServer {
     static final java.util.logging.Logger LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName()); // one line per request is too loud
     static { LOG.setLevel(java.util.logging.Level.WARNING); }
     static final String[] NOTIFY = {"online", "offline", "ignitionOn", "ignitionOff", "overspeed", "geofenceOut", "geofenceIn"};
+    /** Event type -> the notification setting that lets it be pushed (other types: the setting of the same name). */
+    static final Map<String, String> SETTING = Map.of("deviceOnline", "online", "deviceOffline", "offline", "deviceOverspeed", "overspeed",
+            "geofenceExit", "geofenceOut", "geofenceEnter", "geofenceIn");
 
     interface Route { Object run(Call c) throws Exception; }
 
@@ -127,7 +130,7 @@ public final class BackendServer {
         Event e = new Event();
         e.id = String.valueOf(++seq); e.imei = imei; e.type = type; e.value = value; e.deviceName = plate(d); e.time = new Date();
         d.events.add(e);
-        pushDevice(d, "TYPE_EVENTS", "event", e, setting(type));
+        pushDevice(d, "TYPE_EVENTS", "event", e, SETTING.getOrDefault(type, type));
     }
 
     /** The only way an order gets paid: marks it paid and makes its user a member for the goods' days. */
@@ -265,16 +268,6 @@ public final class BackendServer {
         return map("latitude", p.lat, "longitude", p.lon, "attribute", new LinkedHashMap<>(p.attr), "positionUpdateTime", new Date(p.t),
                 "lastUpdateTime", new Date(p.t), "blockStatus", Boolean.TRUE.equals(p.attr.get("blocked")) ? 1 : 0);
     }
-    static String setting(String eventType) {
-        switch (String.valueOf(eventType)) {
-            case "deviceOnline": return "online";
-            case "deviceOffline": return "offline";
-            case "deviceOverspeed": return "overspeed";
-            case "geofenceExit": return "geofenceOut";
-            case "geofenceEnter": return "geofenceIn";
-            default: return eventType;
-        }
-    }
     /** Pushes a DeviceMessage to every user who sees the device (and, when key is a notification setting, has it on). */
     void pushDevice(Device d, String type, String field, Object body, String key) {
         String text = GSON.toJson(map("serverTime", new Date(), "imei", d.imei, "messageType", type, field, body));
@@ -401,7 +394,7 @@ public final class BackendServer {
 
     /** One WebSocket at api/websocket/&lt;id&gt;: asks for the token, answers ping, and receives pushes once authenticated. */
     final class Sock extends WebSocketListener {
-        final String id; WebSocket ws; String token;
+        final String id; volatile WebSocket ws; volatile String token;
         Sock(String id) { this.id = id; }
         Integer uid() { synchronized (BackendServer.this) { Session s = session(token); return s == null ? null : s.uid; } }
         @Override public void onOpen(WebSocket ws, Response r) { this.ws = ws; sockets.add(this); ws.send("needAuth"); }

@@ -2,9 +2,7 @@
 // command types and sent commands (kept, never carried out), alarms, events and notification settings.
 package backend;
 
-import static backend.BackendServer.check;
-import static backend.BackendServer.map;
-import static backend.BackendServer.time;
+import static backend.BackendServer.*;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +33,7 @@ final class Devices {
             List<JsonObject> l = new ArrayList<>();
             for (String imei : c.user.devices) {
                 JsonObject o = s.device(imei, false).info.deepCopy();
-                for (Map.Entry<String, JsonElement> e : BackendServer.GSON.toJsonTree(s.status(s.device(imei, false))).getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
+                for (Map.Entry<String, JsonElement> e : GSON.toJsonTree(s.status(s.device(imei, false))).getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
                 l.add(o);
             }
             return l;
@@ -45,7 +43,7 @@ final class Devices {
             String imei = c.str(b, "imei");
             check(imei != null && !imei.isEmpty(), "请输入设备号");
             check(!c.user.devices.contains(imei), "该设备已添加");
-            BackendServer.Device d = s.devices.get(imei);
+            Device d = s.devices.get(imei);
             check(d == null || d.owner == null, "该设备已被其他用户绑定");
             d = s.device(imei, true);
             for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getValue().isJsonNull() && !e.getKey().equals("password")) d.info.add(e.getKey(), e.getValue());
@@ -55,7 +53,7 @@ final class Devices {
             return "success";
         });
         s.on("GET device/userDelDevice", c -> {
-            BackendServer.Device d = s.visible(c.user, c.need("imei"));
+            Device d = s.visible(c.user, c.need("imei"));
             c.user.devices.remove(d.imei);
             if (Integer.valueOf(c.user.id).equals(d.owner)) d.owner = null;
             return "success";
@@ -65,10 +63,10 @@ final class Devices {
             return "success";
         });
         s.on("POST device/upDeviceAvatar", c -> {
-            Map<String, BackendServer.Part> parts = c.parts();
+            Map<String, Part> parts = c.parts();
             check(parts.containsKey("imei"), "缺少参数 imei");
-            BackendServer.Device d = s.visible(c.user, parts.get("imei").text());
-            BackendServer.Part pic = parts.get("avatarPic");
+            Device d = s.visible(c.user, parts.get("imei").text());
+            Part pic = parts.get("avatarPic");
             String url = pic != null && pic.data.length > 0 ? s.store(pic) : parts.containsKey("avatar") ? parts.get("avatar").text() : "";
             check(!url.isEmpty(), "请选择头像");
             d.info.addProperty("avatar", url);
@@ -79,19 +77,19 @@ final class Devices {
             long since = c.num("lastQueryPositionTime", 0);
             List<Object> l = new ArrayList<>();
             for (String imei : c.user.devices) {
-                BackendServer.Device d = s.device(imei, false);
+                Device d = s.device(imei, false);
                 if (d.last == null ? since == 0 : d.last.t >= since) l.add(s.status(d));
             }
             return l;
         });
         s.on("GET gps/trackPos", c -> {
-            BackendServer.Device d = s.visible(c.user, c.need("imei"));
+            Device d = s.visible(c.user, c.need("imei"));
             long from = time(c.q("startTime"), false), to = time(c.q("endTime"), true);
-            List<BackendServer.Pos> fixes = new ArrayList<>();
-            for (BackendServer.Pos p : d.track) if (p.t >= from && p.t <= to) fixes.add(p);
+            List<Pos> fixes = new ArrayList<>();
+            for (Pos p : d.track) if (p.t >= from && p.t <= to) fixes.add(p);
             fixes.sort(Comparator.comparingLong(p -> p.t));
             List<Object> positions = new ArrayList<>();
-            for (BackendServer.Pos p : fixes) positions.add(s.position(d, p));
+            for (Pos p : fixes) positions.add(s.position(d, p));
             return "true".equals(c.q("withStop")) ? map("positions", positions, "stops", stops(fixes)) : map("positions", positions);
         });
         s.on("GET geofence", c -> {
@@ -112,7 +110,7 @@ final class Devices {
             check(c.str(b, "name") != null && !c.str(b, "name").isEmpty(), "请输入围栏名称");
             String id = String.valueOf(++s.seq);
             b.addProperty("id", id);
-            b.addProperty("createTime", BackendServer.fmt(new Date()));
+            b.addProperty("createTime", fmt(new Date()));
             fences.put(id, b);
             fenceOwners.put(id, c.user.id);
             return id;
@@ -134,16 +132,16 @@ final class Devices {
         s.on("GET command/cmdForDevice", c -> { s.visible(c.user, c.need("imei")); return COMMANDS; });
         s.on("POST command/sendCmd", c -> {
             JsonObject b = c.json();
-            BackendServer.Device d = s.visible(c.user, c.str(b, "imei"));
+            Device d = s.visible(c.user, c.str(b, "imei"));
             String type = c.str(b, "commandType");
             check(COMMANDS.stream().anyMatch(m -> String.valueOf(m.get("typeId")).equals(type)), "该设备不支持此命令");
             String id = String.valueOf(++s.seq);
             d.commands.add(map("id", id, "imei", d.imei, "commandType", type, "commandName", c.str(b, "commandName"),
-                    "params", BackendServer.GSON.fromJson(b.get("params"), List.class), "userId", c.user.id, "time", new Date()));
+                    "params", GSON.fromJson(b.get("params"), List.class), "userId", c.user.id, "time", new Date()));
             return id;
         });
         s.on("GET api/ccwgps/alarm/byImei/*", c -> {
-            List<BackendServer.Alarm> l = s.visible(c.user, c.arg).alarms;
+            List<Alarm> l = s.visible(c.user, c.arg).alarms;
             check(!l.isEmpty(), "暂无报警");
             return l.get(l.size() - 1);
         });
@@ -152,12 +150,12 @@ final class Devices {
         s.on("GET api/ccwgps/notificationSettings", c -> c.user.notify);
         s.on("PUT api/ccwgps/notificationSettings", c -> {
             JsonObject b = c.json();
-            for (String k : BackendServer.NOTIFY) if (b.has(k)) c.user.notify.put(k, b.get(k).getAsBoolean());
+            for (String k : NOTIFY) if (b.has(k)) c.user.notify.put(k, b.get(k).getAsBoolean());
             return c.user.notify;
         });
         s.on("GET device/getWsId", c -> {
-            BackendServer.Device d = s.visible(c.user, c.need("imei"));
-            BackendServer.User holder = s.byPhoneOrNull(d.imei); // a phone device: the user logged in on that phone
+            Device d = s.visible(c.user, c.need("imei"));
+            User holder = s.byPhoneOrNull(d.imei); // a phone device: the user logged in on that phone
             List<String> ids = new ArrayList<>();
             for (BackendServer.Sock k : s.sockets) if (holder != null && Integer.valueOf(holder.id).equals(k.uid())) ids.add(k.id);
             return ids;
@@ -169,7 +167,7 @@ final class Devices {
     }
 
     /** Alarms or events of one device (or all the caller sees) between startTime and endTime, of the listed types, newest first, paged. */
-    <T> Object listed(BackendServer.Call c, String imeiKey, String typesKey, Function<BackendServer.Device, List<T>> of, Function<T, Date> when, Function<T, String> type) {
+    <T> Object listed(Call c, String imeiKey, String typesKey, Function<Device, List<T>> of, Function<T, Date> when, Function<T, String> type) {
         long from = time(c.q("startTime"), false), to = time(c.q("endTime"), true);
         List<String> types = c.all(typesKey);
         String imei = c.q(imeiKey);
@@ -178,16 +176,16 @@ final class Devices {
             for (T x : of.apply(s.device(i, false)))
                 if (when.apply(x).getTime() >= from && when.apply(x).getTime() <= to && (types.isEmpty() || types.contains(type.apply(x)))) l.add(x);
         l.sort(Comparator.comparing(when).reversed());
-        return BackendServer.page(l, c.num("pageNum", 1), c.num("pageSize", 10));
+        return page(l, c.num("pageNum", 1), c.num("pageSize", 10));
     }
 
-    String fence(BackendServer.Call c, String id) {
+    String fence(Call c, String id) {
         check(id != null && fenceOwners.get(id) != null && fenceOwners.get(id) == c.user.id, "围栏不存在");
         return id;
     }
 
     /** Devices of this user linked to the fence (through their geofenceIds). */
-    int cars(BackendServer.User u, String fenceId) {
+    int cars(User u, String fenceId) {
         int n = 0;
         for (String imei : u.devices) {
             JsonElement ids = s.device(imei, false).info.get("geofenceIds");
@@ -197,13 +195,13 @@ final class Devices {
     }
 
     /** Runs of standing fixes (speed below 1) lasting at least 3 minutes, until the next moving fix. */
-    static List<Object> stops(List<BackendServer.Pos> fixes) {
+    static List<Object> stops(List<Pos> fixes) {
         List<Object> out = new ArrayList<>();
         for (int i = 0, n = fixes.size(); i < n; i++) {
             if (fixes.get(i).speed >= 1) continue;
             int j = i;
             while (j + 1 < n && fixes.get(j + 1).speed < 1) j++;
-            BackendServer.Pos a = fixes.get(i);
+            Pos a = fixes.get(i);
             long end = fixes.get(Math.min(j + 1, n - 1)).t;
             if (end - a.t >= 180000) out.add(map("latitude", a.lat, "longitude", a.lon, "startTime", new Date(a.t), "endTime", new Date(end)));
             i = j;

@@ -2,8 +2,7 @@
 // products, goods and orders (payment never completes here), app config and the update check / APK upload.
 package backend;
 
-import static backend.BackendServer.check;
-import static backend.BackendServer.map;
+import static backend.BackendServer.*;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -35,10 +34,8 @@ final class Services {
 
     Services(BackendServer s) {
         this.s = s;
-        goods.add(map("id", "1", "goodsName", "月度会员", "goodsSubject", "Pro会员30天", "goodsDetail", "30天内查看好友轨迹，实时刷新位置",
-                "goodsType", "vip", "amount", 1990.0, "status", 1, "days", 30, "createTime", BackendServer.fmt(new Date())));
-        goods.add(map("id", "2", "goodsName", "年度会员", "goodsSubject", "Pro会员365天", "goodsDetail", "365天内查看好友轨迹，实时刷新位置",
-                "goodsType", "vip", "amount", 19900.0, "status", 1, "days", 365, "createTime", BackendServer.fmt(new Date())));
+        goods.add(goods("1", "月度会员", 1990, 30));
+        goods.add(goods("2", "年度会员", 19900, 365));
         String[][] conf = {{"business_emall", "business@example.com"}, {"business_phone", "400-000-0000"}, {"business_qq", "10000"},
                 {"business_wx", "business_wx"}, {"wx_cs", "service_wx"}, {"wx_mp", "official_wx"},
                 {"PERSONAL_GPS_OPEN_AD", "false"}, {"PERSONAL_GPS_ONEKEY_LOGIN", "false"}};
@@ -48,19 +45,19 @@ final class Services {
             List<Msg> l = new ArrayList<>();
             for (Msg m : msgs) if (m.toUserId.equals(String.valueOf(c.user.id))) l.add(m);
             Collections.reverse(l);
-            return BackendServer.page(l, c.num("pageNum", 1), c.num("pageSize", 10));
+            return page(l, c.num("pageNum", 1), c.num("pageSize", 10));
         });
         s.on("GET sys/usermsg/info/*", this::msg);
         s.on("PUT sys/usermsg/read/*", c -> { Msg m = msg(c); m.readStatus = 1; m.updateTime = new Date(); return m; });
         s.on("DELETE sys/usermsg/delete/*", c -> { msgs.remove(msg(c)); return "success"; });
 
         s.on("POST sharemsg/inviteFriend", c -> { // the query names the friend's phone "imei"
-            BackendServer.User to = s.byPhoneOrNull(c.need("imei"));
+            User to = s.byPhoneOrNull(c.need("imei"));
             check(to != null, "该用户未注册");
             check(to != c.user, "不能添加自己为好友");
             check(!c.user.devices.contains(to.mobile), "你们已经是好友");
             Share sh = share(String.valueOf(++s.seq), c.user, to.id);
-            message(c.user.id, to.id, "REQUEST_ADD_FRIEND", c.user.nickname + "请求添加您为好友", BackendServer.GSON.toJson(map("shareId", sh.id)));
+            message(c.user.id, to.id, "REQUEST_ADD_FRIEND", c.user.nickname + "请求添加您为好友", GSON.toJson(map("shareId", sh.id)));
             s.push(to.id, "inviteFriend:" + c.user.id);
             return sh.id;
         });
@@ -68,7 +65,7 @@ final class Services {
         s.on("GET sharemsg/info/*", c -> {
             Share sh = shares.get(c.arg);
             check(sh != null, "邀请不存在");
-            BackendServer.User f = s.users.get(sh.from);
+            User f = s.users.get(sh.from);
             return map("id", sh.id, "fromUserId", f.id, "nickName", f.nickname, "account", f.mobile, "avatar", f.avatar, "status", sh.status);
         });
         s.on("GET sharemsg/accept/*", c -> {
@@ -79,7 +76,7 @@ final class Services {
             check(sh.from != c.user.id, "不能添加自己为好友");
             boolean ok = "true".equals(c.q("accept"));
             sh.status = ok ? 1 : 2;
-            BackendServer.User f = s.users.get(sh.from);
+            User f = s.users.get(sh.from);
             if (ok) { // friends see each other's phone
                 f.devices.add(c.user.mobile);
                 c.user.devices.add(f.mobile);
@@ -92,7 +89,7 @@ final class Services {
         });
 
         s.pub("GET product/ownerByUser", c -> PRODUCTS);
-        s.pub("GET goods/list", c -> BackendServer.page(goods, c.num("pageNum", 1), c.num("pageSize", 10)));
+        s.pub("GET goods/list", c -> page(goods, c.num("pageNum", 1), c.num("pageSize", 10)));
         s.on("POST pay/createOrder", c -> {
             Map<String, Object> g = null;
             for (Map<String, Object> x : goods) if (x.get("id").equals(c.q("goodsId"))) g = x;
@@ -111,7 +108,7 @@ final class Services {
             check(channel.equals("WX_APP") || channel.equals("ALIPAY_MOBILE"), "不支持的支付方式");
             o.channelId = channel; o.updateTime = new Date();
             return channel.equals("WX_APP")
-                    ? BackendServer.GSON.toJson(map("appid", "", "partnerid", "", "prepayid", "wx" + o.id, "package", "Sign=WXPay",
+                    ? GSON.toJson(map("appid", "", "partnerid", "", "prepayid", "wx" + o.id, "package", "Sign=WXPay",
                         "noncestr", Long.toHexString(s.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)))
                     : "out_trade_no=" + o.id + "&total_amount=" + o.amount / 100.0 + "&subject=" + o.goodsName;
         });
@@ -119,7 +116,7 @@ final class Services {
             List<Order> l = new ArrayList<>();
             for (Order o : orders) if (o.userId.equals(String.valueOf(c.user.id))) l.add(o);
             if (!"asc".equalsIgnoreCase(c.q("sort"))) Collections.reverse(l);
-            return BackendServer.page(l, c.num("pageNum", 1), c.num("pageSize", 10));
+            return page(l, c.num("pageNum", 1), c.num("pageSize", 10));
         });
 
         s.pub("GET app/appConfig", c -> {
@@ -134,15 +131,15 @@ final class Services {
         s.pub("GET sys/appupdate/checkNewVersion", c -> {
             boolean newer = update != null && (Integer) update.get("versionCode") > c.num("verCode", 0)
                     && (!"true".equals(c.q("needRelease")) || update.get("releaseVersion").equals(1));
-            if (!newer) throw new BackendServer.Fail(200, "当前已是最新版本"); // the app toasts a code-200 message
+            if (!newer) throw new Fail(200, "当前已是最新版本"); // the app toasts a code-200 message
             Map<String, Object> m = new LinkedHashMap<>(update);
             m.put("packageName", c.q("pkg"));
             return m;
         });
         s.on("POST sys/appupdate/upload", c -> {
-            Map<String, BackendServer.Part> parts = c.parts();
-            BackendServer.Part file = null;
-            for (BackendServer.Part p : parts.values()) if (p.filename != null) file = p;
+            Map<String, Part> parts = c.parts();
+            Part file = null;
+            for (Part p : parts.values()) if (p.filename != null) file = p;
             check(file != null && file.data.length > 0, "没有安装包");
             String note = parts.containsKey("note") ? parts.get("note").text() : "";
             int code = note.matches("\\d{1,9}") ? Integer.parseInt(note) : update == null ? 1 : (Integer) update.get("versionCode") + 1;
@@ -157,6 +154,11 @@ final class Services {
 
     static Map<String, Object> product(String id, String model, String desc) {
         return map("id", id, "manufacturer", "示例", "deviceModel", model, "protocol", "jt808", "deviceType", "gps", "commandType", "jt808", "deviceDesc", desc, "reg", "^\\d{10,15}$");
+    }
+
+    static Map<String, Object> goods(String id, String name, double cents, int days) {
+        return map("id", id, "goodsName", name, "goodsSubject", "Pro会员" + days + "天", "goodsDetail", days + "天内查看好友轨迹，实时刷新位置",
+                "goodsType", "vip", "amount", cents, "status", 1, "days", days, "createTime", fmt(new Date()));
     }
 
     void update(int code, String name, String note, boolean force, boolean release) {
@@ -175,12 +177,12 @@ final class Services {
         return m.id;
     }
 
-    Msg msg(BackendServer.Call c) {
+    Msg msg(Call c) {
         for (Msg m : msgs) if (m.id.equals(c.arg) && m.toUserId.equals(String.valueOf(c.user.id))) return m;
-        throw new BackendServer.Fail(500, "消息不存在");
+        throw new Fail(500, "消息不存在");
     }
 
-    Share share(String id, BackendServer.User from, Integer to) {
+    Share share(String id, User from, Integer to) {
         Share sh = new Share();
         sh.id = id; sh.from = from.id; sh.to = to;
         shares.put(id, sh);
@@ -189,7 +191,7 @@ final class Services {
 
     Order order(String id) {
         for (Order o : orders) if (o.id.equals(id)) return o;
-        throw new BackendServer.Fail(500, "订单不存在");
+        throw new Fail(500, "订单不存在");
     }
 
     void paid(String orderId) {
