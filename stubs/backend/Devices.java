@@ -32,8 +32,9 @@ final class Devices {
         s.on("GET device/list", c -> {
             List<JsonObject> l = new ArrayList<>();
             for (String imei : c.user.devices) {
-                JsonObject o = s.device(imei, false).info.deepCopy();
-                for (Map.Entry<String, JsonElement> e : GSON.toJsonTree(s.status(s.device(imei, false))).getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
+                Device d = s.device(imei, false);
+                JsonObject o = d.info.deepCopy(); // what the app sent, overlaid with the live status
+                for (Map.Entry<String, JsonElement> e : GSON.toJsonTree(s.status(d)).getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
                 l.add(o);
             }
             return l;
