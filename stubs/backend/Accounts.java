@@ -53,7 +53,7 @@ final class Accounts {
             User u = s.byPhoneOrNull(phone);
             if (pw != null) check(u != null && u.pw.equals(hash(u, pw)), "账号或密码不正确");
             else code(phone, "login", c.q("smsCode"));
-            if (u == null) u = s.newUser(phone);
+            if (u == null) u = s.newUser(phone, null);
             check(u.openId == null || u.openId.equals(openId), "该手机号已绑定其他微信");
             check(byOpenId(openId) == null || byOpenId(openId) == u, "该微信已绑定其他账号");
             u.openId = openId;
@@ -103,7 +103,7 @@ final class Accounts {
             return s.issue(u, "password");
         }
         code(phone, "login", c.str(b, "smsCode"));
-        return s.issue(u != null ? u : s.newUser(phone), "sms"); // an unknown phone registers, with no password yet
+        return s.issue(u != null ? u : s.newUser(phone, null), "sms"); // an unknown phone registers, with no password yet
     }
 
     Object sendSms(Call c) {

@@ -86,9 +86,8 @@ public final class BackendServer {
 
     /** A registered user (password may be null: registered by SMS, no password yet). Returns the user id. */
     public synchronized int addUser(String phone, String password, String nickname) {
-        User u = newUser(phone);
+        User u = newUser(phone, nickname);
         if (password != null) u.pw = hash(u, password);
-        if (nickname != null) u.nickname = nickname;
         return u.id;
     }
 
@@ -197,11 +196,11 @@ public final class BackendServer {
     static final class Event { String id, imei, type, deviceName; Date time; Object value; int level = 1; Map<String, Object> attributes = new LinkedHashMap<>(); }
     static final class Part { String name, filename, type; byte[] data; String text() { return new String(data, StandardCharsets.UTF_8); } }
 
-    User newUser(String phone) {
+    User newUser(String phone, String nickname) {
         check(phone != null && phone.matches("\\d{5,15}"), "手机号格式不正确");
         check(byPhoneOrNull(phone) == null, "该手机号已注册");
         User u = new User();
-        u.id = ++seq; u.mobile = phone; u.nickname = "用户" + phone.substring(phone.length() - 4);
+        u.id = ++seq; u.mobile = phone; u.nickname = nickname != null ? nickname : "用户" + phone.substring(phone.length() - 4);
         for (String k : NOTIFY) u.notify.put(k, true);
         users.put(u.id, u);
         Device own = device(phone, true); // the phone itself reports positions under its number
