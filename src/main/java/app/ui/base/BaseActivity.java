@@ -11,6 +11,9 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.brimevex.gps.Gps180App;
 import com.teredy.whereis.R;
@@ -20,6 +23,9 @@ import app.dialog.CommonDialog;
 import app.dialog.DialogManager;
 import app.di.AppComponent;
 import app.util.AppUtils;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import ru.alexbykov.nopermission.PermissionHelper;
 
 import java.util.List;
 
@@ -27,21 +33,21 @@ import java.util.List;
  * Fields dialogHelper and permissionHelper stay null until onCreate runs, so subclasses must call
  * super.onCreate before showing dialogs or requesting permissions.
  */
-public abstract class BaseActivity extends h.y.a.a.a.a {
+public abstract class BaseActivity extends RxAppCompatActivity {
     public Activity activity;
     public app.dialog.DialogManager dialogHelper;
-    public t.a.a.a permissionHelper;
+    public PermissionHelper permissionHelper;
     public ImmersionBar immersionBar;
-    public final k.c.a.c.a disposables = new k.c.a.c.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     // Request code used when returning from the permission settings page
     public final int settingsRequestCode = 1;
 
-    public final void addDisposable(k.c.a.c.c disposable) {
-        this.disposables.b(disposable);
+    public final void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     // Disposes the task when the progress dialog gets cancelled
-    public final void addCancelableDisposable(k.c.a.c.c disposable) {
+    public final void addCancelableDisposable(Disposable disposable) {
         // The cancel hook is attached only when a progress HUD exists. Otherwise the task is still
         // tracked but cannot be cancelled from a dialog.
         app.dialog.DialogManager dialogManager = this.dialogHelper;
@@ -50,7 +56,7 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
             if (progressHUD != null) {
                 progressHUD.setCancellable(dialog -> {
                     disposable.dispose();
-                    disposables.c(disposable);
+                    disposables.delete(disposable);
                 });
             }
         }
@@ -91,11 +97,11 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
         super.onCreate(savedInstanceState);
         // The helper gets all three callbacks here. onRequestPermissionsResult dereferences it
         // without a check, so it assumes onCreate has run.
-        this.permissionHelper = new t.a.a.a(this);
-        t.a.a.a helper = this.permissionHelper;
-        helper.n(this::showPermissionDeniedDialog);
-        helper.o(this::showPermissionDeniedWithSettings);
-        helper.q(this::onPermissionAllowed);
+        this.permissionHelper = new PermissionHelper(this);
+        PermissionHelper helper = this.permissionHelper;
+        helper.onDenied(this::showPermissionDeniedDialog);
+        helper.onNeverAskAgain(this::showPermissionDeniedWithSettings);
+        helper.onSuccess(this::onPermissionAllowed);
 
         immersionBar = ImmersionBar.with(this);
         // The colour comes from getStatusBarColor(), which subclasses override with a colour
@@ -152,7 +158,7 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
             dialog.setPositiveButtonRes(android.R.string.ok, (dialog1, which) -> {
                 dialog1.dismiss();
                 if (permissionHelper != null) {
-                    permissionHelper.w();
+                    permissionHelper.startApplicationSettingsActivity();
                 }
             });
         }
@@ -170,13 +176,13 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
     public final void openPermissionSettings() {
         // This request code must equal settingsRequestCode so the return from settings is routed
         // to onSettingsReturned.
-        h.b0.a.b.f(this).a().b().a(this.settingsRequestCode);
+        AndPermission.with(this).runtime().setting().start(this.settingsRequestCode);
     }
 
     public void showAlwaysDeniedDialog(Context context, List<String> permissionNames) {
         // Permission names are converted and joined one per line into the message.
         String permissionsText =
-                TextUtils.join("\n", h.b0.a.m.f_2.a(context, permissionNames));
+                TextUtils.join("\n", Permission.transformText(context, permissionNames));
 
         String message = context.getString(R.string.message_permission_always_failed, permissionsText);
 
@@ -188,7 +194,7 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
         dialog
                 .setTitleText("提示");
 
-        dialog.setMessage(message);
+        dialog.setSubtitleText(message);
 
         dialog.setPositiveButtonRes(R.string.setting, (dialogInterface, i) -> {
             openPermissionSettings();
@@ -226,7 +232,7 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
         super.onDestroy();
         this.releaseResources();
         // Runs after super.onDestroy and releaseResources.
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     @Override
@@ -241,7 +247,7 @@ public abstract class BaseActivity extends h.y.a.a.a.a {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Super runs first, then the same result is passed to permissionHelper.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.p(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -53,19 +54,19 @@ public class ToolbarActivity extends BaseActivity {
             throw new IllegalStateException(
                     "The subclass of ToolbarActivity must contain a toolbar.");
         } else {
-            this.V(toolbar);
-            f.b.k.a actionBar = O();
+            this.setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
             if (titleView != null && actionBar != null) {
-                actionBar.t(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
 
             if (showsBackNavigation()) {
                 if (actionBar != null) {
-                    actionBar.s(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationIcon(R.drawable.ico_arrow_back_black);
                     this.toolbar.setNavigationOnClickListener((view) -> this.onNavigateBack());
                 }
-            } else {
+            } else if (titleView != null) {
                 // Without back navigation the title sits left-aligned over the full toolbar
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -2,7 +2,7 @@ package app.ui.base;
 
 import android.content.DialogInterface;
 
-import h.b.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class UpgradeMemberListener implements DialogInterface.OnClickListener {
     /**
@@ -14,6 +14,6 @@ public final class UpgradeMemberListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the route to /upgrade/member is opened.
         dialog.dismiss();
-        a.c().a("/upgrade/member").navigation();
+        ARouter.getInstance().build("/upgrade/member").navigation();
     }
 }
