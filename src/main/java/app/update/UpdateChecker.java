@@ -17,9 +17,10 @@ import app.api.model.AppUpdateInfo;
 import app.dialog.CommonDialog;
 import app.util.PathManager;
 import app.util.RxUtil;
-import h.f.a.a.d_2;
-import h.s.b.a;
-import h.s.b.d.c;
+import com.blankj.utilcode.util.AppUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -48,14 +49,14 @@ public class UpdateChecker {
     }
 
     public final void checkVersion(Context context, boolean forceUpdate, boolean connectIfFailed) {
-        int currentVersionCode = d_2.a();
+        int currentVersionCode = AppUtils.getAppVersionCode();
         String pkgName = context.getPackageName();
 
-        Gps180App.Companion.getInstance().getComponent().getApi()
-                .checkUpdate(pkgName, currentVersionCode, forceUpdate, !connectIfFailed)
-                .g(RxUtil.applySchedulers())
-                .k(this::dismissProgress)
-                .D(result -> {
+        Gps180App.Companion.getInstance().getComponent().getAppUpdateApi()
+                .checkNewVersion(pkgName, currentVersionCode, forceUpdate, !connectIfFailed)
+                .compose(RxUtil.applySchedulers())
+                .doFinally(this::dismissProgress)
+                .subscribe(result -> {
                     if (result == null) {
                         if (showProgress) {
                             Toast.makeText(this.context, "没有新版本", Toast.LENGTH_SHORT).show();
@@ -74,8 +75,8 @@ public class UpdateChecker {
                     if (showProgress) {
                         if (error instanceof ApiException) {
                             ApiException exception = (ApiException) error;
-                            if (exception.code == 200 && !TextUtils.isEmpty(exception.msg)) {
-                                Toast.makeText(context, exception.msg, Toast.LENGTH_SHORT).show();
+                            if (exception.code == 200 && !TextUtils.isEmpty(exception.message)) {
+                                Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show();
                             }
                         }
                         ErrorProcessor.process(this.context, error);
@@ -89,16 +90,16 @@ public class UpdateChecker {
 
     public final void dismissProgress() {
         if (progressHud != null) {
-            progressHud.n();
+            progressHud.dismiss();
         }
     }
 
     public final void applyProgress(Progress progress) {
-        long current = progress.g;
-        long total = progress.h_3;
+        long current = progress.currentSize;
+        long total = progress.totalSize;
         if (progressHud != null) {
-            progressHud.A((int) current);
-            progressHud.D((int) total);
+            progressHud.setMaxProgress((int) total);
+            progressHud.setProgress((int) current);
         }
     }
 
@@ -137,13 +138,13 @@ public class UpdateChecker {
 
     public final void startCheck() {
         if (showProgress) {
-            progressHud = KProgressHUD.m(context);
-            progressHud.E(KProgressHUD.Style.RING);
-            progressHud.t(2);
-            progressHud.w(0.5f);
-            progressHud.z("获取新版本中...");
-            progressHud.v(false);
-            progressHud.G();
+            progressHud = KProgressHUD.create(context);
+            progressHud.setStyle(KProgressHUD.Style.RING);
+            progressHud.setAnimationSpeed(2);
+            progressHud.setDimAmount(0.5f);
+            progressHud.setLabel("获取新版本中...");
+            progressHud.setCancellable(false);
+            progressHud.show();
         }
         checkVersion(context, forceCheck, skipCache);
     }
@@ -165,21 +166,21 @@ public class UpdateChecker {
 
         pendingUpdate = update;
 
-        progressHud = KProgressHUD.m(context);
-        progressHud.E(KProgressHUD.Style.BAR_DETERMINATE);
-        progressHud.t(2);
-        progressHud.w(0.5f);
-        progressHud.z("下载新版本中...");
-        progressHud.v(false);
-        progressHud.G();
+        progressHud = KProgressHUD.create(context);
+        progressHud.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setDimAmount(0.5f);
+        progressHud.setLabel("下载新版本中...");
+        progressHud.setCancellable(false);
+        progressHud.show();
 
-        Request download = a.a(update.getDownUrl());
-        download.y(this);
-        ((GetRequest) download).d(new c(downloadDir, fileName) {
+        Request download = OkGo.get(update.getDownUrl());
+        download.tag(this);
+        ((GetRequest) download).execute(new FileCallback(downloadDir, fileName) {
 
             @Override
-            public void b(h.s.b.h.a<File> response) {
-                super.b(response);
+            public void onError(Response<File> response) {
+                super.onError(response);
 
                 dismissProgress();
                 onDismissed();
@@ -187,12 +188,12 @@ public class UpdateChecker {
             }
 
             @Override
-            public void c(h.s.b.h.a<File> response) {
+            public void onSuccess(Response<File> response) {
                 dismissProgress();
 
                 onDismissed();
 
-                File file = response.a();
+                File file = response.body();
                 if (!file.exists()) {
                     notifier.notifyDownloaded(null);
                     return;
@@ -212,7 +213,7 @@ public class UpdateChecker {
             }
 
             @Override
-            public void e(Progress progress) {
+            public void downloadProgress(Progress progress) {
                 applyProgress(progress);
             }
         });
