@@ -12,7 +12,7 @@ import com.lzy.okgo.request.base.Request;
 import com.brimevex.gps.Gps180App;
 import com.brimevex.gps.api.retrofit.ApiException;
 
-import app.api.error.ErrorProcessor;
+import com.brimevex.gps.api.util.ErrorHandler;
 import app.api.model.AppUpdateInfo;
 import app.dialog.CommonDialog;
 import app.util.PathManager;
@@ -79,7 +79,7 @@ public class UpdateChecker {
                                 Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show();
                             }
                         }
-                        ErrorProcessor.process(this.context, error);
+                        ErrorHandler.handle(error);
                     }
                     onDismissed();
                 });

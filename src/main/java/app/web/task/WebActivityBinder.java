@@ -2,7 +2,7 @@ package app.web.task;
 
 import com.brimevex.gps.ui.mall.WebActivity;
 
-import data.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 
 import user.session.SessionHolder;
 
