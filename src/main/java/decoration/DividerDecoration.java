@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.brimevex.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 import androidx.core.view.ViewCompat;
 
