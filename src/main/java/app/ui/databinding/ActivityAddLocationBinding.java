@@ -75,7 +75,7 @@ public class ActivityAddLocationBinding extends AddLocationBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            bindViewModel((AddLocationActivity.LocationOptions) variable);
+            setLocationOptions((AddLocationActivity.LocationOptions) variable);
         } else {
             variableSet = false;
         }
@@ -83,7 +83,7 @@ public class ActivityAddLocationBinding extends AddLocationBinding {
     }
 
     @Override
-    public void bindViewModel(AddLocationActivity.LocationOptions ViewModel) {
+    public void setLocationOptions(AddLocationActivity.LocationOptions ViewModel) {
         // The value is stored before the dirty bit is set, so the rebind reads the new value.
         this.viewModel = ViewModel;
         synchronized (this) {

@@ -67,7 +67,7 @@ public class ActivityAddPersonBinding extends PersonBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            setItem((AddPersonActivity.BindingCallbacks) variable);
+            setCallbacks((AddPersonActivity.BindingCallbacks) variable);
         } else {
             variableSet = false;
         }
@@ -75,7 +75,7 @@ public class ActivityAddPersonBinding extends PersonBaseBinding {
     }
 
     @Override
-    public void setItem(AddPersonActivity.BindingCallbacks Item) {
+    public void setCallbacks(AddPersonActivity.BindingCallbacks Item) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.brimevex.gps.ui.activity.AddLocationActivity;
 
 /**
  * Base for the add-location binding: mainView is fixed at construction, and subclasses supply
- * bindViewModel to attach a LocationOptions instance.
+ * setLocationOptions to attach a LocationOptions instance.
  */
 public abstract class AddLocationBinding extends ViewDataBinding {
 
@@ -22,5 +22,5 @@ public abstract class AddLocationBinding extends ViewDataBinding {
         this.mainView = mainView;
     }
 
-    public abstract void bindViewModel(AddLocationActivity.LocationOptions viewModel);
+    public abstract void setLocationOptions(AddLocationActivity.LocationOptions viewModel);
 }
