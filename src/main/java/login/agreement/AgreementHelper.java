@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mob.secverify.datatype.UiSettings;
+import com.mob.secverify.pure.util.OperatorUtil;
 import com.mob.tools.utils.ResHelper;
 import com.teredy.whereis.R;
 
@@ -77,13 +78,13 @@ public class AgreementHelper {
         String cuccUrl = "https://ms.zzx9.cn/html/oauth/protocol2.html";
         String ctccUrl = "https://e.189.cn/sdk/agreement/content.do?type=main&appKey=&hidetop=true&returnUrl=";
         // Operator type: 1 China Mobile, 2 China Unicom, 3 China Telecom
-        if (OperatorHelper.getOperatorType() == 1) {
+        if (OperatorUtil.getOperatorType() == 1) {
             opUrl = cmccUrl;
             agreementTag = "《中国移动认证服务条款》";
-        } else if (OperatorHelper.getOperatorType() == 2) {
+        } else if (OperatorUtil.getOperatorType() == 2) {
             opUrl = cuccUrl;
             agreementTag = "《中国联通认证服务条款》";
-        } else if (OperatorHelper.getOperatorType() == 3) {
+        } else if (OperatorUtil.getOperatorType() == 3) {
             opUrl = ctccUrl;
             agreementTag = "《中国电信认证服务条款》";
         } else {

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.core.lib.event.EventBus;
+import com.brimevex.common.bus.EventBus;
 import api.model.VerificationCode;
 import login.wechat.WechatLoginHelper;
 
@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Log.d("WXEntryActivity", "onResp code =" + code);
 
                     // The auth code reaches the login flow only through this EventBus event.
-                    EventBus.getInstance().post(new VerificationCode(code));
+                    EventBus.getDefault().post(new VerificationCode(code));
                 }
 
                 break;

@@ -14,12 +14,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brimevex.gps.api.entity.SmsCodeType;
 import com.teredy.whereis.R;
 
-import app.mvvm.binding.command.Callback;
-import app.mvvm.binding.command.CallbackAction;
+import common.binding.command.Callback;
+import common.binding.command.Action;
 import app.api.UserApi;
-import app.platform.client.api.request.ResetPasswordRequest;
-import app.platform.client.cache.MemCacheInfo;
-import app.platform.client.databinding.ActivityResetPwdBinding;
+import app.account.vo.ModifyPwdInfo;
+import app.user.session.MemCacheInfo;
+import app.ui.databinding.ActivityResetPwdBinding;
 import app.ui.base.ToolbarActivity;
 import app.util.RxUtil;
 import app.util.SmsCountdown;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import k.c.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reset-password screen on the "/my/reset_pwd" route. The account is prefilled from the cache. The
@@ -149,7 +149,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
    public final void requestSmsCode(String phone) {
       DialogManager dialogHelper = this.getDialogHelper();
       dialogHelper.showLoading();
-      addDisposable(userApi.sendSms(phone, SmsCodeType.reset.name()).g(RxUtil.applySchedulers()).k(new k.c.a.e.a() {
+      addDisposable(userApi.sendSms(phone, SmsCodeType.reset.name()).compose(RxUtil.applySchedulers()).doFinally(new io.reactivex.rxjava3.functions.Action() {
          @Override
          public final void run() {
             // This action is the only place the HUD from showLoading() is dismissed. Neither the
@@ -157,7 +157,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
             DialogManager loadingDialog = ResetPwdActivity.access$getLoadingDialog(ResetPwdActivity.this);
             loadingDialog.dismissProgressHud();
          }
-      }).D(new c<Boolean>() {
+      }).subscribe(new Consumer<Boolean>() {
          @Override
          public final void accept(Boolean it) {
             ResetPwdActivity.access$getSmsCodeHandler(ResetPwdActivity.this).start();
@@ -173,13 +173,13 @@ public final class ResetPwdActivity extends ToolbarActivity {
    public final void resetPassword(String captcha, String newPassword) {
       DialogManager dialogHelper = this.getDialogHelper();
       dialogHelper.showLoading();
-      addDisposable(userApi.changePassword(new ResetPasswordRequest(captcha, newPassword)).g(RxUtil.applySchedulers()).k(new k.c.a.e.a() {
+      addDisposable(userApi.changePassword(new ModifyPwdInfo(captcha, newPassword)).compose(RxUtil.applySchedulers()).doFinally(new io.reactivex.rxjava3.functions.Action() {
          @Override
          public final void run() {
             DialogManager loadingDialog = ResetPwdActivity.access$getLoadingDialog(ResetPwdActivity.this);
             loadingDialog.dismissProgressHud();
          }
-      }).D(new c<Boolean>() {
+      }).subscribe(new Consumer<Boolean>() {
          @Override
          public final void accept(Boolean it) {
             Toast.makeText(ResetPwdActivity.access$getHostActivity(ResetPwdActivity.this), "密码重置成功", 0).show();
@@ -204,7 +204,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
       if (viewModel != null) {
          ObservableField<String> accountField = viewModel.getAccount();
          if (accountField != null) {
-            accountField.set(memCacheInfo.getAccount());
+            accountField.set(memCacheInfo.getUserName());
          }
       }
 
@@ -248,7 +248,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
       public final ObservableField<String> confirmPassword = new ObservableField<>();
       public final ObservableBoolean sendEnabled = new ObservableBoolean(true);
       public final ObservableField<CharSequence> sendButtonText = new ObservableField<>("获取验证码");
-      public final Callback<m.h_2> submitCommand = new Callback<>(new CallbackAction() {
+      public final Callback<kotlin.Unit> submitCommand = new Callback<>(new Action() {
          @Override
          public final void call() {
             if (ResetPwdActivity.access$isInputValid(ResetPwdActivity.this)) {
@@ -262,7 +262,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
             }
          }
       });
-      public final Callback<m.h_2> sendSmsCodeCommand = new Callback<>(new CallbackAction() {
+      public final Callback<kotlin.Unit> sendSmsCodeCommand = new Callback<>(new Action() {
          @Override
          public final void call() {
             ResetPwdActivity host = ResetPwdActivity.this;
@@ -296,11 +296,11 @@ public final class ResetPwdActivity extends ToolbarActivity {
          return this.sendButtonText;
       }
 
-      public final Callback<m.h_2> getSubmitCommand() {
+      public final Callback<kotlin.Unit> getSubmitCommand() {
          return this.submitCommand;
       }
 
-      public final Callback<m.h_2> getSendSmsCodeCommand() {
+      public final Callback<kotlin.Unit> getSendSmsCodeCommand() {
          return this.sendSmsCodeCommand;
       }
    }

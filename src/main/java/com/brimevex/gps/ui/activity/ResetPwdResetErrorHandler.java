@@ -1,21 +1,19 @@
 package com.brimevex.gps.ui.activity;
 
-import app.platform.client.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
-import k.c.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback for changePassword. It only forwards to ErrorHandler; finish() runs on the
  * success path alone.
  */
-public final class ResetPwdResetErrorHandler<T> implements c<Throwable> {
+public final class ResetPwdResetErrorHandler<T> implements Consumer<Throwable> {
    public static final ResetPwdResetErrorHandler INSTANCE;
 
    @Override
    public final void accept(Throwable it) {
-      ErrorHandler handler = ErrorHandler.INSTANCE;
-      // second argument left to the handler's default
-      ErrorHandler.handle$default(handler, it, null, 2, null);
+      ErrorHandler.handle(it);
    }
 
    static {

@@ -1,21 +1,19 @@
 package com.brimevex.gps.ui.activity;
 
-import app.platform.client.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
-import k.c.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless error callback for sendSms. Every failure is forwarded to the app-wide
  * ErrorHandler.
  */
-public final class ResetPwdSmsErrorHandler<T> implements c<Throwable> {
+public final class ResetPwdSmsErrorHandler<T> implements Consumer<Throwable> {
    public static final ResetPwdSmsErrorHandler INSTANCE;
 
    @Override
    public final void accept(Throwable it) {
-      ErrorHandler handler = ErrorHandler.INSTANCE;
-      // second argument left to the handler's default
-      ErrorHandler.handle$default(handler, it, null, 2, null);
+      ErrorHandler.handle(it);
    }
 
    static {

@@ -1,6 +1,6 @@
 package com.brimevex.gps.ui.login;
 
-import app.main.core.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -13,9 +13,7 @@ public final class ErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public final void accept(Throwable it) {
-      ErrorHandler handler = ErrorHandler.INSTANCE;
-      // Mask 2 makes the second parameter of handleError take its default value.
-      ErrorHandler.handleError$default(handler, it, null, 2, null);
+      ErrorHandler.handle(it);
    }
 
    static {

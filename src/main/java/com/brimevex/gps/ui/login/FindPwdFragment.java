@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brimevex.gps.api.entity.SmsCodeType;
 import com.teredy.whereis.R;
@@ -19,13 +19,13 @@ import com.teredy.whereis.R;
 import app.util.RxUtil;
 import app.util.SmsCountdown;
 import app.api.UserApi;
-import core.app.module.api.request.ForgetPasswordRequest;
+import app.account.vo.FindPwdInfo;
 import app.ui.databinding.ForgotPasswordBinding;
 import app.di.AppComponent;
 import app.ui.base.ToolbarFragment;
 
-import h.q.a.b.d_2;
-import app.dialog.g_2;
+import common.binding.command.Callback;
+import app.dialog.DialogManager;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -45,7 +45,7 @@ public final class FindPwdFragment extends ToolbarFragment {
    public HashMap viewCache;
 
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap viewCache = this.viewCache;
       if(viewCache != null) {
          viewCache.clear();
@@ -60,7 +60,7 @@ public final class FindPwdFragment extends ToolbarFragment {
 
    @Override
    public void onNavigateBack() {
-      FragmentKt.findNavController(this).q();
+      NavHostFragment.findNavController(this).navigateUp();
    }
 
    @Override
@@ -68,12 +68,12 @@ public final class FindPwdFragment extends ToolbarFragment {
       super.onActivityCreated(savedInstanceState);
       this.setTitleText("找回密码");
       this.toolbar.setBackgroundColor(0);
-      FragmentActivity activity = this.getParentActivity();
+      FragmentActivity activity = this.getHostActivity();
       if(activity == null) {
          Intrinsics.throwNpe();
          throw null;
       }
-      WeakReference<FragmentActivity> ref = new WeakReference<>(activity);
+      WeakReference<android.app.Activity> ref = new WeakReference<>(activity);
       ForgotPasswordBinding binding = this.binding;
       if(binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -144,7 +144,7 @@ public final class FindPwdFragment extends ToolbarFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.clearFindViewByIdCache();
+      this.clearViewCache();
    }
 
    public final boolean validateInput() {
@@ -165,7 +165,7 @@ public final class FindPwdFragment extends ToolbarFragment {
       FragmentActivity activity;
       String message;
       if(phone == null || phone.length() == 0) {
-         activity = this.getParentActivity();
+         activity = this.getHostActivity();
          message = "请输入手机号码";
       } else {
          binding = this.binding;
@@ -181,7 +181,7 @@ public final class FindPwdFragment extends ToolbarFragment {
             smsCode = null;
          }
          if(smsCode == null || smsCode.length() == 0) {
-            activity = this.getParentActivity();
+            activity = this.getHostActivity();
             message = "请输入验证码";
          } else {
             binding = this.binding;
@@ -197,7 +197,7 @@ public final class FindPwdFragment extends ToolbarFragment {
                enteredPassword = null;
             }
             if(enteredPassword == null || enteredPassword.length() == 0) {
-               activity = this.getParentActivity();
+               activity = this.getHostActivity();
                message = "请输入新密码";
             } else {
                // 6 to 16 letters and digits, neither only digits nor only letters
@@ -217,7 +217,7 @@ public final class FindPwdFragment extends ToolbarFragment {
                if(pattern.matcher(newPassword).matches()) {
                   return true;
                }
-               activity = this.getParentActivity();
+               activity = this.getHostActivity();
                message = "6～16位密码，不能为纯数字或纯字母";
             }
          }
@@ -227,29 +227,29 @@ public final class FindPwdFragment extends ToolbarFragment {
    }
 
    public final void sendSmsCode(String phone) {
-      g_2 progressHud = this.getProgressHud();
+      DialogManager progressHud = this.getDialogManager();
       if(progressHud == null) {
          Intrinsics.throwNpe();
          throw null;
       } else {
-         progressHud.i();
+         progressHud.showLoading();
          UserApi userApi = this.userApi;
          if(userApi == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userApi");
             throw null;
          } else {
             this.addDisposable(
-               userApi.sendSms(phone, SmsCodeType.forget.name()).g(RxUtil.applySchedulers()).k(new Action() {
+               userApi.sendSms(phone, SmsCodeType.forget.name()).compose(RxUtil.applySchedulers()).doFinally(new Action() {
                   @Override
                   public final void run() {
-                     g_2 progressHud = FindPwdFragment.getLoadingDialog(FindPwdFragment.this);
+                     DialogManager progressHud = FindPwdFragment.getLoadingDialog(FindPwdFragment.this);
                      if(progressHud == null) {
                         Intrinsics.throwNpe();
                         throw null;
                      }
-                     progressHud.f();
+                     progressHud.dismissProgressHud();
                   }
-               }).D(new Consumer<Boolean>() {
+               }).subscribe(new Consumer<Boolean>() {
                   @Override
                   public final void accept(Boolean sent) {
                      FindPwdFragment.getSmsCodeHandler(FindPwdFragment.this).start();
@@ -262,34 +262,34 @@ public final class FindPwdFragment extends ToolbarFragment {
    }
 
    public final void resetPassword(String smsCode, String phone, String newPassword) {
-      g_2 progressHud = this.getProgressHud();
+      DialogManager progressHud = this.getDialogManager();
       if(progressHud == null) {
          Intrinsics.throwNpe();
          throw null;
       } else {
-         progressHud.i();
+         progressHud.showLoading();
          UserApi userApi = this.userApi;
          if(userApi == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userApi");
             throw null;
          } else {
             this.addDisposable(
-               userApi.forgetPassword(new ForgetPasswordRequest(smsCode, phone, newPassword)).g(RxUtil.applySchedulers()).k(new Action() {
+               userApi.forgetPassword(new FindPwdInfo(smsCode, phone, newPassword)).compose(RxUtil.applySchedulers()).doFinally(new Action() {
                   @Override
                   public final void run() {
-                     g_2 progressHud = FindPwdFragment.getLoadingDialog(FindPwdFragment.this);
+                     DialogManager progressHud = FindPwdFragment.getLoadingDialog(FindPwdFragment.this);
                      if(progressHud == null) {
                         Intrinsics.throwNpe();
                         throw null;
                      }
-                     progressHud.f();
+                     progressHud.dismissProgressHud();
                   }
-               }).D(new Consumer<Boolean>() {
+               }).subscribe(new Consumer<Boolean>() {
                   @Override
                   public final void accept(Boolean done) {
                      Toast toast = Toast.makeText(FindPwdFragment.getHostActivity(FindPwdFragment.this), "密码设置成功", 0);
                      toast.show();
-                     FragmentKt.findNavController(FindPwdFragment.this).q();
+                     NavHostFragment.findNavController(FindPwdFragment.this).navigateUp();
                   }
                }, PasswordErrorHandler.INSTANCE));
          }
@@ -300,8 +300,8 @@ public final class FindPwdFragment extends ToolbarFragment {
       return fragment.validateInput();
    }
 
-   public static final g_2 getLoadingDialog(FindPwdFragment fragment) {
-      return fragment.getProgressHud();
+   public static final DialogManager getLoadingDialog(FindPwdFragment fragment) {
+      return fragment.getDialogManager();
    }
 
    public static final void callResetPassword(FindPwdFragment fragment, String smsCode, String phone, String newPassword) {
@@ -309,7 +309,7 @@ public final class FindPwdFragment extends ToolbarFragment {
    }
 
    public static final FragmentActivity getHostActivity(FindPwdFragment fragment) {
-      return fragment.getParentActivity();
+      return fragment.getHostActivity();
    }
 
    public static final void callSendSmsCode(FindPwdFragment fragment, String phone) {
@@ -332,7 +332,7 @@ public final class FindPwdFragment extends ToolbarFragment {
       public final ObservableField<String> newPassword = new ObservableField<>();
       public final ObservableBoolean sendEnabled = new ObservableBoolean(true);
       public final ObservableField<CharSequence> buttonText = new ObservableField<>("获取验证码");
-      public final d_2<Unit> submitCommand = new d_2<>(new h.q.a.b.a() {
+      public final Callback<Unit> submitCommand = new Callback<>(new common.binding.command.Action() {
          @Override
          public final void call() {
             if(FindPwdFragment.isInputValid(FindPwdFragment.this)) {
@@ -347,7 +347,7 @@ public final class FindPwdFragment extends ToolbarFragment {
 
          }
       });
-      public final d_2<Unit> sendCodeCommand = new d_2<>(new h.q.a.b.a() {
+      public final Callback<Unit> sendCodeCommand = new Callback<>(new common.binding.command.Action() {
          @Override
          public final void call() {
             CharSequence phone = FindPwdFragment.FormViewModel.this.getPhone().get();
@@ -382,11 +382,11 @@ public final class FindPwdFragment extends ToolbarFragment {
          return this.buttonText;
       }
 
-      public final d_2<Unit> getSendCodeCommand() {
+      public final Callback<Unit> getSendCodeCommand() {
          return this.sendCodeCommand;
       }
 
-      public final d_2<Unit> getSubmitCommand() {
+      public final Callback<Unit> getSubmitCommand() {
          return this.submitCommand;
       }
    }

@@ -2,6 +2,8 @@ package com.brimevex.gps.ui.login;
 
 import android.os.Bundle;
 
+import androidx.navigation.Navigation;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.teredy.whereis.R;
 
@@ -20,6 +22,6 @@ public final class LoginActivity extends BaseActivity {
          appComponent.inject(this);
       }
 
-      f.t.a.a(this, R.id.nav_host_fragment_login);
+      Navigation.findNavController(this, R.id.nav_host_fragment_login);
    }
 }

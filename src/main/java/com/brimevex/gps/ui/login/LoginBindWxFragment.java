@@ -20,13 +20,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.teredy.whereis.R;
 
-import core.app.common.bus.AppEventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.api.UserApi;
-import core.app.module.api.error.ErrorProcessor;
+import com.brimevex.gps.api.util.ErrorHandler;
 import app.ui.databinding.LoginBindWxBinding;
 import user.session.UserRepository;
-import core.app.module.event.LoginEvent;
+import com.app.core.event.LoginEvent;
 import app.ui.base.ToolbarFragment;
 
 import java.util.regex.Pattern;
@@ -70,7 +70,7 @@ public class LoginBindWxFragment extends ToolbarFragment {
 
    @Override
    public void onNavigateBack() {
-      NavHostFragment.findNavController(this).q();
+      NavHostFragment.findNavController(this).navigateUp();
    }
 
    @Override
@@ -92,6 +92,7 @@ public class LoginBindWxFragment extends ToolbarFragment {
                   LoginBindWxFragment.callBindWithDefaultCode(LoginBindWxFragment.this);
                   return;
                }
+               LoginBindWxFragment.this.getDialogManager().dismissProgressHud();
 
                if(!(data instanceof Throwable)) {
                   return;
@@ -190,14 +191,14 @@ public class LoginBindWxFragment extends ToolbarFragment {
          } else if(TextUtils.isEmpty(this.smsCode)) {
             Toast.makeText(this.getActivity(), "请输入验证码", 1).show();
          } else if(this.useSmsVerify) {
-            this.getProgressHud().c("绑定中...").G();
+            this.getDialogManager().createProgressHud("绑定中...").show();
             SMSSDK.submitVerificationCode("86", this.phone, this.smsCode);
          } else {
-            this.getProgressHud().c("绑定中...").G();
-            this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).g(RxUtil.applySchedulers()).k(() -> this.getProgressHud().f()).D(info -> {
+            this.getDialogManager().createProgressHud("绑定中...").show();
+            this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
                this.getActivity().finish();
-               AppEventBus.getDefault().post(new LoginEvent());
-            }, ErrorProcessor::handle);
+               EventBus.getDefault().post(new LoginEvent());
+            }, ErrorHandler::handle);
          }
       }
    }
@@ -213,10 +214,10 @@ public class LoginBindWxFragment extends ToolbarFragment {
    }
 
    public final void requestSmsCode(String phoneNumber) {
-      this.addDisposable(this.userApi.sendSms(phoneNumber, "login").g(RxUtil.applySchedulers()).k(() -> this.getProgressHud().f()).D(sent -> {
+      this.addDisposable(this.userApi.sendSms(phoneNumber, "login").compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(sent -> {
          this.binding.getViewModel().countdownTimer.start();
          Toast.makeText(this.getActivity(), "短信验证码已发送", 0).show();
-      }, ErrorProcessor::handle));
+      }, ErrorHandler::handle));
    }
 
    public final void bindWithDefaultCode() {
@@ -224,10 +225,10 @@ public class LoginBindWxFragment extends ToolbarFragment {
          if(TextUtils.isEmpty(this.phone)) {
             Toast.makeText(this.getActivity(), "请输入手机号", 1).show();
          } else {
-            this.loginApi.loginWithWxPhone(this.openId, this.phone, "1314", this.wxToken).g(RxUtil.applySchedulers()).k(() -> this.getProgressHud().f()).D(info -> {
+            this.loginApi.loginWithWxPhone(this.openId, this.phone, "1314", this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
                this.getActivity().finish();
-               AppEventBus.getDefault().post(new LoginEvent());
-            }, ErrorProcessor::handle);
+               EventBus.getDefault().post(new LoginEvent());
+            }, ErrorHandler::handle);
          }
       }
    }

@@ -1,6 +1,6 @@
 package com.brimevex.gps.ui.login;
 
-import app.base.main.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -9,8 +9,7 @@ public final  class LoginErrorConsumer<T>  implements Consumer<Throwable> {
 
     @Override
     public final  void accept(Throwable throwable) {
-        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
-        ErrorHandler.handleError$default(errorHandler, throwable, null, 2, null);
+        ErrorHandler.handle(throwable);
     }
 
 }

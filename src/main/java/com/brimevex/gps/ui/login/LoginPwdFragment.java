@@ -14,21 +14,20 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brimevex.gps.api.entity.UserInfo;
 import com.teredy.whereis.R;
 
 import app.log.util.LogUtil;
-import app.main.common.bus.MessageBus;
-import app.main.core.databinding.FragmentLoginPwdBinding;
+import com.brimevex.common.bus.EventBus;
+import app.ui.databinding.LoginPwdBase;
 import app.di.AppComponent;
 import user.session.UserRepository;
-import app.main.core.event.LoginSuccessEvent;
+import com.app.core.event.LoginEvent;
 import app.ui.base.BaseFragment;
 import app.mine.viewmodel.AgreementLinks;
-import app.mvvm.binding.command.BindingAction;
-import app.mvvm.binding.command.Callback;
+import common.binding.command.Callback;
 import app.dialog.DialogManager;
 
 import io.reactivex.rxjava3.functions.Action;
@@ -52,7 +51,7 @@ public final class LoginPwdFragment extends BaseFragment {
 
     public boolean passwordValid;
 
-    public FragmentLoginPwdBinding binding;
+    public LoginPwdBase binding;
 
     @Inject
     public UserRepository userManager;
@@ -68,7 +67,7 @@ public final class LoginPwdFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentLoginPwdBinding loginBinding = this.binding;
+        LoginPwdBase loginBinding = this.binding;
         // This runs after onCreateView, so the binding and its view model already exist. The
         // mobile field is prefilled from the "mobile" argument, and is left null when no arguments
         // were passed.
@@ -95,13 +94,13 @@ public final class LoginPwdFragment extends BaseFragment {
         // The view is not attached to the container here, because the fragment manager attaches
         // the returned root itself.
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_login_pwd, container, false);
-        this.binding = (FragmentLoginPwdBinding) inflated;
-        FragmentLoginPwdBinding loginBinding = this.binding;
+        this.binding = (LoginPwdBase) inflated;
+        LoginPwdBase loginBinding = this.binding;
         // The view model is an inner class whose constructor reads the host activity, so it can
         // only be built while the fragment is attached.
         loginBinding.setViewModel(new LoginPwdFragment.LoginViewModel());
         loginBinding = this.binding;
-        loginBinding.mobileEdit.addTextChangedListener(new TextWatcher() {
+        loginBinding.mobileInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -120,7 +119,7 @@ public final class LoginPwdFragment extends BaseFragment {
             }
         });
         loginBinding = this.binding;
-        loginBinding.passwordEdit.addTextChangedListener(new TextWatcher() {
+        loginBinding.passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -152,7 +151,7 @@ public final class LoginPwdFragment extends BaseFragment {
      * flag is missing.
      */
     public final void updateLoginEnabled() {
-        FragmentLoginPwdBinding loginBinding = this.binding;
+        LoginPwdBase loginBinding = this.binding;
         LoginPwdFragment.LoginViewModel viewModel = loginBinding.getViewModel();
         if (viewModel != null) {
             ObservableBoolean loginEnabled = viewModel.getLoginEnabled();
@@ -173,7 +172,7 @@ public final class LoginPwdFragment extends BaseFragment {
         dialogManager.showLoading();
 
         UserRepository repository = this.userManager;
-        this.addSubscription(repository.loginWithPassword(mobile, password).k(new Action() {
+        this.addDisposable(repository.loginWithPassword(mobile, password).doFinally(new Action() {
             @Override
             public final void run() {
                 DialogManager loading = LoginPwdFragment.this.getDialogManager();
@@ -184,7 +183,7 @@ public final class LoginPwdFragment extends BaseFragment {
             public final void accept(UserInfo userInfo) {
                 // The event is posted before the host activity finishes, so subscribers hear of
                 // the login first.
-                MessageBus.getDefault().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 Toast.makeText(LoginPwdFragment.this.getHostActivity(), "\u767b\u5f55\u6210\u529f", Toast.LENGTH_SHORT).show();
                 Activity activity = LoginPwdFragment.this.getHostActivity();
                 activity.finish();
@@ -248,25 +247,25 @@ public final class LoginPwdFragment extends BaseFragment {
             WeakReference reference = new WeakReference<>(hostActivity);
             this.navigator = new AgreementLinks(reference);
 
-            BindingAction backAction = new BindingAction() {
+            common.binding.command.Action backAction = new common.binding.command.Action() {
                 @Override
                 public final void call() {
                     // This back navigation only changes the navigation graph; the activity stays
                     // open.
-                    FragmentKt.findNavController(LoginPwdFragment.this).q();
+                    NavHostFragment.findNavController(LoginPwdFragment.this).navigateUp();
                 }
             };
             this.backCommand = new Callback<>(backAction);
 
-            BindingAction findPwdAction = new BindingAction() {
+            common.binding.command.Action findPwdAction = new common.binding.command.Action() {
                 @Override
                 public final void call() {
-                    FragmentKt.findNavController(LoginPwdFragment.this).navigate(R.id.action_loginPwdFragment_to_findPwdFragment);
+                    NavHostFragment.findNavController(LoginPwdFragment.this).navigate(R.id.action_loginPwdFragment_to_findPwdFragment);
                 }
             };
             this.findPwdCommand = new Callback<>(findPwdAction);
 
-            BindingAction loginAction = new BindingAction() {
+            common.binding.command.Action loginAction = new common.binding.command.Action() {
                 @Override
                 public final void call() {
                     LogUtil.debug("phone=" + getMobile().get());

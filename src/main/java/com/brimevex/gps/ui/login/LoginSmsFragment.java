@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.mob.secverify.CustomUIRegister;
 import com.mob.secverify.CustomViewClickListener;
@@ -25,25 +25,24 @@ import com.brimevex.gps.api.entity.UserInfo;
 import com.brimevex.gps.ui.actmap.Cars2MapActivity;
 import com.teredy.whereis.R;
 
-import app.core.common.bus.RxBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.api.UserApi;
-import app.core.main.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 import app.api.model.TokenInfo;
 import app.api.model.WxTokenInfo;
 import app.di.AppComponent;
 import user.session.UserRepository;
 import app.ui.databinding.LoginSmsBase;
-import app.core.main.event.LoginEvent;
+import com.app.core.event.LoginEvent;
 import api.model.VerificationCode;
 import app.ui.base.ToolbarFragment;
 import login.agreement.AgreementHelper;
 import login.wechat.WechatLoginHelper;
 import app.mine.viewmodel.AgreementLinks;
-import app.core.prefs.PreferenceStore;
+import storage.PacketSink;
 import app.dialog.DialogManager;
-import app.mvvm.binding.command.Callback;
-import app.mvvm.binding.command.Command;
+import common.binding.command.Callback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Action;
@@ -66,7 +65,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
     public HashMap cachedViews;
 
     @Inject
-    public PreferenceStore prefser;
+    public PacketSink prefser;
 
     @Inject
     public UserApi userApi;
@@ -81,7 +80,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
     public final String expireKey = "expire";
 
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         // Null means nothing was cached; the call then does nothing.
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
@@ -93,8 +92,8 @@ public final class LoginSmsFragment extends ToolbarFragment {
      * Throws until injection in onCreate has run; it also keeps throwing if getAppComponent
      * returned null there.
      */
-    public final PreferenceStore getPrefser() {
-        PreferenceStore preferenceStore = this.prefser;
+    public final PacketSink getPrefser() {
+        PacketSink preferenceStore = this.prefser;
         if (preferenceStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefser");
             throw null;
@@ -165,7 +164,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
      */
     public final void navigateToBindWx(WxTokenInfo wxTokenInfo) {
         Intrinsics.checkNotNullParameter(wxTokenInfo, "wxInfo");
-        NavController findNavController = FragmentKt.findNavController(this);
+        NavController findNavController = NavHostFragment.findNavController(this);
         Bundle bundle = new Bundle();
         bundle.putString("openId", wxTokenInfo.getWxOpenId());
         bundle.putString("wxToken", wxTokenInfo.getWxtoken());
@@ -190,7 +189,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
         // Subscribed in onCreate, not onCreateView, so it outlives view recreation. Each posted
         // VerificationCode starts one wxLogin call, which is why it is observed on the main
         // thread.
-        addDisposable(RxBus.getDefault().observe(VerificationCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerificationCodeReceiver(this)));
+        addDisposable(EventBus.getDefault().toObservable(VerificationCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerificationCodeReceiver(this)));
     }
 
     @Override
@@ -210,7 +209,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
             if (Cars2MapActivity.preVerifyPassed && Cars2MapActivity.onekeyLoginEnabled) {
                 LoginSmsBase loginSmsBase2 = this.binding;
                 if (loginSmsBase2 != null) {
-                    ViewGroup viewGroup2 = loginSmsBase2.mainLayout;
+                    ViewGroup viewGroup2 = loginSmsBase2.mRootLayout;
                     Intrinsics.checkNotNullExpressionValue(viewGroup2, "binding.mainLayout");
                     viewGroup2.setVisibility(8);
                     configureCustomUi();
@@ -244,7 +243,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViews();
+        clearViewCache();
     }
 
     public static final class FetchUserInfoSuccess implements Consumer<UserInfo> {
@@ -259,7 +258,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
             // requireActivity throws IllegalStateException if the fragment is detached. In that
             // case LoginEvent is not posted.
             this.fragment.requireActivity().finish();
-            RxBus.getDefault().post(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
         }
     }
 
@@ -273,11 +272,10 @@ public final class LoginSmsFragment extends ToolbarFragment {
         @Override
         public final void accept(Throwable th) {
             // The memory cache is cleared before the error is reported.
-            this.fragment.getUserManager().getMemCacheInfo().clear();
-            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+            this.fragment.getUserManager().getMemCacheInfo().clearSession();
             Intrinsics.checkNotNullExpressionValue(th, "it");
             // Mask 2 makes the second argument take its Kotlin default.
-            ErrorHandler.handle$default(errorHandler, th, null, 2, null);
+            ErrorHandler.handle(th);
         }
     }
 
@@ -334,9 +332,8 @@ public final class LoginSmsFragment extends ToolbarFragment {
 
         @Override
         public final void accept(Throwable th) {
-            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(th, "it");
-            ErrorHandler.handle$default(errorHandler, th, null, 2, null);
+            ErrorHandler.handle(th);
             DialogManager dialogManager = this.fragment.getDialogManager();
             if (dialogManager != null) {
                 dialogManager.dismissProgressHud();
@@ -410,9 +407,8 @@ public final class LoginSmsFragment extends ToolbarFragment {
 
         @Override
         public final void accept(Throwable th) {
-            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(th, "it");
-            ErrorHandler.handle$default(errorHandler, th, null, 2, null);
+            ErrorHandler.handle(th);
             DialogManager dialogManager = this.fragment.getDialogManager();
             if (dialogManager != null) {
                 dialogManager.dismissProgressHud();
@@ -458,7 +454,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
             }
             WeakReference weakReference = new WeakReference(hostActivity);
             this.helper = new AgreementLinks(weakReference);
-            this.finishAction = new Callback<>(new Command() {
+            this.finishAction = new Callback<>(new common.binding.command.Action() {
                 @Override
                 public final void call() {
                     Activity activityNonNull = LoginSmsFragment.this.getHostActivity();
@@ -471,20 +467,20 @@ public final class LoginSmsFragment extends ToolbarFragment {
             });
             // Shared stateless instance; it starts a WeChat authorization request.
             this.cancelOAuthAction = new Callback<>(OAuthCloseAction.INSTANCE);
-            this.smsLoginAction = new Callback<>(new Command() {
+            this.smsLoginAction = new Callback<>(new common.binding.command.Action() {
                 @Override
                 public final void call() {
-                    NavController navCtrl = FragmentKt.findNavController(LoginSmsFragment.this);
+                    NavController navCtrl = NavHostFragment.findNavController(LoginSmsFragment.this);
                     Bundle bundle = new Bundle();
                     // mobile is null if nothing was typed; the null is passed on as the argument.
                     bundle.putString("mobile", mobile.get());
                     navCtrl.navigate(R.id.action_loginSmsFragment_to_smscodeFragment, bundle);
                 }
             });
-            this.pwdLoginAction = new Callback<>(new Command() {
+            this.pwdLoginAction = new Callback<>(new common.binding.command.Action() {
                 @Override
                 public final void call() {
-                    NavController navCtrl = FragmentKt.findNavController(LoginSmsFragment.this);
+                    NavController navCtrl = NavHostFragment.findNavController(LoginSmsFragment.this);
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", mobile.get());
                     navCtrl.navigate(R.id.action_loginSmsFragment_to_loginPwdFragment, bundle);
@@ -554,7 +550,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                     dialogManager.dismissProgressHud();
                 }
                 // Showing the form is the fallback for a failed one-key attempt.
-                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mainLayout;
+                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mRootLayout;
                 Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.mainLayout");
                 viewGroup.setVisibility(0);
             }
@@ -565,7 +561,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                 if (dialogManager != null) {
                     dialogManager.dismissProgressHud();
                 }
-                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mainLayout;
+                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mRootLayout;
                 Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.mainLayout");
                 viewGroup.setVisibility(0);
             }

@@ -1,12 +1,12 @@
 package com.brimevex.gps.ui.login;
 
 import login.wechat.WechatLoginHelper;
-import app.mvvm.binding.command.Command;
+import common.binding.command.Action;
 
 /**
  * Stateless singleton used as a binding command.
  */
-public final class OAuthCloseAction implements Command {
+public final class OAuthCloseAction implements Action {
     public static final OAuthCloseAction INSTANCE = new OAuthCloseAction();
 
     @Override

@@ -12,16 +12,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.api.UserApi;
-import app.core.client.api.request.PasswordRequest;
-import app.core.client.databinding.FragmentSetPwdBinding;
+import app.account.vo.SetPwdInfo;
+import app.ui.databinding.FragmentSetPwdBinding;
 import app.di.AppComponent;
 import user.session.UserRepository;
-import app.core.client.event.UserInfoChangedEvent;
+import com.app.core.event.UserInfoChangedEvent;
 import app.ui.base.ToolbarFragment;
-import app.core.common.bus.RxBus;
-import app.core.common.rx.RxSchedulers;
-import app.mvvm.binding.command.Callback;
-import app.mvvm.binding.command.CallbackAction;
+import com.brimevex.common.bus.EventBus;
+import app.util.RxUtil;
+import common.binding.command.Callback;
 import app.dialog.DialogManager;
 
 import com.brimevex.gps.api.entity.UserInfo;
@@ -175,7 +174,7 @@ public final class SetPwdFragment extends ToolbarFragment {
         PasswordFormModel model = this.binding.getViewModel();
         String password = model != null && model.getPassword() != null ? model.getPassword().get() : null;
         if (password != null) {
-            DialogManager loading = this.getLoading();
+            DialogManager loading = this.getDialogManager();
             Intrinsics.checkNotNull(loading);
             // The loading dialog shown here is dismissed only by the doFinally below, which runs
             // on success, error or disposal.
@@ -186,15 +185,15 @@ public final class SetPwdFragment extends ToolbarFragment {
             }
 
             // After the password is set, reload the user info
-            Observable<UserInfo> request = api.setPassword(new PasswordRequest(password)).flatMap(new Function<Boolean, ObservableSource<UserInfo>>() {
+            Observable<UserInfo> request = api.setPassword(new SetPwdInfo(password)).flatMap(new Function<Boolean, ObservableSource<UserInfo>>() {
                 @Override
                 public final ObservableSource<UserInfo> apply(Boolean it) {
                     return SetPwdFragment.this.getUserManager().refreshUserInfo();
                 }
-            }).compose(RxSchedulers.applySchedulers()).doFinally(new Action() {
+            }).compose(RxUtil.applySchedulers()).doFinally(new Action() {
                 @Override
                 public final void run() {
-                    DialogManager dialog = SetPwdFragment.this.getLoading();
+                    DialogManager dialog = SetPwdFragment.this.getDialogManager();
                     Intrinsics.checkNotNull(dialog);
                     dialog.dismissProgressHud();
                 }
@@ -204,7 +203,7 @@ public final class SetPwdFragment extends ToolbarFragment {
                 public final void accept(UserInfo it) {
                     // Other screens hear about the change through this event before the activity
                     // is closed.
-                    RxBus.getDefault().post(new UserInfoChangedEvent());
+                    EventBus.getDefault().post(new UserInfoChangedEvent());
                     Toast.makeText(SetPwdFragment.this.getActivity(), "设置密码成功", Toast.LENGTH_SHORT).show();
                     Activity activity = SetPwdFragment.this.getActivity();
                     // Throws if the fragment has already been detached, so finish is never called
@@ -221,7 +220,7 @@ public final class SetPwdFragment extends ToolbarFragment {
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean showsBackNavigation() {
         return true;
     }
 
@@ -229,7 +228,7 @@ public final class SetPwdFragment extends ToolbarFragment {
         /**
          * Runs validation first and submits only when every check passes.
          */
-        public final Callback<Unit> submitCommand = new Callback<>(new CallbackAction() {
+        public final Callback<Unit> submitCommand = new Callback<>(new common.binding.command.Action() {
             @Override
             public final void call() {
                 if (!SetPwdFragment.this.validateInput()) {

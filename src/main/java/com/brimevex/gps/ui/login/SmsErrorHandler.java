@@ -1,6 +1,6 @@
 package com.brimevex.gps.ui.login;
 
-import core.app.module.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -13,8 +13,7 @@ public final class SmsErrorHandler implements Consumer<Throwable> {
 
    @Override
    public final void accept(Throwable it) {
-      ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       Intrinsics.checkExpressionValueIsNotNull(it, "it");
-      ErrorHandler.handle$default(errorHandler, it, null, 2, null);
+      ErrorHandler.handle(it);
    }
 }

@@ -16,15 +16,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.base.common.bus.RxBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.util.SmsCountdown;
 import app.util.TextUtilsKt;
 import app.api.UserApi;
 import user.session.UserRepository;
-import app.base.main.databinding.SmscodeBinding;
-import app.base.main.event.LoginEvent;
+import app.ui.databinding.FragmentSmscodeBinding;
+import com.app.core.event.LoginEvent;
 import app.ui.base.ToolbarFragment;
+import common.binding.command.Callback;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
@@ -47,7 +48,7 @@ import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 public final class SmscodeFragment extends ToolbarFragment {
-    public SmscodeBinding binding;
+    public FragmentSmscodeBinding binding;
     @Inject
     public UserRepository userManager;
     @Inject
@@ -189,11 +190,11 @@ public final class SmscodeFragment extends ToolbarFragment {
 
     public final void sendSmsCode(final String phone) {
         addDisposable(userApi.sendSms(phone, SmsCodeType.login.name())
-                .g(RxUtil.applySchedulers())
-                .k(new Action() {
+                .compose(RxUtil.applySchedulers())
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
-                        getLoader().f();
+                        getDialogManager().dismissProgressHud();
                     }
                 })
                 .subscribe(new Consumer<Boolean>() {
@@ -219,7 +220,7 @@ public final class SmscodeFragment extends ToolbarFragment {
                              @Nullable Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_smscode, container, false);
-        SmscodeBinding smscodeBinding = this.binding;
+        FragmentSmscodeBinding smscodeBinding = this.binding;
         smscodeBinding.setViewModel(
                 new SmsCodeViewModel());
         this.binding.smsCodeInput.setListener(
@@ -262,7 +263,7 @@ public final class SmscodeFragment extends ToolbarFragment {
         return this.smsCodeHandler;
     }
 
-    public final SmscodeBinding getBinding() {
+    public final FragmentSmscodeBinding getBinding() {
         return this.binding;
     }
 
@@ -278,10 +279,10 @@ public final class SmscodeFragment extends ToolbarFragment {
 
         } else {
             addDisposable(this.userManager.loginWithSmsCode(mobile, code)
-                    .k(new Action() {
+                    .doFinally(new Action() {
                         @Override
                         public final void run() {
-                            getLoader().f();
+                            getDialogManager().dismissProgressHud();
                         }
                     })
                     .subscribe(new Consumer<UserInfo>() {
@@ -289,7 +290,7 @@ public final class SmscodeFragment extends ToolbarFragment {
                         public final void accept(UserInfo info) {
                             boolean registed = info.getUser().getPassword().length() > 0;
                             if (registed) {
-                                RxBus.getDefault().post(new LoginEvent());
+                                EventBus.getDefault().post(new LoginEvent());
                                 Toast.makeText(getHostActivity(), "登录成功！", Toast.LENGTH_SHORT).show();
                                 getHostActivity().finish();
                             } else {
@@ -302,10 +303,10 @@ public final class SmscodeFragment extends ToolbarFragment {
 
     public final void loginWithDefaultPassword(String mobile) {
         addDisposable(this.userManager.loginWithSmsCode(mobile, "1314")
-                .k(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
-                        getLoader().f();
+                        getDialogManager().dismissProgressHud();
                     }
                 })
                 .subscribe(new Consumer<UserInfo>() {
@@ -313,7 +314,7 @@ public final class SmscodeFragment extends ToolbarFragment {
                     public final void accept(UserInfo info) {
                         boolean registed = info.getUser().getPassword().length() > 0;
                         if (registed) {
-                            RxBus.getDefault().post(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             Toast.makeText(getHostActivity(), "登录成功！", Toast.LENGTH_SHORT).show();
                             getHostActivity().finish();
                         } else {
@@ -328,8 +329,8 @@ public final class SmscodeFragment extends ToolbarFragment {
         public ObservableField<CharSequence> buttonText = new ObservableField<CharSequence>(
                 "发送短信验证码");
         public ObservableBoolean buttonEnabled = new ObservableBoolean(true);
-        public final h.q.a.b.d_2<Unit> sendCommand =
-                new h.q.a.b.d_2<Unit>(new h.q.a.b.a() {
+        public final Callback<Unit> sendCommand =
+                new Callback<Unit>(new common.binding.command.Action() {
                     @Override
                     public final void call() {
                         if (isSmsMode()) {
@@ -341,7 +342,7 @@ public final class SmscodeFragment extends ToolbarFragment {
                     }
                 });
 
-        public final h.q.a.b.d_2<Unit> getSendCommand() {
+        public final Callback<Unit> getSendCommand() {
             return sendCommand;
         }
 
