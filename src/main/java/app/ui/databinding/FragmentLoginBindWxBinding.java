@@ -8,9 +8,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.login.LoginBindWxFragment;
 import com.teredy.whereis.R;
+import android.widget.Button;
 
 /**
- * Binding of the WeChat bind form: its inputs, button and click handler.
+ * Binding of the WeChat bind form: its inputs, and its send-code and submit buttons calling the
+ * click handler.
  */
 public class FragmentLoginBindWxBinding extends LoginBindWxBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,13 +24,15 @@ public class FragmentLoginBindWxBinding extends LoginBindWxBinding {
         sViewsWithIds.put(R.id.codeInput, 4);
     }
     public long mDirtyFlags = -1L;
+    public final Button submitButton;
 
     public FragmentLoginBindWxBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     public FragmentLoginBindWxBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[1], (TextView) bindings[2], (EditText) bindings[3], (EditText) bindings[4]);
+        this.submitButton = (Button) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
@@ -83,5 +87,8 @@ public class FragmentLoginBindWxBinding extends LoginBindWxBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        LoginBindWxFragment.BindClickHandler handler = mViewModel;
+        bindButton.setOnClickListener(handler == null ? null : handler::onSendCodeClick);
+        submitButton.setOnClickListener(handler == null ? null : handler::onSubmitClick);
     }
 }

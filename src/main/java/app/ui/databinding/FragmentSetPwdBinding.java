@@ -1,49 +1,35 @@
 package app.ui.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.login.SetPwdFragment;
-import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
- * Binding of the set password form: holds its view model.
+ * Binding of the set password form: password and confirmation both ways, submit button to the
+ * submit command.
  */
-public class FragmentSetPwdBinding extends ViewDataBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-    }
-    public long mDirtyFlags = -1L;
+public class FragmentSetPwdBinding extends FormBinding {
+    public final EditText passwordInput;
+    public final EditText confirmInput;
+    public final View submitButton;
     public SetPwdFragment.PasswordFormModel viewModel;
 
     public FragmentSetPwdBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     public FragmentSetPwdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
+        passwordInput = (EditText) bindings[1];
+        confirmInput = (EditText) bindings[2];
+        submitButton = (View) bindings[3];
+        typeInto(passwordInput, () -> viewModel == null ? null : viewModel.getPassword());
+        typeInto(confirmInput, () -> viewModel == null ? null : viewModel.getConfirmPassword());
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
     }
 
     @Override
@@ -58,11 +44,8 @@ public class FragmentSetPwdBinding extends ViewDataBinding {
 
     public void setViewModel(SetPwdFragment.PasswordFormModel viewModel) {
         this.viewModel = viewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
         notifyPropertyChanged(7);
-        super.requestRebind();
+        invalidateAll();
     }
 
     public SetPwdFragment.PasswordFormModel getViewModel() {
@@ -70,16 +53,10 @@ public class FragmentSetPwdBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind() {
+        SetPwdFragment.PasswordFormModel model = viewModel;
+        showText(0, passwordInput, model == null ? null : model.getPassword());
+        showText(1, confirmInput, model == null ? null : model.getConfirmPassword());
+        ViewAdapter.onClickCommand(submitButton, model == null ? null : model.getSubmitCommand());
     }
 }

@@ -2,52 +2,39 @@ package app.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.login.SmscodeFragment;
 import com.brimevex.gps.ui.wight.VerificationView;
 import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
- * Binding of the SMS code form: its code input and view model.
+ * Binding of the SMS code form: its code input, the hint, and the send button (label, enabled
+ * state, command).
  */
-public class FragmentSmscodeBinding extends ViewDataBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+public class FragmentSmscodeBinding extends FormBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.smsCodeInput, 1);
+        sViewsWithIds.put(R.id.smsCodeInput, 3);
     }
-    public long mDirtyFlags = -1L;
     public final VerificationView smsCodeInput;
+    public final TextView hintView;
+    public final TextView sendButton;
     public SmscodeFragment.SmsCodeViewModel viewModel;
 
     public FragmentSmscodeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     public FragmentSmscodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.smsCodeInput = (VerificationView) bindings[1];
+        super(bindingComponent, root, 3);
+        this.hintView = (TextView) bindings[1];
+        this.sendButton = (TextView) bindings[2];
+        this.smsCodeInput = (VerificationView) bindings[3];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
     }
 
     @Override
@@ -62,11 +49,8 @@ public class FragmentSmscodeBinding extends ViewDataBinding {
 
     public void setViewModel(SmscodeFragment.SmsCodeViewModel viewModel) {
         this.viewModel = viewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
         notifyPropertyChanged(7);
-        super.requestRebind();
+        invalidateAll();
     }
 
     public SmscodeFragment.SmsCodeViewModel getViewModel() {
@@ -74,16 +58,11 @@ public class FragmentSmscodeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind() {
+        SmscodeFragment.SmsCodeViewModel model = viewModel;
+        showText(0, hintView, model == null ? null : model.getHintText());
+        showText(1, sendButton, model == null ? null : model.getButtonText());
+        showEnabled(2, sendButton, model == null ? null : model.getButtonEnabled());
+        ViewAdapter.onClickCommand(sendButton, model == null ? null : model.getSendCommand());
     }
 }
