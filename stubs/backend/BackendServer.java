@@ -43,6 +43,9 @@ public final class BackendServer {
     static final java.util.logging.Logger LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName()); // one line per request is too loud
     static { LOG.setLevel(java.util.logging.Level.WARNING); }
     static final String[] NOTIFY = {"online", "offline", "ignitionOn", "ignitionOff", "overspeed", "geofenceOut", "geofenceIn"};
+    /** Event type -> the notification setting that lets it be pushed (other types: the setting of the same name). */
+    static final Map<String, String> SETTING = Map.of("deviceOnline", "online", "deviceOffline", "offline", "deviceOverspeed", "overspeed",
+            "geofenceExit", "geofenceOut", "geofenceEnter", "geofenceIn");
 
     interface Route { Object run(Call c) throws Exception; }
 
@@ -83,9 +86,8 @@ public final class BackendServer {
 
     /** A registered user (password may be null: registered by SMS, no password yet). Returns the user id. */
     public synchronized int addUser(String phone, String password, String nickname) {
-        User u = newUser(phone);
+        User u = newUser(phone, nickname);
         if (password != null) u.pw = hash(u, password);
-        if (nickname != null) u.nickname = nickname;
         return u.id;
     }
 
@@ -127,7 +129,7 @@ public final class BackendServer {
         Event e = new Event();
         e.id = String.valueOf(++seq); e.imei = imei; e.type = type; e.value = value; e.deviceName = plate(d); e.time = new Date();
         d.events.add(e);
-        pushDevice(d, "TYPE_EVENTS", "event", e, setting(type));
+        pushDevice(d, "TYPE_EVENTS", "event", e, SETTING.getOrDefault(type, type));
     }
 
     /** The only way an order gets paid: marks it paid and makes its user a member for the goods' days. */
@@ -194,11 +196,11 @@ public final class BackendServer {
     static final class Event { String id, imei, type, deviceName; Date time; Object value; int level = 1; Map<String, Object> attributes = new LinkedHashMap<>(); }
     static final class Part { String name, filename, type; byte[] data; String text() { return new String(data, StandardCharsets.UTF_8); } }
 
-    User newUser(String phone) {
+    User newUser(String phone, String nickname) {
         check(phone != null && phone.matches("\\d{5,15}"), "手机号格式不正确");
         check(byPhoneOrNull(phone) == null, "该手机号已注册");
         User u = new User();
-        u.id = ++seq; u.mobile = phone; u.nickname = "用户" + phone.substring(phone.length() - 4);
+        u.id = ++seq; u.mobile = phone; u.nickname = nickname != null ? nickname : "用户" + phone.substring(phone.length() - 4);
         for (String k : NOTIFY) u.notify.put(k, true);
         users.put(u.id, u);
         Device own = device(phone, true); // the phone itself reports positions under its number
@@ -264,16 +266,6 @@ public final class BackendServer {
     static Map<String, Object> fix(Pos p) {
         return map("latitude", p.lat, "longitude", p.lon, "attribute", new LinkedHashMap<>(p.attr), "positionUpdateTime", new Date(p.t),
                 "lastUpdateTime", new Date(p.t), "blockStatus", Boolean.TRUE.equals(p.attr.get("blocked")) ? 1 : 0);
-    }
-    static String setting(String eventType) {
-        switch (String.valueOf(eventType)) {
-            case "deviceOnline": return "online";
-            case "deviceOffline": return "offline";
-            case "deviceOverspeed": return "overspeed";
-            case "geofenceExit": return "geofenceOut";
-            case "geofenceEnter": return "geofenceIn";
-            default: return eventType;
-        }
     }
     /** Pushes a DeviceMessage to every user who sees the device (and, when key is a notification setting, has it on). */
     void pushDevice(Device d, String type, String field, Object body, String key) {
@@ -401,7 +393,7 @@ public final class BackendServer {
 
     /** One WebSocket at api/websocket/&lt;id&gt;: asks for the token, answers ping, and receives pushes once authenticated. */
     final class Sock extends WebSocketListener {
-        final String id; WebSocket ws; String token;
+        final String id; volatile WebSocket ws; volatile String token;
         Sock(String id) { this.id = id; }
         Integer uid() { synchronized (BackendServer.this) { Session s = session(token); return s == null ? null : s.uid; } }
         @Override public void onOpen(WebSocket ws, Response r) { this.ws = ws; sockets.add(this); ws.send("needAuth"); }

@@ -4,20 +4,22 @@ import java.io.ByteArrayOutputStream;
 
 public final class Hex {
 
-    /** Upper-case hex digits, two per byte, without separators. */
-    public static String toHex(byte[] data) {
-        StringBuilder text = new StringBuilder(data.length * 2);
-        for (byte b : data) {
-            text.append(String.format("%02X", b & 0xFF));
-        }
-        return text.toString();
-    }
-
     public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             out.write(part, 0, part.length);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Two lower-case hex digits per byte, e.g. {0x7e, 0x01} gives "7e01".
+     */
+    public static String toHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 }
