@@ -14,6 +14,9 @@ import com.brimevex.gpssim.activity.StatusActivity;
 import app.geo.CoordinateConverter;
 import app.geo.LocationQuery;
 import app.location.data.PositionRecord;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class LocationTracker {
     public static final String TAG = "e";
@@ -41,7 +44,7 @@ public class LocationTracker {
     public double maxDistance;
     public double minDelta;
 
-    public k.c.a.c.c subscription;
+    public Disposable subscription;
     public Handler handler;
 
     public LocationTracker(Context context, LocationCallback callback) {
@@ -111,14 +114,14 @@ public class LocationTracker {
         try {
             LocationQuery locationQuery = new LocationQuery();
             subscription = locationQuery.queryIndex(30000)
-                    .G(k.c.a.h.a.b())
-                    .w(k.c.a.a.b.b.b())
-                    .D(geoPoint -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(geoPoint -> {
                         if (geoPoint != null) {
                             geoPoint.toGcj02();
                             PositionRecord record = new PositionRecord();
-                            record.setLatitude(geoPoint.longitude);
-                            record.setLongitude(geoPoint.latitude);
+                            record.setLatitude(geoPoint.latitude);
+                            record.setLongitude(geoPoint.longitude);
                             record.setTime(geoPoint.timestamp.getTime());
                             record.setSpeed(geoPoint.speed);
                             record.setCourse(geoPoint.bearing);

@@ -2,18 +2,18 @@ package app.gps.bridge;
 
 import com.brimevex.gps.service.GpsService;
 
-import app.cache.MemCacheInfo;
-import storage.KeyValueCache;
+import app.user.session.MemCacheInfo;
+import storage.PacketSink;
 
 /**
  * Static setters that assign GpsService's session and cache fields from outside its package.
  */
 public final class GpsServiceAccessor {
     public static final void setSession(GpsService service, MemCacheInfo session) {
-        service.memCacheInfo = session;
+        service.settings = session;
     }
 
-    public static final void setSink(GpsService service, KeyValueCache cache) {
-        service.keyValueCache = cache;
+    public static final void setSink(GpsService service, PacketSink cache) {
+        service.locator = cache;
     }
 }

@@ -2,8 +2,8 @@ package app.gps.bridge;
 
 import com.brimevex.gps.service.PositionReportService;
 
-import app.cache.MemCacheInfo;
-import storage.KeyValueCache;
+import app.user.session.MemCacheInfo;
+import storage.PacketSink;
 
 /**
  * Static setters that assign PositionReportService's session and cache fields from outside its
@@ -11,10 +11,10 @@ import storage.KeyValueCache;
  */
 public final class PositionReportServiceAccessor {
     public static final void setSession(PositionReportService service, MemCacheInfo session) {
-        service.memCacheInfo = session;
+        service.settings = session;
     }
 
-    public static final void setSink(PositionReportService service, KeyValueCache cache) {
-        service.keyValueCache = cache;
+    public static final void setSink(PositionReportService service, PacketSink cache) {
+        service.locator = cache;
     }
 }

@@ -28,13 +28,15 @@ import app.message.MessageBuilder;
 import app.message.Packet;
 import app.message.RegisterRequest;
 import app.message.RegisterResponse;
-import app.store.PositionRecord;
-import app.store.PositionStore;
-import app.store.StoredPosition;
+import app.location.data.PositionRecord;
+import app.location.data.PositionStore;
+import app.location.data.StoredPosition;
 import app.model.NamedValue;
-import app.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.Hex;
 import app.geo.CoordinateConverter;
+import app.network.ServerSettings;
+import storage.PacketSink;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -68,7 +70,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     private EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
     private Bootstrap bootstrap;
 
-    private String serverAddress = "gps.example:6868";
+    private String serverAddress;
     private boolean useQueue = true;
     private boolean started = false;
 
@@ -83,14 +85,14 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     private PacketListener packetListener = new PacketListener() {
         @Override
         public void onPacket(Packet packet) {
-            short cmd = packet.getCommand();
+            short cmd = packet.getMessageId();
             switch (cmd) {
                 // Every command gets a control reply with result 0. Command 100 sets the "block"
                 // preference and 101 clears it. Other values are only acknowledged. sendPosition
                 // reads "block" as the option flag.
                 case (short) 0x8105: {
                     // command
-                    Log.w(TAG, "收到命令：0x" + Integer.toHexString(packet.getCommand() & 0xffff));
+                    Log.w(TAG, "收到命令：0x" + Integer.toHexString(packet.getMessageId() & 0xffff));
                     CommandReply commandReply = new CommandReply.Builder(packet).build();
                     if (commandReply.getCommand() == 100) {
                         preferences.edit().putBoolean("block", true).apply();
@@ -100,8 +102,8 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
                         Toast.makeText(context, "收到解锁命令", Toast.LENGTH_LONG).show();
                     }
                     ControlReply.Builder builder = new ControlReply.Builder();
-                    builder.setSource(commandReply.getSource());
-                    builder.setCommand(packet.getCommand());
+                    builder.setSource(commandReply.getSequence());
+                    builder.setCommand(packet.getMessageId());
                     builder.setResult((byte) 0);
                     Packet result = builder.build();
                     writePackets(result);
@@ -176,7 +178,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
                 }
                 default: {
                     // Unsupported commands are logged and shown, with no change of state.
-                    String errInfo = "收到不支持的命令：0x" + Integer.toHexString(packet.getCommand() & 0xffff);
+                    String errInfo = "收到不支持的命令：0x" + Integer.toHexString(packet.getMessageId() & 0xffff);
                     Log.d(TAG, errInfo);
                     StatusActivity.showStatus(errInfo);
                     return;
@@ -200,15 +202,16 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
         handler = new Handler();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        offlineQueue = new LocationTracker(context, (result, imei) -> {
-            onPositionReceived(result, imei);
+        offlineQueue = new LocationTracker(context, (result, provider) -> {
+            onPositionReceived(result, deviceId);
         });
-        positionStore = Gps180App.Companion.getInstance().getDatabase(context.getApplicationContext()).positionStore();
+        positionStore = Gps180App.Companion.getInstance().getDatabase(context.getApplicationContext()).positionDao();
         networkMonitor = new NetworkReceiver(context, this);
         networkAvailable = networkMonitor.isConnected();
 
         // The address must be "host:port". A bad format or port leaves host null and port 0. A
         // port of -1 is also accepted.
+        this.serverAddress = ServerSettings.getTrackerAddress(new PacketSink(context));
         String[] addr = this.serverAddress.split(":");
         if (addr.length == 2) {
             try {
@@ -359,6 +362,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
                     @Override
                     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
                         super.channelInactive(ctx);
+                        authenticated = false;
                         // Netty callbacks run on the event loop thread, so UI status is posted to
                         // the Handler's thread.
                         handler.post(() -> {
@@ -370,7 +374,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
                 ch.pipeline().addLast(new FrameDecoder());
 
-                ch.pipeline().addLast(new InboundFrameHandler(packetListener));
+                ch.pipeline().addLast(new InboundFrameHandler(packet -> handler.post(() -> packetListener.onPacket(packet))));
 
                 ch.pipeline().addLast(new OutboundFrameHandler());
             }
@@ -465,23 +469,21 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             return;
         }
         StoredPosition send = new StoredPosition();
-        send.setDeviceId(record.getDeviceId());
-        send.setImei(imei);
         send.setSpeed(record.getSpeed());
         send.setCourse(record.getCourse());
         send.setAltitude(record.getAltitude());
         send.setLatitude(record.getLatitude());
         send.setLongitude(record.getLongitude());
         send.setAccuracy(record.getAccuracy());
-        send.setHeading(record.getHeading());
-        send.setTimestamp(record.getTimestamp());
+        send.setCourse(record.getCourse());
+        send.setTime(record.getTime());
 
-        StoredPosition last = positionStore.findLast();
+        StoredPosition last = positionStore.getLatestMyPosition();
         if (last != null) {
             send.setId(last.getId());
-            positionStore.update(send);
+            positionStore.updateMyPositions(send);
         } else {
-            positionStore.insert(send);
+            positionStore.insertMyPosition(send);
         }
     }
 
@@ -493,7 +495,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         logOperation("write", record);
         acquireWakeLock();
         try {
-            long id = positionStore.insertRecord(record);
+            long id = positionStore.insertSendPosition(record);
             if (id > 0 && networkAvailable && readPending) {
                 sendStoredPositions();
                 readPending = false;
@@ -512,8 +514,8 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         logOperation("read", null);
         acquireWakeLock();
         try {
-            PositionRecord record = positionStore.takeNext();
-            if (record != null) {
+            PositionRecord record = positionStore.getLatestSendPosition();
+            if (record != null && authenticated) {
                 sendPosition(record);
                 handler.postDelayed(this::sendStoredPositions, 20);
             } else {
@@ -542,17 +544,17 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             // Formats the timestamp as twelve digits, two per field. They are parsed as a long, so
             // a leading zero in the year is lost in the number.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
-            String formattedDate = dateFormat.format(record.getTimestamp());
+            String formattedDate = dateFormat.format(record.getTime());
 
             // Stored coordinates are converted from GCJ-02 to WGS-84 before sending.
             double[] result = CoordinateConverter.gcj02ToWgs84(record.getLatitude(), record.getLongitude());
             // build packet and send.
             ConfigMessage.Builder builder = new ConfigMessage.Builder();
-            builder.setLongitude(result[0]);
-            builder.setLatitude(result[1]);
+            builder.setLongitude(result[1]);
+            builder.setLatitude(result[0]);
             // The (short) casts drop fractions and wrap values outside -32768..32767.
             builder.setAltitude((short) record.getAltitude());
-            builder.setHeading((short) record.getHeading());
+            builder.setHeading((short) record.getCourse());
             builder.setTimestamp(Long.parseLong(formattedDate));
             builder.setSpeed((short) record.getSpeed());
             // Status flags come from preferences; "block" is kept in sync by lock and unlock
@@ -569,9 +571,9 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             // server reply.
             deletePosition(record);
             // notify position value.
-            StoredPosition position = positionStore.findLast();
+            StoredPosition position = positionStore.getLatestMyPosition();
             if (position != null) {
-                EventBus.getDefault().post(new NamedValue(position.getImei(), record.getTimestamp()));
+                EventBus.getDefault().post(new NamedValue(deviceId, record.getTime()));
             }
         }
 
@@ -623,9 +625,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         acquireWakeLock();
         try {
             // A successful delete moves on to the next stored record.
-            if (positionStore.deleteRecord(position) > 0) {
-                sendStoredPositions();
-            }
+            positionStore.deleteSendPositions(position);
         } catch (Exception e) {
             scheduleRetry();
         }
@@ -635,19 +635,22 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     private void logOperation(String operation, PositionRecord position) {
         String message = operation;
         if (position != null) {
-            message += " (id:" + position.getId() + " time:" + position.getTimestamp() + " lat:" + position.getLatitude() + " lon:" + position.getLongitude() + ")";
+            message += " (id:" + position.getId() + " time:" + position.getTime() + " lat:" + position.getLatitude() + " lon:" + position.getLongitude() + ")";
         }
         Log.d(TAG, message);
     }
 
     @Override
-    public void onNetworkChanged(boolean available) {
+    public void onConnectivityChanged(boolean available) {
+        boolean regained = available && !networkAvailable;
         networkAvailable = available;
 
         // Losing the network stops sendPosition until authentication succeeds again. Regaining it
-        // triggers nothing here.
+        // drops the connection that outlived the outage, and the close reconnects.
         if (!available) {
             authenticated = false;
+        } else if (regained) {
+            closeChannel();
         }
 
     }

@@ -8,7 +8,7 @@ import com.brimevex.gps.service.GpsService;
 import com.brimevex.gps.ui.actmap.model.Device;
 import com.brimevex.gps.ui.actmap.model.MessageType;
 
-import app.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.di.DateAdapter;
 import app.session.SessionManager;
 import api.model.ErrorEvent;
@@ -20,19 +20,20 @@ import app.track.model.CommandResult;
 import app.track.model.DeviceEvent;
 import app.track.model.DeviceMessage;
 
-import h.n.b.e_2;
-import h.n.b.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import p.a0;
-import p.b0;
-import p.d0;
-import p.g0;
-import p.h0;
+import app.network.ServerSettings;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Keeps a socket to the server for the session's id and routes its text messages to the event bus,
@@ -40,11 +41,11 @@ import p.h0;
  */
 public class WsController {
 
-    private a0 client;
-    private g0 webSocket;
+    private OkHttpClient client;
+    private WebSocket webSocket;
     private GpsService service;
 
-    private e_2 gson;
+    private Gson gson;
     private Handler handler = new Handler();
     private Toast toast;
 
@@ -56,9 +57,9 @@ public class WsController {
      */
     public WsController(GpsService service) {
 
-        f_2 builder = new f_2();
-        builder.c(Date.class, new DateAdapter());
-        gson = builder.b();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new DateAdapter());
+        gson = builder.create();
         devices = new HashMap<>();
         this.service = service;
         connect();
@@ -66,21 +67,21 @@ public class WsController {
     }
 
     public void connect() {
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.k("wss://gps.example/api/websocket/" + service.memCacheInfo.getId());
-        b0 request = requestBuilder.b();
-        client = new a0.a().b();
-        webSocket = client.D(request, new h0() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(ServerSettings.getWebSocketUrl(service.locator) + service.settings.getUserId());
+        Request request = requestBuilder.build();
+        client = new OkHttpClient.Builder().build();
+        webSocket = client.newWebSocket(request, new WebSocketListener() {
             // socket opened
             @Override
-            public void f(g0 webSocket, d0 response) {
+            public void onOpen(WebSocket webSocket, Response response) {
                 schedulePing();
                 SessionManager.getInstance().setWebSocket(webSocket);
             }
 
             // text message received
             @Override
-            public void d(g0 webSocket, String data) {
+            public void onMessage(WebSocket webSocket, String data) {
                 Log.d("WsController", "data:" + data);
                 try {
                     handleMessage(data);
@@ -91,7 +92,7 @@ public class WsController {
 
             // socket closed by the server or by disconnect()
             @Override
-            public void a(g0 webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 // 3200 is the code disconnect() sends, so a deliberate close does not reconnect.
                 if (code != 3200) {
                     reconnectLater();
@@ -103,7 +104,7 @@ public class WsController {
 
             // socket failed
             @Override
-            public void c(g0 webSocket, Throwable t, d0 response) {
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 reconnectLater();
                 cancelPing();
             }
@@ -117,7 +118,7 @@ public class WsController {
     public void disconnect() {
         if (webSocket != null) {
             webSocket.cancel();
-            webSocket.e(3200, "close");
+            webSocket.close(3200, "close");
             webSocket = null;
         }
     }
@@ -131,7 +132,7 @@ public class WsController {
     }
 
     private void send(String data) {
-        webSocket.a(data);
+        webSocket.send(data);
     }
 
     /**
@@ -157,7 +158,7 @@ public class WsController {
         if ("needAuth".equals(msg)) {
             // Answers the server's auth request with the stored token, or the default given here
             // when none is stored.
-            String token = service.keyValueCache.get("token", String.class, "");
+            String token = service.locator.get("token", String.class, "");
             send("token: " + token);
             return;
         }
@@ -207,7 +208,7 @@ public class WsController {
 
         // Anything not matched above is parsed as a DeviceMessage. Parse errors propagate to the
         // text callback, which prints them. Unknown message types are ignored.
-        DeviceMessage message = gson.i(msg, DeviceMessage.class);
+        DeviceMessage message = gson.fromJson(msg, DeviceMessage.class);
         if (message.getMessageType() == MessageType.TYPE_POSITIONS) {
             EventBus.getDefault().post(new PositionWrapper(message.getPosition()));
         } else if (message.getMessageType() == MessageType.TYPE_EVENTS) {

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.brimevex.gps.Gps180App;
 
 import app.gps.bridge.WsController;
-import app.gps.core.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import app.ui.base.BaseActivity;
 import storage.PacketSink;
 

@@ -12,9 +12,9 @@ import android.util.Log;
 import com.brimevex.gps.Gps180App;
 
 import app.gps.bridge.TrackerClient;
-import app.gps.core.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import storage.PacketSink;
-import h.b0.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 public class PositionReportService extends Service {
 
@@ -43,18 +43,18 @@ public class PositionReportService extends Service {
 
         // Reporting starts only with fine-location permission, REPORT_STATUS true and settings
         // ready. Otherwise the service stops itself right away.
-        if (b.e(this, "android.permission.ACCESS_FINE_LOCATION") && locator.get("REPORT_STATUS", Boolean.class, true) && settings.isReportReady()) {
+        if (AndPermission.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION") && locator.get("REPORT_STATUS", Boolean.class, true) && settings.isReportReady()) {
             // From Android 10, background-location permission is also required. Without it the
             // service stops instead of starting the reporter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (b.e(this, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                    reporter = new TrackerClient(this, settings.getReportData());
+                if (AndPermission.hasPermissions(this, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                    reporter = new TrackerClient(this, settings.getUserImei());
                     reporter.start();
                 } else {
                     stopSelf();
                 }
             } else {
-                reporter = new TrackerClient(this, settings.getReportData());
+                reporter = new TrackerClient(this, settings.getUserImei());
                 reporter.start();
             }
 
