@@ -81,6 +81,8 @@ public final class BackendServer {
     public void shutdown() throws IOException { web.shutdown(); }
     /** Base URL of the HTTP API, ending in "/". */
     public String url() { return "http://127.0.0.1:" + web.getPort() + "/"; }
+    /** Requests answered so far (a test checks that a refused form sent nothing). */
+    public int requestCount() { return web.getRequestCount(); }
     /** WebSocket URL to which the app appends its id. */
     public String wsUrl() { return "ws://127.0.0.1:" + web.getPort() + "/api/websocket/"; }
 
