@@ -24,7 +24,7 @@ for aar in "$T"/aars/*.aar; do
     res_args+=(-S "$dir/res"); packages+=("$pkg")
   fi
 done
-packages+=(com.brimevex.gps)
+packages+=(com.brimevex.gps com.sdk)
 extra=$(IFS=:; echo "${packages[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -10,8 +10,14 @@ import com.brimevex.rxlocation.MyLocationException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k.c.a.b.i_2;
-import k.c.a.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * LocationProvider over an AMapLocationClient. Call withRequest before execute, because the mapper
@@ -38,12 +44,12 @@ public final class AMapLocationSource implements LocationProvider {
     }
 
     @Override
-    public k.c.a.b.e_2<GeoPoint> execute() {
+    public Observable<GeoPoint> execute() {
         // Every execute wraps the same client in a new subscriber. Disposing any of these
         // subscribers stops and destroys that client.
-        return k.c.a.b.e_2
-                .J(new AMapLocationSubscriber(client))
-                .g(new LocationMapper());
+        return Observable
+                .create(new AMapLocationSubscriber(client))
+                .compose(new LocationMapper());
     }
 
     @Override
@@ -57,11 +63,11 @@ public final class AMapLocationSource implements LocationProvider {
     }
 
 
-    public class LocationMapper implements i_2<AMapLocation, GeoPoint> {
+    public class LocationMapper implements ObservableTransformer<AMapLocation, GeoPoint> {
         @Override
-        public k.c.a.b.h_2<GeoPoint> a(k.c.a.b.e_2<AMapLocation> upstream) {
+        public ObservableSource<GeoPoint> apply(Observable<AMapLocation> upstream) {
             return upstream
-                    .v(new k.c.a.e.d_2<AMapLocation, GeoPoint>() {
+                    .map(new Function<AMapLocation, GeoPoint>() {
                         @Override
                         public GeoPoint apply(AMapLocation loc) {
                             // Validation runs only when the options are enabled. A null fix or a
@@ -97,12 +103,12 @@ public final class AMapLocationSource implements LocationProvider {
                             return point;
                         }
                     })
-                    .G(k.c.a.h.a.b())
-                    .w(k.c.a.h.a.b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
         }
     }
 
-    public static class AMapLocationSubscriber implements k.c.a.b.h_2<AMapLocation> {
+    public static class AMapLocationSubscriber implements ObservableOnSubscribe<AMapLocation> {
         public final AMapLocationClient client;
         public AMapLocationListener listener;
 
@@ -131,14 +137,14 @@ public final class AMapLocationSource implements LocationProvider {
         }
 
         @Override
-        public void d(final j_2<? super AMapLocation> emitter) {
+        public void subscribe(final ObservableEmitter<AMapLocation> emitter) {
             // The listener is set before startLocation, so the first fix already has a receiver.
             // Fixes arriving while the client is not started are dropped.
             this.listener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation loc) {
                     if (getClient(AMapLocationSubscriber.this).isStarted())
-                        emitter.b(loc);
+                        emitter.onNext(loc);
                 }
             };
             client.setLocationListener(listener);
@@ -146,9 +152,9 @@ public final class AMapLocationSource implements LocationProvider {
             synchronized (AMapLocationSubscriber.class) {
                 client.startLocation();
             }
-            emitter.c(new k.c.a.c.c() {
+            emitter.setCancellable(new Cancellable() {
                 @Override
-                public void dispose() {
+                public void cancel() {
                     release(AMapLocationSubscriber.this);
                 }
             });

@@ -7,8 +7,14 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.brimevex.rxlocation.MyLocationException;
 
-import k.c.a.b.i_2;
-import k.c.a.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * LocationProvider over a Baidu LocationClient. As with the AMap source, withRequest must run
@@ -33,10 +39,10 @@ public final class BaiduLocationSource implements LocationProvider {
     }
 
     @Override
-    public k.c.a.b.e_2<GeoPoint> execute() {
+    public Observable<GeoPoint> execute() {
 
-        return k.c.a.b.e_2.J(new BaiduLocationSubscriber(client))
-                .g(new BaiduLocationMapper());
+        return Observable.create(new BaiduLocationSubscriber(client))
+                .compose(new BaiduLocationMapper());
     }
 
     @Override
@@ -49,12 +55,12 @@ public final class BaiduLocationSource implements LocationProvider {
         return this;
     }
 
-    public class BaiduLocationMapper implements i_2<BDLocation, GeoPoint> {
+    public class BaiduLocationMapper implements ObservableTransformer<BDLocation, GeoPoint> {
         @Override
-        public k.c.a.b.h_2<GeoPoint> a(k.c.a.b.e_2<BDLocation> upstream) {
+        public ObservableSource<GeoPoint> apply(Observable<BDLocation> upstream) {
 
             return upstream
-                    .v(new k.c.a.e.d_2<BDLocation, GeoPoint>() {
+                    .map(new Function<BDLocation, GeoPoint>() {
                         @Override
                         public GeoPoint apply(BDLocation loc) {
                             // Checks run only when the options are enabled. Null fixes and
@@ -94,15 +100,15 @@ public final class BaiduLocationSource implements LocationProvider {
                             return geoPoint;
                         }
                     })
-                    .G(k.c.a.h.a.b())
-                    .w(k.c.a.h.a.b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
         }
     }
 
     /**
      * Unlike the AMap subscriber, this forwards every fix it receives, with no started check.
      */
-    public final class BaiduLocationSubscriber implements k.c.a.b.h_2<BDLocation> {
+    public final class BaiduLocationSubscriber implements ObservableOnSubscribe<BDLocation> {
         public final LocationClient client;
         public BDLocationListener listener;
 
@@ -127,12 +133,12 @@ public final class BaiduLocationSource implements LocationProvider {
         }
 
         @Override
-        public void d(final j_2<? super BDLocation> emitter) {
+        public void subscribe(final ObservableEmitter<BDLocation> emitter) {
             this.listener = new BDLocationListener() {
 
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
-                    emitter.b(bdLocation);
+                    emitter.onNext(bdLocation);
                 }
             };
             client.registerLocationListener(listener);
@@ -146,9 +152,9 @@ public final class BaiduLocationSource implements LocationProvider {
             synchronized (BaiduLocationSubscriber.class) {
                 client.start();
             }
-            emitter.c(new k.c.a.c.c() {
+            emitter.setCancellable(new Cancellable() {
                 @Override
-                public void dispose() {
+                public void cancel() {
                     release(BaiduLocationSubscriber.this);
                 }
             });

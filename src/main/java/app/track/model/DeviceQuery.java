@@ -27,6 +27,20 @@ public final class DeviceQuery {
     public String source;
 
     public String rentId;
+    /** Search radius around lat/lng. */
+    public Integer radius;
+
+    public final void setKeyword(String keyword) {
+        this.searchKey = keyword;
+    }
+
+    public final void setDeviceType(int deviceType) {
+        this.type = String.valueOf(deviceType);
+    }
+
+    public final void setRadius(Integer radius) {
+        this.radius = radius;
+    }
 
     public final void setTop(Integer top) {
         this.top = top;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import com.brimevex.gps.ui.actmap.SelectCars2MapActivity;
+import com.teredy.whereis.R;
 
 /**
  * Holds the device map screen's panels, texts and buttons and its handler.
@@ -16,7 +17,7 @@ import com.brimevex.gps.ui.actmap.SelectCars2MapActivity;
 public abstract class ActivityBinding extends ViewDataBinding {
     public final TextView tvAddress;
     public final TextView alarmEventsButton;
-    public final RelativeLayout alarmInfoLayout;
+    public final RelativeLayout alarmLayout;
     public final TextView statusText;
     public final View appbarLayout;
     public final FrameLayout bottomPanel;
@@ -46,6 +47,8 @@ public abstract class ActivityBinding extends ViewDataBinding {
     public final TextView btnTravel;
     public final TextView btnDeviceDetail;
     public final ViewStubProxy viewstubMap;
+    /** Views the screen reaches by id that no binding expression uses. */
+    public final View btnAlarm, regularInfoLayout, regularActionLayout, typeOneInfoLayout, typeOneActionLayout, setFreqLayout;
     public SelectCars2MapActivity.ActivityHandler handler;
 
     public ActivityBinding(Object bindingComponent, View root, int localFieldCount,
@@ -84,7 +87,7 @@ public abstract class ActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.tvAddress = tvAddress;
         this.alarmEventsButton = alarmEventsButton;
-        this.alarmInfoLayout = alarmInfoLayout;
+        this.alarmLayout = alarmInfoLayout;
         this.statusText = statusText;
         this.appbarLayout = appbarLayout;
         this.bottomPanel = bottomPanel;
@@ -114,6 +117,12 @@ public abstract class ActivityBinding extends ViewDataBinding {
         this.btnTravel = btnTravel;
         this.btnDeviceDetail = btnDeviceDetail;
         this.viewstubMap = viewstubMap;
+        btnAlarm = root.findViewById(R.id.btnAlarm);
+        regularInfoLayout = root.findViewById(R.id.regularInfoLayout);
+        regularActionLayout = root.findViewById(R.id.regularActionLayout);
+        typeOneInfoLayout = root.findViewById(R.id.typeOneInfoLayout);
+        typeOneActionLayout = root.findViewById(R.id.typeOneActionLayout);
+        setFreqLayout = root.findViewById(R.id.setFreqLayout);
     }
 
     public abstract void setHandler(SelectCars2MapActivity.ActivityHandler handler);

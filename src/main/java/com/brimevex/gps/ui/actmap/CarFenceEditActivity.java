@@ -22,14 +22,14 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.brimevex.gps.ui.actmap.model.Geofence;
 import com.teredy.whereis.R;
 
-import app.core.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.api.DeviceApi;
-import app.core.gps.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import app.core.gps.event.DataChangedEvent;
 import app.core.gps.event.FenceChangedEvent;
 import app.core.gps.event.StateChangedEvent;
-import app.core.gps.ui.map.BaseActivity;
+import app.core.gps.ui.map.BaseMapActivity;
 import app.track.core.map.common.drawer.CircleDrawer;
 import app.track.core.map.common.drawer.OverlayDrawer;
 import app.track.core.map.common.drawer.PathDrawer;
@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarFenceEditActivity extends BaseActivity {
+public class CarFenceEditActivity extends BaseMapActivity {
     public MemCacheInfo dialogHelper;
     public DeviceApi geofenceRepo;
 
@@ -81,12 +81,12 @@ public class CarFenceEditActivity extends BaseActivity {
 
         existingFence = (Geofence) getIntent().getSerializableExtra("Geofence");
         setTitleText(existingFence == null ? "新增围栏" : "围栏编辑");
-        addDisposable(EventBus.getDefault().observe(DataChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> refreshFence()));
-        addDisposable(EventBus.getDefault().observe(StateChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> refreshFence()));
+        addDisposable(EventBus.getDefault().toObservable(DataChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refreshFence()));
+        addDisposable(EventBus.getDefault().toObservable(StateChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refreshFence()));
     }
 
     public final void initFence() {
@@ -156,8 +156,7 @@ public class CarFenceEditActivity extends BaseActivity {
     }
 
     public final void setupMapListeners() {
-        setupMapUi();
-        setupMyLocation();
+        initMapUi();
         map.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -238,7 +237,7 @@ public class CarFenceEditActivity extends BaseActivity {
         } else {
             progressHud = getDialogHelper().createProgressHud("围栏更新中...");
         }
-        progressHud.G();
+        progressHud.show();
         // Save passes no group, so this screen never sets a group id.
         submitFence(null);
     }
@@ -247,7 +246,7 @@ public class CarFenceEditActivity extends BaseActivity {
         // An empty name stops here with a message and no request, and nothing is written to the
         // draft.
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-            progressHud.p("请输入围栏名称");
+            progressHud.showError("请输入围栏名称");
             return;
         }
         draftFence.setName(nameEdit.getText().toString());
@@ -272,23 +271,23 @@ public class CarFenceEditActivity extends BaseActivity {
             fence.setId(existingFence.getId());
             fence.companyId = existingFence.companyId;
             addDisposable(geofenceRepo.updateGeofence(fence)
-                    .g(RxUtil.applySchedulers())
-                    .D(response -> {
-                        progressHud.C(CarFenceEditActivity.this::finish);
+                    .compose(RxUtil.applySchedulers())
+                    .subscribe(response -> {
+                        progressHud.setOnDismissAction(CarFenceEditActivity.this::finish);
                         EventBus.getDefault().post(new FenceChangedEvent());
-                        progressHud.r("围栏更新成功");
+                        progressHud.showSuccess("围栏更新成功");
                     }, (Throwable error) -> {
-                        progressHud.p("围栏更新失败");
+                        progressHud.showError("围栏更新失败");
                     }));
         } else {
             addDisposable(geofenceRepo.addGeofence(fence)
-                    .g(RxUtil.applySchedulers())
-                    .D(response -> {
-                        progressHud.C(CarFenceEditActivity.this::finish);
+                    .compose(RxUtil.applySchedulers())
+                    .subscribe(response -> {
+                        progressHud.setOnDismissAction(CarFenceEditActivity.this::finish);
                         EventBus.getDefault().post(new FenceChangedEvent());
-                        progressHud.r("围栏创建成功");
+                        progressHud.showSuccess("围栏创建成功");
                     }, (Throwable error) -> {
-                        progressHud.p("创建失败:" + error.getMessage());
+                        progressHud.showError("创建失败:" + error.getMessage());
                     }));
         }
     }
@@ -331,7 +330,7 @@ public class CarFenceEditActivity extends BaseActivity {
 
 
     @Override
-    public boolean isHomeAsUpEnabled() {
+    public boolean showsBackNavigation() {
         return true;
     }
 }

@@ -65,25 +65,25 @@ import com.brimevex.gps.ui.actmap.model.Geofence;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
 
-import com.app.common.bus.RxBus;
-import com.app.common.image.CircleTransform;
-import com.app.common.util.DateTextUtils;
+import com.brimevex.common.bus.EventBus;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import app.util.DateUtils;
 import app.util.RxUtil;
-import com.app.core.account.service.AccountService;
+import user.session.UserRepository;
 import com.app.core.ad.AdManager;
 import com.app.core.ad.FeedAdLoader;
 import app.api.ConfigApi;
 import app.api.DeviceApi;
 import app.api.MessageApi;
-import com.app.core.api.error.ErrorProcessor;
+import com.brimevex.gps.api.util.ErrorHandler;
 import app.api.model.UserMessage;
 import app.ui.databinding.Cars2MapBinding;
-import com.app.core.db.PositionRecord;
+import app.location.data.StoredPosition;
 import com.app.core.event.AvatarChangedEvent;
 import com.app.core.event.DeviceInsertEvent;
 import com.app.core.event.DeviceListChangedEvent;
 import com.app.core.event.DeviceUpdatedEvent;
-import com.app.core.event.GeofenceChangedEvent;
+import app.core.gps.event.FenceChangedEvent;
 import com.app.core.event.LoginEvent;
 import com.app.core.event.LogoutEvent;
 import com.app.core.event.NameChangedEvent;
@@ -91,14 +91,14 @@ import com.app.core.event.NewMessageEvent;
 import api.model.PositionWrapper;
 import com.app.core.event.SessionRefreshEvent;
 import com.app.core.event.UserInfoChangedEvent;
-import com.app.core.session.UserSession;
-import com.app.core.ui.map.BaseMapActivity;
+import app.user.session.MemCacheInfo;
+import app.core.gps.ui.map.BaseMapActivity;
 import com.app.core.ui.map.LocationReporter;
 import app.track.model.DevicePosition;
 import app.track.model.DeviceQuery;
-import com.app.core.ui.map.model.FriendInfo;
-import com.app.core.ui.map.util.CoordinateTransform;
-import com.app.core.ui.map.util.SpeedUtils;
+import app.track.model.ShareMsgInfo;
+import app.core.gps.ui.map.util.CoordinateTransform;
+import app.core.gps.ui.map.util.UnitConverter;
 import app.mine.viewmodel.ProfileMenu;
 import app.update.UpdateChecker;
 import app.geo.CoordinateConverter;
@@ -106,10 +106,11 @@ import app.geo.GeoPoint;
 import app.geo.LocationQuery;
 import com.app.location.event.AddressEvent;
 import permission.RationaleHandler;
-import com.app.storage.PreferenceStore;
+import storage.PacketSink;
 import app.dialog.CommonDialog;
 
-import h.f.a.a.p_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -142,9 +143,9 @@ public class Cars2MapActivity extends BaseMapActivity {
     public Context context;
     public DeviceApi dataRepo;
     public MessageApi shareRepo;
-    public UserSession userSession;
-    public AccountService accountService;
-    public PreferenceStore preferences;
+    public MemCacheInfo userSession;
+    public UserRepository accountService;
+    public PacketSink preferences;
     public ConfigApi configApi;
     public String[] geofenceNames;
     public Handler handler = new Handler();
@@ -236,7 +237,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     public class FriendPanel {
         public ObservableField<String> selfName=new ObservableField<>("我自己");
         public ObservableField<String> addLocationText=new ObservableField<>("添加定位");
-        public ProfileMenu statusModel=new ProfileMenu(Cars2MapActivity.this.userSession.getAvatar(),Cars2MapActivity.this.userSession.isVip());
+        public ProfileMenu statusModel=new ProfileMenu(Cars2MapActivity.this.userSession.getAvatarUrl(),Cars2MapActivity.this.userSession.isVip());
         public void onLocationClick(View view) {
             reloadLastLocation(Cars2MapActivity.this);
         }
@@ -268,7 +269,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     public static String formatSpeed(Context context, double speed){
         String speedUnit= context.getString(R.string.user_kn);
         String kn= context.getString(R.string.user_kmh);
-        double kmh= SpeedUtils.convert(speed);
+        double kmh= UnitConverter.toKmh(speed);
         return context.getString(R.string.position_speed)+String.format("%.1f",kmh)+" "+ kn;
     }
 
@@ -283,37 +284,37 @@ public class Cars2MapActivity extends BaseMapActivity {
             // The slot is cleared before the request starts, so a second resume cannot show the
             // same invitation twice. A failed lookup drops the code for good.
             this.pendingFriendCode = null;
-            addDisposable(dataRepo.getShareInfo(friendCode)
-                    .g(RxUtil.applySchedulers())
+            addDisposable(dataRepo.getShareMsgInfo(friendCode)
+                    .compose(RxUtil.applySchedulers())
                     .subscribe(response -> {
-                        FriendInfo info = response.a();
+                        ShareMsgInfo info = response.body();
                         // With no info returned, no dialog is shown and the code is gone.
                         if (info != null) {
                             String name = TextUtils.isEmpty(info.getNickName()) ? info.getAccount() : info.getNickName();
-                            CommonDialog inviteDialog = getDialogBuilder().create();
-                            inviteDialog.title("好友邀请");
-                            inviteDialog.message(name + "邀请你成为好友，是否同意？");
-                            inviteDialog.negativeButton("拒绝", (dialog1, which) -> {
+                            CommonDialog inviteDialog = getDialogHelper().showDialog();
+                            inviteDialog.setTitleText("好友邀请");
+                            inviteDialog.setSubtitleText(name + "邀请你成为好友，是否同意？");
+                            inviteDialog.setNegativeButton("拒绝", (dialog1, which) -> {
                                 dialog1.dismiss();
                                 // A refusal is still sent to the server, with FALSE, so the
                                 // inviting side gets an answer.
-                                addDisposable(dataRepo.addFriendByWxShare(friendCode, Boolean.FALSE)
-                                        .g(RxUtil.applySchedulers())
+                                addDisposable(dataRepo.acceptShare(friendCode, Boolean.FALSE)
+                                        .compose(RxUtil.applySchedulers())
                                         .subscribe(result -> Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result)),
-                                                e -> ErrorProcessor.handle(e)));
+                                                e -> ErrorHandler.handle(e)));
                             });
-                            inviteDialog.positiveButton("接受", (dialog1, which) -> {
+                            inviteDialog.setPositiveButton("接受", (dialog1, which) -> {
                                 dialog1.dismiss();
-                                addDisposable(dataRepo.addFriendByWxShare(friendCode, Boolean.TRUE)
-                                        .g(RxUtil.applySchedulers())
+                                addDisposable(dataRepo.acceptShare(friendCode, Boolean.TRUE)
+                                        .compose(RxUtil.applySchedulers())
                                         .subscribe(result -> {
                                             Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result));
-                                            Toast.makeText(ctx, "添加好友成功!", Toast.LENGTH_SHORT).show();
-                                        }, e -> ErrorProcessor.handle(e)));
+                                            Toast.makeText(context, "添加好友成功!", Toast.LENGTH_SHORT).show();
+                                        }, e -> ErrorHandler.handle(e)));
                             });
                             inviteDialog.show();
                         }
-                    }, e -> ErrorProcessor.handle(e)));
+                    }, e -> ErrorHandler.handle(e)));
         }
     }
 
@@ -325,9 +326,9 @@ public class Cars2MapActivity extends BaseMapActivity {
         ARouter.getInstance().inject(this);
         // preferences, userSession and the API fields are not assigned anywhere in this class.
         // They must be injected before bindObservers reads them.
-        getComponent().inject(this);
+        getAppComponent().inject(this);
         binding=DataBindingUtil.setContentView(this, R.layout.activity_cars2_map);
-        binding.setPanel(new FriendPanel());
+        binding.setViewModel(new FriendPanel());
         bindObservers();
 
         // 检查剪切板中的微信分享码
@@ -346,33 +347,33 @@ public class Cars2MapActivity extends BaseMapActivity {
             handler.postDelayed(refreshTask, 0);
         });
 
-        addDisposable(RxBus.getDefault().toObservable(UserInfoChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
+        addDisposable(EventBus.getDefault().toObservable(UserInfoChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     refreshUserPanel();
                 }));
 
-        addDisposable(RxBus.getDefault().toObservable(AddressEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
+        addDisposable(EventBus.getDefault().toObservable(AddressEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     binding.txtAddress.setText(value.getAddress());
-                    binding.txtUpdateTime.setText(DateTextUtils.formatDateTime(new Date(value.getTime())));
+                    binding.txtUpdateTime.setText(DateUtils.formatDate(new Date(value.getTime())));
                 }));
-        addDisposable(RxBus.getDefault().toObservable(PositionWrapper.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onLocationUpdate));
+        addDisposable(EventBus.getDefault().toObservable(PositionWrapper.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationUpdate));
 
-        addDisposable(RxBus.getDefault().toObservable(DeviceListChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> {
+        addDisposable(EventBus.getDefault().toObservable(DeviceListChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     loadDevices(false);
                 }));
-        addDisposable(RxBus.getDefault().toObservable(DeviceUpdatedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> loadDevices(false)));
-        addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(login -> {
+        addDisposable(EventBus.getDefault().toObservable(DeviceUpdatedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> loadDevices(false)));
+        addDisposable(EventBus.getDefault().toObservable(LoginEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(login -> {
                     loadDevices(false);
                     refreshUserPanel();
                     // Only the banner is hidden here; showQuitDialog checks VIP status separately.
@@ -382,49 +383,49 @@ public class Cars2MapActivity extends BaseMapActivity {
                     // Reporting starts on every login event, whatever REPORT_STATUS holds.
                     PositionReportService.startReport(Cars2MapActivity.this);
                 }));
-        addDisposable(RxBus.getDefault().toObservable(NewMessageEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> {
+        addDisposable(EventBus.getDefault().toObservable(NewMessageEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     fetchMessage(event.getMessageId());
                 }));
-        addDisposable(RxBus.getDefault().toObservable(DeviceInsertEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(deviceInsert -> {
+        addDisposable(EventBus.getDefault().toObservable(DeviceInsertEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(deviceInsert -> {
                     loadDevices(false);
                 }));
-        addDisposable(RxBus.getDefault().toObservable(NameChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
-                    binding.header.txtName.setText(userSession.getName());
+        addDisposable(EventBus.getDefault().toObservable(NameChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    binding.leftDrawerContent.txtName.setText(userSession.getDisplayName());
                 }));
-        addDisposable(RxBus.getDefault().toObservable(AvatarChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
-                    binding.header.getProfile().setAvatar(userSession.getAvatar());
+        addDisposable(EventBus.getDefault().toObservable(AvatarChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    binding.leftDrawerContent.getItem().setAvatarUrl(userSession.getAvatarUrl());
                 }));
-        addDisposable(RxBus.getDefault().toObservable(LogoutEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
+        addDisposable(EventBus.getDefault().toObservable(LogoutEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     // 切换账号清空数据
                     map.clear();
-                    binding.getPanel().addLocationText.set("添加定位");
+                    binding.getViewModel().addLocationText.set("添加定位");
                     refreshUserPanel();
-                    if(binding.drawerLayout.C(Gravity.LEFT)) {
-                        binding.drawerLayout.d(Gravity.LEFT);
+                    if(binding.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                        binding.drawerLayout.closeDrawer(Gravity.LEFT);
                     }
                     loadAdConfig();
                     PositionReportService.stopReport(Cars2MapActivity.this);
                 }));
-        addDisposable(RxBus.getDefault().toObservable(SessionRefreshEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
-                    userSession.refresh();
+        addDisposable(EventBus.getDefault().toObservable(SessionRefreshEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    addDisposable(accountService.refreshUserInfo().subscribe(info -> refreshUserPanel(), ErrorHandler::handle));
                     loadAdConfig();
                     map.clear();
                 }));
-        addDisposable(RxBus.getDefault().toObservable(GeofenceChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(value -> {
+        addDisposable(EventBus.getDefault().toObservable(FenceChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     loadGeofences();
                 }));
 
@@ -433,7 +434,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                 ARouter.getInstance()
                         .build("/login/login").navigation();
             } else {
-                binding.drawerLayout.J(Gravity.LEFT);
+                binding.drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
@@ -450,13 +451,13 @@ public class Cars2MapActivity extends BaseMapActivity {
             // must tap again afterwards.
             if(!AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 申请定位权限
-                PermissionRequest permissionRequest = AndPermission.with(this).a().permission(
+                PermissionRequest permissionRequest = AndPermission.with(this).runtime().permission(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                permissionRequest.c(data -> {
+                permissionRequest.onGranted(data -> {
 
                 });
-                permissionRequest.e(data -> {
+                permissionRequest.onDenied(data -> {
 
                 });
                 permissionRequest.rationale(new RationaleHandler());
@@ -466,9 +467,9 @@ public class Cars2MapActivity extends BaseMapActivity {
             if(userSession.isLoggedIn()) {
                 // 导航到设备详情
                 ARouter.getInstance().build("/gps/deviceDetail")
-                        .withString("imei",userSession.getImei())
-                        .withString("name",userSession.getName())
-                        .withString("avatar",userSession.getAvatar())
+                        .withString("imei",userSession.getUserImei())
+                        .withString("name",userSession.getDisplayName())
+                        .withString("avatar",userSession.getAvatarUrl())
                         .navigation();
             }
         });
@@ -493,12 +494,12 @@ public class Cars2MapActivity extends BaseMapActivity {
                         PositionReportService.startReport(Cars2MapActivity.this);
                     }
                 } else {
-                    this.showPreviewMenu();
+                    this.showMembershipDialog();
                 }
             }
         });
 
-        binding.header.btnShare.setOnClickListener(view -> {
+        binding.leftDrawerContent.btnShare.setOnClickListener(view -> {
             initWxApi();
             shareToWeChat();
         });
@@ -541,8 +542,8 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void loadGeofences() {
-        addDisposable(dataRepo.getGeofences("")
-                .g(RxUtil.applySchedulers())
+        addDisposable(dataRepo.listGeofences("")
+                .compose(RxUtil.applySchedulers())
                 .subscribe(this::updateGeofences, throwable -> {
                 }));
     }
@@ -622,7 +623,7 @@ public class Cars2MapActivity extends BaseMapActivity {
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 //相距10公里以内不刷新
                 if(getLastCameraTarget(Cars2MapActivity.this)!=null) {
-                    if(CoordinateConverter.getDistance(
+                    if(CoordinateConverter.calculateDistance(
                             cameraPosition.target.longitude,cameraPosition.target.latitude,
                             getLastCameraTarget(Cars2MapActivity.this).longitude,getLastCameraTarget(Cars2MapActivity.this).latitude)<10000) {
                         return;
@@ -678,10 +679,10 @@ public class Cars2MapActivity extends BaseMapActivity {
                     Settings.Secure.LOCATION_MODE, 0);
             if (isOpen == 0) {
 
-                CommonDialog locationDialog = getDialogBuilder().create();
-                locationDialog.title("提示");
-                locationDialog.message("Ta在哪儿正常使用需要打开位置信息开关，请去开启");
-                locationDialog.positiveButton("去开启", (dialog, which) -> {
+                CommonDialog locationDialog = getDialogHelper().showDialog();
+                locationDialog.setTitleText("提示");
+                locationDialog.setSubtitleText("Ta在哪儿正常使用需要打开位置信息开关，请去开启");
+                locationDialog.setPositiveButton("去开启", (dialog, which) -> {
                     dialog.dismiss();
                     try {
                         // 1100 must match the check in onActivityResult, which starts tracking
@@ -693,7 +694,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                         startTracking();
                     }
                 });
-                locationDialog.negativeButton("取消", (dialog, which) -> {
+                locationDialog.setNegativeButton("取消", (dialog, which) -> {
                     dialog.dismiss();
                     startTracking();
                 });
@@ -729,7 +730,7 @@ public class Cars2MapActivity extends BaseMapActivity {
 
         refreshUserPanel();
         adManager.init(this);
-        if(accountService.tokenStore.hasToken()) {
+        if(!TextUtils.isEmpty(userSession.getToken())) {
             loadServiceStatus();
         }
 
@@ -784,19 +785,19 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public final void requestPermissions() {
         PermissionRequest permissionRequest =
-                AndPermission.with(this).a().permission(
+                AndPermission.with(this).runtime().permission(
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        permissionRequest.c(data -> {
+        permissionRequest.onGranted(data -> {
             checkLocationSettings();
         });
         // 权限被永久拒绝时引导用户去设置页
-        permissionRequest.e((systemSettingList -> {
+        permissionRequest.onDenied((systemSettingList -> {
             if (AndPermission.hasAlwaysDeniedPermission(Cars2MapActivity.this, systemSettingList)) {
-                showSettingDialog(Cars2MapActivity.this, systemSettingList);
+                showAlwaysDeniedDialog(Cars2MapActivity.this, systemSettingList);
             }
         }));
         permissionRequest.rationale(new RationaleHandler());
@@ -875,7 +876,7 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public final void loadAdConfig() {
         addDisposable(configApi.getConfig("PERSONAL_GPS_OPEN_AD")
-                .g(RxUtil.applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .subscribe((value)-> {
                     // Only the exact string "true" enables ads. adEnabled is never reset to false
                     // here, even after logout.
@@ -883,20 +884,20 @@ public class Cars2MapActivity extends BaseMapActivity {
                         adEnabled=true;
                         adManager.loadBanner((LinearLayout) findViewById(R.id.ad));
                     }
-                }, ErrorProcessor::handle
+                }, ErrorHandler::handle
                 ));
     }
 
     public final void loadDeviceStatus(List<Device> devices) {
         addDisposable(dataRepo
-                .getDeviceStatus(0L, "-99")
-                .g(RxUtil.applySchedulers())
+                .listLastPositions(0L, "-99")
+                .compose(RxUtil.applySchedulers())
                 .subscribe((statusList)-> {
                     // Every overlay is removed before merging, so all markers are rebuilt from
                     // scratch on each device load.
                     map.clear();
                     mergeDeviceStatus(devices, statusList);
-                }, (e)-> ErrorProcessor.handle(e)));
+                }, (e)-> ErrorHandler.handle(e)));
     }
 
     public Map<String,Device> devices=new HashMap<>();
@@ -913,7 +914,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                 long current = System.currentTimeMillis();
                 long last = preferences.get("LAST_TIME_ACCESS", Long.class,0l);
                 // 非VIP用户收到别人的位置时，30分钟内只刷新一次。
-                if(!imei.equals(userSession.getImei())) {
+                if(!imei.equals(userSession.getUserImei())) {
                     if(!userSession.isVip()) {
                         if(current-last < 30*60*1000) {
                             return;
@@ -927,7 +928,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                         Device device = devices.get(imei);
                         device.latitude = position.getLatitude();
                         device.longitude = position.getLongitude();
-                        device.lastUpdateTime = position.getUpdateTime();
+                        device.lastUpdateTime = position.getTime();
                         // Speed and direction are truncated to whole numbers; 12.9 becomes 12.
                         device.speed = (int)position.getSpeed();
                         device.direction=(int)position.getDirection();
@@ -967,35 +968,35 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public final void loadOnekeyLoginConfig() {
         addDisposable(configApi.getConfig("PERSONAL_GPS_ONEKEY_LOGIN")
-                .g(RxUtil.applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .subscribe((value)-> {
                     if("true".equals(value)) {
                         onekeyLoginEnabled=true;
                     }
-                }, ErrorProcessor::handle
+                }, ErrorHandler::handle
                 ));
     }
 
     public final void loadServiceStatus() {
         // 加载用户信息，失败时清除登录凭证
-        addDisposable(accountService.fetchUserInfo()
-                .g(RxUtil.applySchedulers())
+        addDisposable(accountService.refreshUserInfo()
+                .compose(RxUtil.applySchedulers())
                 .subscribe((info -> {
                     refreshUserPanel();
                 }), (e)->{
                     // A failed user info request clears the stored token, so the next
                     // startTracking skips this call.
-                    accountService.tokenStore.clear();
-                    ErrorProcessor.handle(e);
+                    preferences.remove(userSession.tokenKey);
+                    ErrorHandler.handle(e);
                 }));
     }
 
     public final void loadLastLocation() {
         addDisposable(new LocationQuery()
-                .query(0)
-                .H(1L)
-                .G(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
+                .queryIndex(0)
+                .take(1L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((rds -> {
                     GeoPoint loc = rds;
                     setLastLocation(loc);
@@ -1004,9 +1005,9 @@ public class Cars2MapActivity extends BaseMapActivity {
                     if (userInfoLoaded) {
                         return;
                     }
-                    binding.txtAddress.setText(loc.provider);
-                    binding.txtUpdateTime.setText(DateTextUtils.formatDateTime(loc.timestamp));
-                }), ErrorProcessor::handle));
+                    binding.txtAddress.setText(loc.address);
+                    binding.txtUpdateTime.setText(DateUtils.formatDate(loc.timestamp));
+                }), ErrorHandler::handle));
     }
 
     public final void setLastLocation(GeoPoint location) {
@@ -1021,12 +1022,12 @@ public class Cars2MapActivity extends BaseMapActivity {
     public boolean userInfoLoaded=false;
 
     public final void showQuitDialog() {
-        CommonDialog dialog = getDialogBuilder().create();
-        dialog.title("提示");
+        CommonDialog dialog = getDialogHelper().showDialog();
+        dialog.setTitleText("提示");
 
         // The ad is shown only to non-VIP users, and only once the ad config has been enabled.
         if(userSession.isVip()||!adEnabled) {
-            dialog.message("退出应用？");
+            dialog.setSubtitleText("退出应用？");
         } else {
             View adView;
             adView = getLayoutInflater().inflate(R.layout.quit_dialog_layout, null);
@@ -1036,20 +1037,20 @@ public class Cars2MapActivity extends BaseMapActivity {
             loader.init(this);
             loader.load(container, "YOUR_AD_SLOT_ID", 320, 320);
 
-            dialog.customView(adView);
+            dialog.setCustomView(adView);
         }
         dialog.setCancelable(true);
-        dialog.positiveButton("退出", (dialog1, which) -> {
+        dialog.setPositiveButton("退出", (dialog1, which) -> {
             finish();
         });
-        dialog.negativeButton("取消", null);
+        dialog.setNegativeButton("取消", null);
         dialog.show();
     }
 
     @Override
     public void onBackPressed() {
-        if(binding.drawerLayout.C(Gravity.LEFT)) {
-            binding.drawerLayout.d(Gravity.LEFT);
+        if(binding.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            binding.drawerLayout.closeDrawer(Gravity.LEFT);
             return;
         }
         // 退出应用
@@ -1147,20 +1148,20 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public final void fetchMessage(String msgId) {
         addDisposable(shareRepo.getMessage(msgId)
-                .g(RxUtil.applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .subscribe((msg) -> {
                     showNewMessageDialog(msg);
                 }, throwable -> {
-                    ErrorProcessor.handle(throwable);
+                    ErrorHandler.handle(throwable);
                 }));
     }
 
     public final void showNewMessageDialog(UserMessage msg) {
 
-        CommonDialog dialog = getDialogBuilder().create();
-        dialog.title("收到新消息");
-        dialog.message(msg.getContent());
-        dialog.positiveButton("查看", (dialog1, which) -> {
+        CommonDialog dialog = getDialogHelper().showDialog();
+        dialog.setTitleText("收到新消息");
+        dialog.setSubtitleText(msg.getContent());
+        dialog.setPositiveButton("查看", (dialog1, which) -> {
             dialog1.dismiss();
             ARouter.getInstance()
                     .build("/message/center").navigation();
@@ -1171,10 +1172,10 @@ public class Cars2MapActivity extends BaseMapActivity {
     public final void refreshUserPanel() {
         // 显示用户名。
         if(userSession.isLoggedIn()) {
-            binding.header.txtName.setText(userSession.getName());
-            binding.header.imgVip.setVisibility(userSession.isVip()?View.VISIBLE:View.GONE);
-            if(binding.header.getProfile()!=null) {
-                binding.header.getProfile().setAvatar(userSession.getAvatar());
+            binding.leftDrawerContent.txtName.setText(userSession.getDisplayName());
+            binding.leftDrawerContent.memberLayout.setVisibility(userSession.isVip()?View.VISIBLE:View.GONE);
+            if(binding.leftDrawerContent.getItem()!=null) {
+                binding.leftDrawerContent.getItem().setAvatarUrl(userSession.getAvatarUrl());
             }
         }
     }
@@ -1219,7 +1220,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                 txtView.setText(plate);
             }
             TextView lastUpdateTime=(TextView) view.findViewById(R.id.lastUpdate);
-            lastUpdateTime.setText(h.f.a.a.r_2.a(device.lastUpdateTime));
+            lastUpdateTime.setText(TimeUtils.date2String(device.lastUpdateTime));
 
 
             View markerTipLayout=view.findViewById(R.id.markerTipLayout);
@@ -1238,7 +1239,7 @@ public class Cars2MapActivity extends BaseMapActivity {
             return;
         }
         String connectionStatus = device.connectionStatus;
-        device.getStatus().intValue();
+        int status = device.status;
         loadMarkerIcon(marker, device.avatar, selected);
     }
 
@@ -1257,7 +1258,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         ImageView avatarView = (ImageView) markerView.findViewById(R.id.avatar);
         // Both callbacks take a snapshot of markerView as the icon. The success path first puts
         // the loaded avatar into it; until a callback fires, the marker keeps its default icon.
-        Glide.with(getApplicationContext()).load(avatar).f0(new CircleTransform())
+        Glide.with(getApplicationContext()).load(avatar).transform(new CircleCrop())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -1267,8 +1268,8 @@ public class Cars2MapActivity extends BaseMapActivity {
                     }
 
                     @Override
-                    public void f(Drawable drawable) {
-                        super.f(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markerView);
                         marker.setIcon(descriptor);
                     }
@@ -1276,12 +1277,12 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void updateMarkerPosition(Marker marker, LatLng latLng, int direction, double speed) {
-        marker.setPosition(CoordinateTransform.fromLatLng(this, latLng));
+        marker.setPosition(CoordinateTransform.convertLatLng(this, latLng));
         marker.setSnippet(formatSpeed(this, speed));
     }
 
     public final void updateMarkerFromLocation(Marker marker, DevicePosition position) {
-        marker.setPosition(CoordinateTransform.fromPosition(this, position));
+        marker.setPosition(CoordinateTransform.convertPosition(this, position));
         marker.setSnippet(formatSpeed(this, position.getSpeed()));
     }
 
@@ -1296,8 +1297,8 @@ public class Cars2MapActivity extends BaseMapActivity {
     public final void showMainPopup(View anchor) {
         // 初始化PopupWindow
         View popupView = getLayoutInflater().inflate(R.layout.main_map_popup_window, null);
-        int width = p_2.a(160.0F);
-        int height = p_2.a(400.0F);
+        int width = SizeUtils.dp2px(160.0F);
+        int height = SizeUtils.dp2px(400.0F);
         PopupWindow popupWindow = new PopupWindow(popupView, width, height, true);
 
         RelativeLayout messageCenterLayout = popupView.findViewById(R.id.messageCenterLayout);
@@ -1342,17 +1343,17 @@ public class Cars2MapActivity extends BaseMapActivity {
             query.setDeviceType(deviceType);
         }
         if(lastCameraTarget!=null) {
-            double[] ds = CoordinateConverter.convert(lastCameraTarget.latitude, lastCameraTarget.longitude);
-            query.setLatitude(ds[0]); query.setLongitude(ds[1]);
+            double[] ds = CoordinateConverter.gcj02ToWgs84(lastCameraTarget.latitude, lastCameraTarget.longitude);
+            query.setLat(ds[0]); query.setLng(ds[1]);
             query.setRadius(200);
 
         }
         if(show) {
-            getDialogBuilder().showLoading();
+            getDialogHelper().showLoading();
         }
         addDisposable(dataRepo
-                .getDevices("-99")
-                .g(RxUtil.applySchedulers())
+                .listDevices("-99")
+                .compose(RxUtil.applySchedulers())
                 .subscribe((list)-> {
                     // Rebuilt keyed by imei; for a duplicate imei the last device in the list
                     // wins.
@@ -1362,11 +1363,11 @@ public class Cars2MapActivity extends BaseMapActivity {
                         devices.put(device.getImei(),device);
                     }
                     loadDeviceStatus(list);
-                    getDialogBuilder().hideLoading();
+                    getDialogHelper().dismissProgressHud();
                     updateDeviceCountText();
                 }, (e)->{
-                    ErrorProcessor.handle(e);
-                    getDialogBuilder().hideLoading();
+                    ErrorHandler.handle(e);
+                    getDialogHelper().dismissProgressHud();
                 }));
     }
 
@@ -1375,9 +1376,9 @@ public class Cars2MapActivity extends BaseMapActivity {
      */
     public final void updateDeviceCountText() { //更新设备数量的文本。
         if (devices.size() > 0) {
-            binding.getPanel().addLocationText.set("正在定位" + devices.size() + "人");
+            binding.getViewModel().addLocationText.set("正在定位" + devices.size() + "人");
         } else {
-            binding.getPanel().addLocationText.set("添加定位");
+            binding.getViewModel().addLocationText.set("添加定位");
         }
     }
 
@@ -1419,11 +1420,11 @@ public class Cars2MapActivity extends BaseMapActivity {
     public final void restoreCachedPosition() {
         // A missing record leaves userInfoLoaded false, so loadLastLocation may fill the address
         // text.
-        PositionRecord record = Gps180App.appHolder.getApp().getDatabase(getApplicationContext()).positionDao().findLast();
+        StoredPosition record = Gps180App.Companion.getInstance().getDatabase(getApplicationContext()).positionDao().getLatestMyPosition();
         if (record != null) {
             userInfoLoaded = true;
             binding.txtAddress.setText(record.getAddress());
-            binding.txtUpdateTime.setText(DateTextUtils.formatDateTime(new Date(record.getTime())));
+            binding.txtUpdateTime.setText(DateUtils.formatDate(new Date(record.getTime())));
         }
     }
 }

@@ -51,6 +51,9 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Plays back one device's recorded track for a chosen day. Stop points become tappable markers,
  * and a car marker can be played, paused and scrubbed along the route.
@@ -140,7 +143,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cars_travel);
         binding.setViewModel(new TravelViewModel());
@@ -452,7 +455,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     public final void togglePlay() {
         // An empty track opens a dialog instead of starting playback.
         if (realTrackPoint.size() < 1) {
-            CommonDialog commonDialog = getDialogHelper().createDialog();
+            CommonDialog commonDialog = getDialogHelper().showDialog();
             commonDialog.setTitleText("提示");
             commonDialog.setSubtitleText("没有轨迹路线");
             commonDialog.setPositiveButtonRes(R.string.ok, null);
@@ -481,14 +484,14 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     }
 
     public final void loadTrack(Date dateStart, Date dateEnd) {
-        KProgressHUD hud = getDialogHelper().showProgress("数据获取中...");
-        hud.G();
+        KProgressHUD hud = getDialogHelper().createProgressHud("数据获取中...");
+        hud.show();
         addDisposable(repository.getTrackPositions(deviceImei,
                 DateUtils.formatDate(dateStart), DateUtils.formatDate(dateEnd), true)
-                .g(RxUtil.applySchedulers())
-                .j(resp -> {
-                    hud.z("数据解析中...");
-                }).w(k.c.a.h.a.a()).j(resp -> {
+                .compose(RxUtil.applySchedulers())
+                .doOnNext(resp -> {
+                    hud.setLabel("数据解析中...");
+                }).observeOn(Schedulers.computation()).doOnNext(resp -> {
                     // Both lists are cleared together before refilling, so a missing positions
                     // list leaves no fixes from the previous day.
                     realTrackPoint.clear();
@@ -507,16 +510,16 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                             realTrackPayoad.add(devicePosition);
                         }
                     }
-                }).w(k.c.a.a.b.b.b()).D(resp -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                     // Removes the old polyline and markers before the new day is drawn; showTrack
                     // then replaces the car marker.
                     aMap.clear();
                     showStops(resp.stops);
                     showTrack(realTrackPayoad, realTrackPoint);
-                    getDialogHelper().dismissProgress();
+                    getDialogHelper().dismissProgressHud();
 
                 }, t -> {
-                    getDialogHelper().dismissProgress();
+                    getDialogHelper().dismissProgressHud();
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                     // A failed load closes the screen after showing the error message.
                     finish();

@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.brimevex.gps.ui.actmap.model.Device;
 
-import h.b.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SelectCars2MapActivity$$ARouter$$Autowired implements ISyringe {
     public SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = a.c().g(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         SelectCars2MapActivity substitute = (SelectCars2MapActivity)target;
         // Without a "zoom" extra, the field keeps its default of 0, which moveCamera replaces with
         // 12.

@@ -46,26 +46,30 @@ import com.brimevex.gps.ui.actmap.model.DeviceAlarm;
 import com.brimevex.gps.ui.actmap.model.DeviceStatus;
 import com.teredy.whereis.R;
 
-import h.f.a.a.e_2;
-import h.f.a.a.p_2;
-import h.f.a.a.r_2;
-import h.g.a.c;
-import h.g.a.q.j.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.databinding.DataBindingUtil;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.api.DeviceApi;
 import app.geo.CoordinateConverter;
 import app.util.MapNavUtil;
 import app.util.RxUtil;
-import app.tracker.common.image.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.dialog.CommonDialog;
-import app.tracker.main.databinding.ActivitySelectCars2MapBinding;
+import app.ui.databinding.ActivityBinding;
 import app.tracker.main.event.DeviceRefreshEvent;
 import api.model.PositionWrapper;
-import app.tracker.main.auth.MemCacheInfo;
-import app.tracker.main.api.error.ErrorProcessor;
-import app.tracker.main.ui.map.BaseActivity;
-import app.tracker.main.ui.map.coord.CoordinateTransform;
+import app.user.session.MemCacheInfo;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.core.gps.ui.map.BaseMapActivity;
+import app.core.gps.ui.map.util.CoordinateTransform;
 import app.track.model.DevicePosition;
-import app.tracker.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -75,7 +79,7 @@ import java.util.List;
  * Opened by route path; the caller supplies "device" and optionally "zoom" as extras.
  */
 @Route(path = "/gps/selectcar2map")
-public class SelectCars2MapActivity extends BaseActivity {
+public class SelectCars2MapActivity extends BaseMapActivity {
 
     /**
      * True until the first camera move that actually runs; later moves keep whatever zoom the user
@@ -87,7 +91,7 @@ public class SelectCars2MapActivity extends BaseActivity {
      */
     public boolean panelExpanded = true;
 
-    public ActivitySelectCars2MapBinding binding;
+    public ActivityBinding binding;
 
     @Autowired
     public Device device; //设备
@@ -112,7 +116,7 @@ public class SelectCars2MapActivity extends BaseActivity {
     public Runnable initRunnable = this::initialize;
 
     @Override
-    public boolean hasBackButton() {
+    public boolean showsBackNavigation() {
         return true;
     }
 
@@ -152,19 +156,19 @@ public class SelectCars2MapActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_event) {
-            h.b.a.a.b.a.c().a("/gps/events")
+            ARouter.getInstance().build("/gps/events")
                     .withString("deviceName", deviceName)
                     .withString("deviceImei", device.imei)
                     .withInt("showType",3)
                     .navigation();
         } else if (item.getItemId() == R.id.action_alarm_notify) {
-            h.b.a.a.b.a.c().a("/gps/events")
+            ARouter.getInstance().build("/gps/events")
                     .withString("deviceName", deviceName)
                     .withString("deviceImei", device.imei)
                     .withInt("showType",4)
                     .navigation();
         } else if (item.getItemId() == R.id.action_control) {
-            h.b.a.a.b.a.c().a("/command/list")
+            ARouter.getInstance().build("/command/list")
                     .withString("deviceImei", device.imei)
                     .withString("deviceName", deviceName)
                     .navigation();
@@ -239,10 +243,10 @@ public class SelectCars2MapActivity extends BaseActivity {
         // The screen stays on while tracking is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getAppComponent().inject(this);
-        binding = f.k.g_2.i(this, R.layout.activity_select_cars2_map);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_cars2_map);
         // The binding must exist before bindClickListeners, which reads its views.
         binding.setHandler(new ActivityHandler());
-        h.b.a.a.b.a.c().e(this);
+        ARouter.getInstance().inject(this);
         setTitleText("跟踪定位");
         // 预先绑定点击事件
         bindClickListeners();
@@ -253,21 +257,21 @@ public class SelectCars2MapActivity extends BaseActivity {
 
         // Every position broadcast arrives here; onLocationUpdate drops those for other devices.
         addDisposable(EventBus.getDefault().toObservable(PositionWrapper.class)
-                .w(k.c.a.a.b.b.b())
-                .C(this::onLocationUpdate));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationUpdate));
 
         addDisposable(EventBus.getDefault().toObservable(DeviceRefreshEvent.class)
-                .w(k.c.a.a.b.b.b())
-                .C(s -> loadDeviceStatus()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> loadDeviceStatus()));
 
     }
 
     public void loadDeviceLocation() {
         // Used for alarm status 1. If the latest alarm cannot be fetched, the marker is built from
         // the current status position instead.
-        addDisposable(deviceRepository.getLatestAlarm(device.imei)
-                .g(RxUtil.applySchedulers())
-                .D(this::showAlarmMarker, (throwable) -> {
+        addDisposable(deviceRepository.getAlarmByDevId(device.imei)
+                .compose(RxUtil.applySchedulers())
+                .subscribe(this::showAlarmMarker, (throwable) -> {
                     createAlarmFromStatus();
                 }));
     }
@@ -336,7 +340,7 @@ public class SelectCars2MapActivity extends BaseActivity {
         status.setAlarmStatus(devicePosition.getAlarmStatus());
         status.connectionStatus=devicePosition.getConnectionStatus();
         status.geofenceStatus=devicePosition.getGeofenceStatus();
-        status.attribute= devicePosition.getAttribute();
+        status.attribute= devicePosition.getAttributes();
 
 
         // 创建标记
@@ -358,40 +362,40 @@ public class SelectCars2MapActivity extends BaseActivity {
         // A fix of exactly 0,0 still moves the marker and texts but is kept out of the track line.
         if(devicePosition.getLongitude()==0 && devicePosition.getLatitude()==0) return;
 
-        LatLng newPoint= CoordinateTransform.fromDevicePosition(this,devicePosition);
+        LatLng newPoint= CoordinateTransform.convertPosition(this,devicePosition);
         appendTrack(newPoint);
     }
 
 
 
     public final void loadDeviceStatus() {
-        addDisposable(deviceRepository.getDeviceStatus(device.imei)
-                .g(RxUtil.applySchedulers())
-                .k(() -> getDialogHelper().hideLoading())
-                .D(it -> {
+        addDisposable(deviceRepository.getDeviceInfo(device.imei)
+                .compose(RxUtil.applySchedulers())
+                .doFinally(() -> getDialogHelper().dismissProgressHud())
+                .subscribe(it -> {
                     // 确保数据有效
-                    if (it.a() != null) {
+                    if (it.body() != null) {
                         // clear() removes every marker and polyline, so alarmMarker is reset and
                         // showDeviceStatus creates a new device marker. trackPoints is kept, so
                         // the next appendTrack redraws the earlier track.
                         aMap.clear();
                         alarmMarker = null;
                         this.deviceName = device.plateNo;
-                        this.status = it.a();
+                        this.status = it.body();
                         showDeviceStatus(status, "");
                     }
-                }, ErrorProcessor::handle));
+                }, ErrorHandler::handle));
     }
 
     public void collapsePanel() {
         if (panelExpanded) {
             panelExpanded = false;
-            // Slides the panel down by its height minus p_2.a(83), so only its top part of that
+            // Slides the panel down by its height minus SizeUtils.dp2px(83), so only its top part of that
             // size stays on screen.
             ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomPanel,
                     "translationY",
                     binding.bottomPanel.getTranslationY(),
-                    binding.bottomPanel.getHeight() - p_2.a(83));
+                    binding.bottomPanel.getHeight() - SizeUtils.dp2px(83));
 
             animator.addListener(new AnimatorListenerAdapter() {
 
@@ -473,8 +477,7 @@ public class SelectCars2MapActivity extends BaseActivity {
     }
 
     public final void setupMap() {
-        configureMapUi();
-        configureMapSettings();
+        initMapUi();
 
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
@@ -566,21 +569,21 @@ public class SelectCars2MapActivity extends BaseActivity {
 
         binding.btnCarControl.setOnClickListener(v -> {
             if (device == null) return;
-            h.b.a.a.b.a.c().a("/car/control")
+            ARouter.getInstance().build("/car/control")
                     .withString("deviceImei", device.imei)
                     .withString("deviceName", deviceName)
                     .withSerializable("device", device)
                     .navigation();
         });
 
-        binding.btnTravel.setOnClickListener(v -> h.b.a.a.b.a.c().a("/cartravel/list")
+        binding.btnTravel.setOnClickListener(v -> ARouter.getInstance().build("/cartravel/list")
                 .withString("deviceName", deviceName)
                 .withString("deviceImei", device.imei)
                 .navigation());
 
         binding.btnDeviceDetail.setOnClickListener(v -> {
             if (device == null) return;
-            h.b.a.a.b.a.c().a("/gps/deviceDetail")
+            ARouter.getInstance().build("/gps/deviceDetail")
                     .withString("imei",device.imei)
                     .withString("name",device.plateNo)
                     .withString("avatar",device.avatar)
@@ -677,7 +680,7 @@ public class SelectCars2MapActivity extends BaseActivity {
             // The type label comes from the device status text, not from this alarm's own type.
             tvAlarm.setText("报警类型：" + status.getAlarmStatusText());
             TextView tvTime = v.findViewById(com.sdk.R.id.time);
-            tvTime.setText("报警时间：" + r_2.a(alarm.getAlarmTime()));
+            tvTime.setText("报警时间：" + TimeUtils.date2String(alarm.getAlarmTime()));
 
             v.findViewById(R.id.layout).setOnClickListener(v1 -> {
 
@@ -714,20 +717,20 @@ public class SelectCars2MapActivity extends BaseActivity {
         // inflated view becomes the icon after either success or error.
         final View selectedMarkerView = getLayoutInflater().inflate(R.layout.marker_select, null);
         final ImageView avatar = selectedMarkerView.findViewById(R.id.avatar);
-        c.u(getApplicationContext())
-                .s(device.avatar)
-                .f0(new AvatarTransformation())
-                .s0(new g_2<Drawable>() {
+        Glide.with(getApplicationContext())
+                .load(device.avatar)
+                .transform(new CircleCrop())
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(Drawable drawable, h.g.a.q.k.b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         avatar.setImageDrawable(drawable);
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromView(selectedMarkerView);
                         marker.setIcon(icon);
                     }
 
                     @Override
-                    public void f(Drawable errorDrawable) {
-                        super.f(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromView(selectedMarkerView);
                         marker.setIcon(icon);
                     }
@@ -740,7 +743,7 @@ public class SelectCars2MapActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("0.0");
         String speedText = df.format(speedKmPerHour) + "km/h";
         binding.tvSpeed.setText(speedText);
-        String updateTimeText = status.positionUpdateTime != null ? r_2.a(status.positionUpdateTime) : "";
+        String updateTimeText = status.positionUpdateTime != null ? TimeUtils.date2String(status.positionUpdateTime) : "";
         // 定位方式：基站或 GPS
         Object approximate = status.attribute != null ? status.attribute.get("approximate") : null;
         // Only a Boolean true under "approximate" counts as cell-tower positioning; a missing
@@ -752,7 +755,7 @@ public class SelectCars2MapActivity extends BaseActivity {
         }
         binding.tvPositionTime.setText(updateTimeText);
         if (status.signalUpdateTime != null) {
-            String connectText = r_2.a(status.signalUpdateTime);
+            String connectText = TimeUtils.date2String(status.signalUpdateTime);
             binding.tvSignalTime.setText(connectText);
             binding.signalTimeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -782,7 +785,7 @@ public class SelectCars2MapActivity extends BaseActivity {
                     batteryVal = Integer.parseInt(b);
                 } catch (NumberFormatException nfe) {
                     try {
-                        byte[] bytes = e_2.d(b);
+                        byte[] bytes = ConvertUtils.hexString2Bytes(b);
                         if (null != bytes && bytes.length == 3) {
                             batteryVal = (bytes[0] & 0xff) << 16 | (bytes[1] & 0xff) << 8 | bytes[2] & 0xff;
                         }
@@ -807,7 +810,7 @@ public class SelectCars2MapActivity extends BaseActivity {
     public final void updateMarkerPosition(Marker marker, LatLng position, int direction) {
         // Coordinates go through the map transform here; updateMarkerFromStatus converts from a
         // DevicePosition instead.
-        LatLng pos = CoordinateTransform.toMapCoordinate(this, position);
+        LatLng pos = CoordinateTransform.convertLatLng(this, position);
         // The rotate angle is 360 minus the heading: heading 90 gives 270, and heading 0 gives
         // 360.
         marker.setRotateAngle((360 - direction));
@@ -816,7 +819,7 @@ public class SelectCars2MapActivity extends BaseActivity {
 
 
     public final void updateMarkerFromStatus(Marker marker, DevicePosition position) {
-        LatLng pos = CoordinateTransform.fromDevicePosition(this, position);
+        LatLng pos = CoordinateTransform.convertPosition(this, position);
         marker.setRotateAngle((float) (360-position.getDirection()));
         marker.setPosition(pos);
     }
@@ -851,7 +854,7 @@ public class SelectCars2MapActivity extends BaseActivity {
          * 点击报警按钮
          */
         public void openAlarmEvents(View view) {
-            h.b.a.a.b.a.c().a("/gps/events")
+            ARouter.getInstance().build("/gps/events")
                     .withString("deviceName", deviceName)
                     .withString("deviceImei", device.imei)
                     .withInt("showType",4)
@@ -862,7 +865,7 @@ public class SelectCars2MapActivity extends BaseActivity {
          * 打开事件列表
          */
         public void openEvents(View view) {
-            h.b.a.a.b.a.c().a("/gps/events")
+            ARouter.getInstance().build("/gps/events")
                     .withString("deviceName", deviceName)
                     .withString("deviceImei", device.imei)
                     .withInt("showType",3)
@@ -882,7 +885,7 @@ public class SelectCars2MapActivity extends BaseActivity {
     }
 
     public final void confirmIgnoreAlarm(String alarmId) {
-        CommonDialog dialog = getDialogHelper().createDialog();
+        CommonDialog dialog = getDialogHelper().showDialog();
         dialog.setTitleText("忽略报警");
         dialog.setSubtitleText("你将要忽略此报警？");
         dialog.setPositiveButton("确定", (dialog1, which) -> {

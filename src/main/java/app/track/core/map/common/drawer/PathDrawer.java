@@ -11,7 +11,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import h.w.b.n.c.geometry.Geometry;
 import h.w.b.n.c.geometry.Polygon;
 
-import app.track.core.map.common.util.CoordinateTransform;
+import app.core.gps.ui.map.util.CoordinateTransform;
 import app.geo.CoordinateConverter;
 
 import java.util.ArrayList;
