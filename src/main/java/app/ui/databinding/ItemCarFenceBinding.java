@@ -2,14 +2,18 @@ package app.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.mine.viewmodel.ListViewModel;
 import com.brimevex.gps.ui.actmap.CarFencesActivity;
 import com.teredy.whereis.R;
 
 /**
- * Binding of a fence row: holds the fence, the list's show type and its three listeners.
+ * Binding of a fence row: the fence's name, type and info texts (slots 1-3, observed in local fields 0-2);
+ * a tap on the row goes to the item click listener. The show type and the other two listeners are held only.
  */
 public class ItemCarFenceBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -17,6 +21,9 @@ public class ItemCarFenceBinding extends ViewDataBinding {
     static {
     }
     public long mDirtyFlags = -1L;
+    public final TextView nameView;
+    public final TextView typeView;
+    public final TextView infoView;
     public CarFencesActivity.FenceItem item;
     public Integer showType;
     public ListViewModel.ItemClickListener listener;
@@ -24,11 +31,14 @@ public class ItemCarFenceBinding extends ViewDataBinding {
     public ListViewModel.ItemClickListener listenerRelate;
 
     public ItemCarFenceBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public ItemCarFenceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
+        nameView = (TextView) bindings[1];
+        typeView = (TextView) bindings[2];
+        infoView = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -116,7 +126,13 @@ public class ItemCarFenceBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
     }
 
     @Override
@@ -126,5 +142,20 @@ public class ItemCarFenceBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        CarFencesActivity.FenceItem item = this.item;
+        ListViewModel.ItemClickListener listener = this.listener;
+        if ((dirtyFlags & 0x42L) != 0) {
+            bindText(0, nameView, item == null ? null : item.nameText);
+            bindText(1, typeView, item == null ? null : item.typeText);
+            bindText(2, infoView, item == null ? null : item.infoText);
+        }
+        if ((dirtyFlags & 0x4aL) != 0) {
+            getRoot().setOnClickListener(listener == null ? null : v -> listener.onClick(item));
+        }
+    }
+
+    private void bindText(int localFieldId, TextView view, ObservableField<String> text) {
+        updateRegistration(localFieldId, text);
+        TextViewBindingAdapter.setText(view, text == null ? null : text.get());
     }
 }

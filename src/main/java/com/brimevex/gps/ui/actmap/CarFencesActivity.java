@@ -21,17 +21,17 @@ import com.brimevex.gps.ui.actmap.model.Geofence;
 import com.teredy.whereis.R;
 
 import app.core.common.adapter.ActionSheetAdapter;
-import app.core.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.api.DeviceApi;
 import app.api.model.NamedIcon;
-import app.core.gps.cache.MemCacheInfo;
-import app.core.gps.databinding.ActivityCarFencesBinding;
+import app.user.session.MemCacheInfo;
+import app.ui.databinding.ActivityCarFencesBinding;
 import app.core.gps.event.DataChangedEvent;
 import app.core.gps.event.FenceChangedEvent;
 import app.core.gps.event.StateChangedEvent;
 import app.ui.base.ToolbarActivity;
-import app.core.gps.ui.listener.ItemListeners;
+import app.mine.viewmodel.ListViewModel;
 import app.core.gps.ui.map.util.UnitConverter;
 import app.dialog.CommonDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -79,25 +79,25 @@ public class CarFencesActivity extends ToolbarActivity {
             }
         }
 
-        addDisposable(EventBus.getDefault().observe(DataChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> loadFences()));
-        addDisposable(EventBus.getDefault().observe(StateChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> loadFences()));
+        addDisposable(EventBus.getDefault().toObservable(DataChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> loadFences()));
+        addDisposable(EventBus.getDefault().toObservable(StateChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> loadFences()));
         // Saves in CarFenceEditActivity and deletes here post this event, and each one reloads the
         // list.
-        addDisposable(EventBus.getDefault().observe(FenceChangedEvent.class)
-                .w(AndroidSchedulers.mainThread())
-                .C(event -> loadFences()));
+        addDisposable(EventBus.getDefault().toObservable(FenceChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> loadFences()));
     }
 
     public final void loadFences() {
         getDialogHelper().showLoading();
         addDisposable(geofenceRepo.listGeofences(deviceImei)
-                .g(RxUtil.applySchedulers())
-                .D(list -> {
-                    getDialogHelper().hideLoading();
+                .compose(RxUtil.applySchedulers())
+                .subscribe(list -> {
+                    getDialogHelper().dismissProgressHud();
                     // Clear all fences in adapter first
                     binding.getAdapter().items.clear();
 
@@ -111,7 +111,7 @@ public class CarFencesActivity extends ToolbarActivity {
                     }
                     binding.getAdapter().items.addAll(fences);
                 }, e -> {
-                    getDialogHelper().hideLoading();
+                    getDialogHelper().dismissProgressHud();
                 }));
     }
 
@@ -134,7 +134,7 @@ public class CarFencesActivity extends ToolbarActivity {
     }
 
     @Override
-    public boolean isHomeAsUpEnabled() {
+    public boolean showsBackNavigation() {
         return true;
     }
 
@@ -148,21 +148,21 @@ public class CarFencesActivity extends ToolbarActivity {
             final ItemBinding<FenceItem> p = ItemBinding.of(1, R.layout.item_car_fence);
             p.bindExtra(6, showType);
 
-            p.bindExtra(2, new ItemListeners.ItemClickListener<FenceItem>() {
+            p.bindExtra(2, new ListViewModel.ItemClickListener<FenceItem>() {
                 @Override
                 public void onClick(FenceItem item) {
                     showItemMenu(item);
                 }
             });
 
-            p.bindExtra(3, new ItemListeners.SelectionListener<FenceItem>() {
+            p.bindExtra(3, new ListViewModel.SelectionListener<FenceItem>() {
                 @Override
                 public void onSelected(FenceItem item, boolean selected) {
                     Map<String, String> params = new LinkedHashMap<>();
                     params.put("deviceImei", deviceImei);
                 }
             });
-            p.bindExtra(4, new ItemListeners.ItemClickListener<FenceItem>() {
+            p.bindExtra(4, new ListViewModel.ItemClickListener<FenceItem>() {
                 @Override
                 public void onClick(FenceItem item) {
                 }
@@ -178,7 +178,7 @@ public class CarFencesActivity extends ToolbarActivity {
         menus.add(new NamedIcon("超速报警设置", R.drawable.ico_accident_black));
         menus.add(new NamedIcon("删除", R.drawable.ico_delete_red));
 
-        CommonDialog dlItems = getDialogHelper().createDialog(false, false);
+        CommonDialog dlItems = getDialogHelper().showDialog(false, false);
         ActionSheetAdapter adapter = new ActionSheetAdapter(CarFencesActivity.this, menus);
         adapter.setShowIcons(true);
         dlItems.setTitleText(item.title);
@@ -202,13 +202,13 @@ public class CarFencesActivity extends ToolbarActivity {
                     // A fence still linked to cars cannot be deleted from here. The user only gets
                     // a prompt with an OK button.
                     if (item.item.fence.getCarCount() > 0) {
-                        dlDelete = getDialogHelper().createDialog(false, false);
+                        dlDelete = getDialogHelper().showDialog(false, false);
                         dlDelete.setTitleText("提示");
                         dlDelete.setSubtitleText("该围栏还有未移除的车辆。");
                         dlDelete.setPositiveButtonRes(R.string.ok, (dialog2, whichButton) -> dialog2.dismiss());
                     } else {
                         // 删除围栏
-                        dlDelete = getDialogHelper().createDialog(false, false);
+                        dlDelete = getDialogHelper().showDialog(false, false);
                         dlDelete.setTitleText("警告");
                         dlDelete.setSubtitleText("删除围栏");
                         dlDelete.setNegativeButtonRes(R.string.cancel, null);
@@ -226,23 +226,23 @@ public class CarFencesActivity extends ToolbarActivity {
 
     public final void deleteFence(FenceItem item) {
         KProgressHUD progressHUD = getDialogHelper().createProgressHud("围栏删除中...");
-        progressHUD.G();
+        progressHUD.show();
         // The id comes from the fence this row was built from when the list was loaded.
         addDisposable(geofenceRepo.deleteGeofence(item.item.getFence().getId())
-                .g(RxUtil.applySchedulers())
-                .v(result -> {
-                    if (result.e()) {
+                .compose(RxUtil.applySchedulers())
+                .map(result -> {
+                    if (result.isSuccessful()) {
                         return "Ok";
                     }
                     return "";
                 })
-                .D((String response) -> {
-                    progressHUD.C(CarFencesActivity.this::finish);
+                .subscribe((String response) -> {
+                    progressHUD.setOnDismissAction(CarFencesActivity.this::finish);
                     // This also reaches this activity's own subscription, which reloads the list.
                     EventBus.getDefault().post(new FenceChangedEvent());
-                    progressHUD.r("围栏删除成功");
+                    progressHUD.showSuccess("围栏删除成功");
                 }, (Throwable error) -> {
-                    progressHUD.p("围栏删除失败");
+                    progressHUD.showError("围栏删除失败");
 
                 }));
 

@@ -20,9 +20,9 @@ import decoration.DividerDecoration;
 import app.api.DeviceApi;
 import app.user.session.MemCacheInfo;
 import app.util.RxUtil;
-import app.core.gps.databinding.CommandListBinding;
+import app.ui.databinding.CommandBase;
 import app.ui.base.ToolbarActivity;
-import app.core.gps.ui.list.ItemListeners;
+import app.mine.viewmodel.ListViewModel.ItemClickListener;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -37,7 +37,7 @@ import javax.inject.Inject;
 @Route(path = "/command/list")
 public class CommandActivity extends ToolbarActivity {
 
-    public CommandListBinding binding;
+    public CommandBase binding;
     @Inject
     public DeviceApi repository;
     @Inject
@@ -51,15 +51,15 @@ public class CommandActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_command);
-        getComponent().inject(this);
+        getAppComponent().inject(this);
         // Must run before setTitleText, which reads deviceName.
         ARouter.getInstance().inject(this);
         binding.setViewModel(new ListViewModel());
         setTitleText(deviceName + "发送命令");
-        FlexibleDividerDecoration.d_2<DividerDecoration.Builder> builder =
+        FlexibleDividerDecoration.Builder<DividerDecoration.Builder> builder =
                 new DividerDecoration.Builder(this);
-        builder.n(R.color.ccw_text_color_black_12);
-        builder.s(R.dimen.divider_08);
+        builder.colorResId(R.color.ccw_text_color_black_12);
+        builder.sizeResId(R.dimen.divider_08);
         ((DividerDecoration.Builder) builder).setMarginsRes(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding);
         DividerDecoration divider = ((DividerDecoration.Builder) builder).build();
         binding.recyclerView.addItemDecoration(divider);
@@ -73,10 +73,10 @@ public class CommandActivity extends ToolbarActivity {
     }
 
     public final void loadCommands() {
-        getDialogHelper().showProgress();
-        addDisposable(repository.listCommandTypes(deviceImei).g(RxUtil.applySchedulers())
-        .D(v->{
-            getDialogHelper().dismissProgress();
+        getDialogHelper().showLoading();
+        addDisposable(repository.listCommandTypes(deviceImei).compose(RxUtil.applySchedulers())
+        .subscribe(v->{
+            getDialogHelper().dismissProgressHud();
             // The list is cleared and refilled in one addAll, so it shows only the latest
             // response.
             binding.getViewModel().items.clear();
@@ -91,7 +91,7 @@ public class CommandActivity extends ToolbarActivity {
             binding.getViewModel().items.addAll(items);
         },error->{
             // On failure only the progress is dismissed; the list keeps what it showed before.
-            getDialogHelper().dismissProgress();
+            getDialogHelper().dismissProgressHud();
         }));
     }
 
@@ -101,7 +101,7 @@ public class CommandActivity extends ToolbarActivity {
 
         public ListViewModel() {
             itemBinding = ItemBinding.of(1, R.layout.item_command);
-            itemBinding.bindExtra(2, new ItemListeners.ItemClickListener<CommandItem>() {
+            itemBinding.bindExtra(2, new ItemClickListener<CommandItem>() {
                 @Override
                 public void onClick(CommandItem item) {
                     // deviceName and deviceImei are read at click time, not when the view model is

@@ -19,13 +19,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.gps.api.entity.CommandType;
 import com.teredy.whereis.R;
 
-import h.f.a.a.p_2;
-import h.f.a.a.q_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.util.RxUtil;
 import app.api.DeviceApi;
-import com.app.main.api.error.ErrorProcessor;
-import com.app.main.cache.MemCacheInfo;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.user.session.MemCacheInfo;
 import app.ui.databinding.CommandSendBase;
 import app.ui.base.ToolbarActivity;
 import app.track.model.DeviceCommand;
@@ -62,7 +62,7 @@ public class CommandSendActivity extends ToolbarActivity {
     public CommandSendBase binding;
     public List<ParamItem> params;
 
-    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_command_send);
@@ -80,11 +80,11 @@ public class CommandSendActivity extends ToolbarActivity {
 
     void buildParamViews() {
 
-        binding.getCommandSend().commandName.set(commandType.getTitle());
+        binding.getCommandSend().commandName.set(commandType.getName());
         binding.getCommandSend().commandDesc.set(commandType.getDescription());
 
         try {
-            boolean isList = q_2.a(commandType.getParamType(), "list");
+            boolean isList = StringUtils.equals(commandType.getParamType(), "list");
             List<ParamItem> paramItems = parseParams(commandType.getParamXml());
 
             if (paramItems.size() > 0) {
@@ -127,7 +127,7 @@ public class CommandSendActivity extends ToolbarActivity {
 
                         // 分割线
                         ViewGroup.LayoutParams lineParams =
-                                new ViewGroup.LayoutParams(-1, p_2.a(1f));
+                                new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(1f));
                         View line = new View(this);
                         line.setBackgroundColor(0xee666666);
                         nodeLayout.addView(line, lineParams);
@@ -162,13 +162,13 @@ public class CommandSendActivity extends ToolbarActivity {
             getDialogHelper().showLoading();
 
             addDisposable(commandApi.sendCommand(deviceCommand)
-                    .g(RxUtil.applySchedulers())
-                    .D(result -> {
+                    .compose(RxUtil.applySchedulers())
+                    .subscribe(result -> {
                         getDialogHelper().dismissProgressHud();
                         CommandSendActivity.this.finish();
                     }, e -> {
                         getDialogHelper().dismissProgressHud();
-                        ErrorProcessor.handle(e);
+                        ErrorHandler.handle(e);
                     }));
         }
     }
@@ -176,7 +176,7 @@ public class CommandSendActivity extends ToolbarActivity {
     private List<String> getParamValues() {
         List<String> values = new ArrayList<>();
 
-        boolean isList = q_2.a(commandType.getParamType(), "list");
+        boolean isList = StringUtils.equals(commandType.getParamType(), "list");
         if (isList) {
             for (ParamItem param : params) {
                 RadioButton radioButton = (RadioButton) param.input;

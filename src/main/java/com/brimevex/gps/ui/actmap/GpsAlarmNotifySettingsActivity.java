@@ -48,7 +48,7 @@ public class GpsAlarmNotifySettingsActivity extends ToolbarActivity {
 
     @Inject public DeviceApi alarmApi;
 
-    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_notify_settings);
 
@@ -69,8 +69,8 @@ public class GpsAlarmNotifySettingsActivity extends ToolbarActivity {
         bindViews();
 
         addDisposable(alarmApi.getNotificationSettings()
-            .g(RxUtil.applySchedulers())
-            .D(status -> {
+            .compose(RxUtil.applySchedulers())
+            .subscribe(status -> {
                 notification = status;
                 if (notification != null) {
                     bindSettings();
@@ -162,18 +162,18 @@ public class GpsAlarmNotifySettingsActivity extends ToolbarActivity {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonObject.toString());
 
         KProgressHUD loading = getDialogHelper().createProgressHud("设置保存中...");
-        loading.G();
+        loading.show();
 
         addDisposable(alarmApi.updateNotificationSettings(body)
-            .g(RxUtil.applySchedulers())
-            .D(ret -> {
-                loading.C(this::finish);
-                loading.r("设置保存成功");
+            .compose(RxUtil.applySchedulers())
+            .subscribe(ret -> {
+                loading.setOnDismissAction(this::finish);
+                loading.showSuccess("设置保存成功");
             }, e -> {
-                loading.p("设置保存失败");
+                loading.showError("设置保存失败");
             })
         );
 

@@ -16,14 +16,14 @@ import com.dds.core.voip.CallSingleActivity;
 import com.brimevex.gps.ui.actmap.model.DeviceStatus;
 import com.teredy.whereis.R;
 
-import h.f.a.a.q_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.util.RxUtil;
-import com.app.common.util.TimeUtils;
+import app.util.DateUtils;
 import app.api.DeviceApi;
-import com.app.main.api.error.ErrorProcessor;
-import com.app.main.cache.MemCacheInfo;
-import com.app.main.databinding.DeviceDetailBinding;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.user.session.MemCacheInfo;
+import app.ui.databinding.DeviceDetailBindingBase;
 import app.ui.base.ToolbarActivity;
 
 import javax.inject.Inject;
@@ -38,11 +38,11 @@ public class GpsDeviceDetailActivity extends ToolbarActivity {
     @Inject public MemCacheInfo userStore;
     @Inject public DeviceApi deviceApi;
 
-    public DeviceDetailBinding binding;
+    public DeviceDetailBindingBase binding;
 
     public boolean isSelf;
 
-    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gps_device_detail);
@@ -53,7 +53,7 @@ public class GpsDeviceDetailActivity extends ToolbarActivity {
 
         setTitleText("设备详情");
 
-        isSelf = q_2.a(deviceImei, userStore.getUserImei());
+        isSelf = StringUtils.equals(deviceImei, userStore.getUserImei());
 
         loadDeviceStatus(true);
 
@@ -81,8 +81,8 @@ public class GpsDeviceDetailActivity extends ToolbarActivity {
             binding.getFields().gpsSource.set(status.gotsrc);
             binding.getFields().longitude.set("" + status.longitude);
             binding.getFields().latitude.set("" + status.latitude);
-            binding.getFields().signalTime.set(TimeUtils.format(status.signalUpdateTime));
-            binding.getFields().positionTime.set(TimeUtils.format(status.positionUpdateTime));
+            binding.getFields().signalTime.set(DateUtils.formatDate(status.signalUpdateTime));
+            binding.getFields().positionTime.set(DateUtils.formatDate(status.positionUpdateTime));
             binding.getFields().speed.set(status.speed + "km/h");
             binding.getFields().mileage.set((int) status.totalDistance / 1000 + "km");
         }
@@ -98,21 +98,21 @@ public class GpsDeviceDetailActivity extends ToolbarActivity {
             getDialogHelper().showLoading();
         }
 
-        addDisposable(deviceApi.getDevicePosition(deviceImei)
-            .g(RxUtil.applySchedulers())
-            .D(ret -> {
-                DeviceStatus status = ret.a();
-                updateStatus(ret.a());
+        addDisposable(deviceApi.getDeviceInfo(deviceImei)
+            .compose(RxUtil.applySchedulers())
+            .subscribe(ret -> {
+                DeviceStatus status = ret.body();
+                updateStatus(ret.body());
                 if (isFirst) getDialogHelper().dismissProgressHud();
             }, e -> {
-                ErrorProcessor.handle(e);
+                ErrorHandler.handle(e);
                 if (isFirst) getDialogHelper().dismissProgressHud();
             }));
     }
 
     private void bindActions() {
         binding.travelLayout.setOnClickListener(view -> {
-            if (userStore.isMember() || isSelf) {
+            if (userStore.isVip() || isSelf) {
                 ARouter.getInstance().build("/cartravel/list")
                     .withString("deviceName", deviceName)
                     .withString("deviceImei", deviceImei)
@@ -140,26 +140,26 @@ public class GpsDeviceDetailActivity extends ToolbarActivity {
 
         binding.callLayout.setOnClickListener(v -> {
             addDisposable(deviceApi.getWsIds(deviceImei)
-                .g(RxUtil.applySchedulers())
-                .D(wsIdList -> {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(wsIdList -> {
                     if (wsIdList.size() == 0) {
                         Toast.makeText(activity, "对方不在线", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     CallSingleActivity.start(this, wsIdList.get(0), true, false);
-                }, e -> ErrorProcessor.handle(e)));
+                }, e -> ErrorHandler.handle(e)));
         });
 
         binding.videoLayout.setOnClickListener(v -> {
             addDisposable(deviceApi.getWsIds(deviceImei)
-                .g(RxUtil.applySchedulers())
-                .D(wsIdList -> {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(wsIdList -> {
                     if (wsIdList.size() == 0) {
                         Toast.makeText(activity, "对方不在线", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     CallSingleActivity.start(this, wsIdList.get(0), true, true);
-                }, e -> ErrorProcessor.handle(e)));
+                }, e -> ErrorHandler.handle(e)));
         });
 
         if (isSelf) {

@@ -19,20 +19,21 @@ import androidx.databinding.ObservableInt;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.kelin.mvvmlight.command.ReplyCommand;
+import common.binding.command.Callback;
 import com.brimevex.common.widget.DateSelectorView;
 import com.brimevex.gps.ui.actmap.model.DeviceAlarm;
 import com.brimevex.gps.ui.actmap.util.Constants;
 import com.teredy.whereis.R;
 
-import h.n.b.h_2;
-import h.n.b.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import app.main.common.util.DateFormatter;
+import com.brimevex.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import app.util.DateUtils;
 import app.util.RxUtil;
 import app.api.DeviceApi;
-import app.main.gps.api.error.ErrorProcessor;
-import app.main.gps.databinding.ActivityGpsEventsBinding;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.ui.databinding.ActivityGpsEventsBinding;
 import app.main.gps.ui.ToolbarHelper;
 import app.ui.base.ToolbarActivity;
 import app.mine.viewmodel.ListViewModel;
@@ -63,7 +64,7 @@ public class GpsEventsActivity extends ToolbarActivity {
 
     public ActivityGpsEventsBinding binding;
 
-    public h_2 selectList = new h_2(); //筛选事件.
+    public JsonArray selectList = new JsonArray(); //筛选事件.
     public String begin;
     public String end;
 
@@ -74,9 +75,9 @@ public class GpsEventsActivity extends ToolbarActivity {
 
         @Override
         public void loadData(int page, int size) {
-            List selectListStr = new ArrayList<String>();
+            List<String> selectListStr = new ArrayList<String>();
             for (int i = 0; i < selectList.size(); i++) {
-                selectListStr.add(selectList.n(i).g());
+                selectListStr.add(selectList.get(i).getAsString());
             }
 
             switch (showType){
@@ -90,13 +91,13 @@ public class GpsEventsActivity extends ToolbarActivity {
                 filterTypes.add("dismantle");
                 filterTypes.add("fault");
                 addDisposable(eventRepository.listAlarms(deviceImeiMTI, begin, end, page, size, filterTypes)
-                        .g(RxUtil.applySchedulers())
-                        .D(res -> {
+                        .compose(RxUtil.applySchedulers())
+                        .subscribe(res -> {
                         handleResponse(res, page);
                     },
                                 error -> {
                                     handleResponse(null, page);
-                                    ErrorProcessor.process(error);
+                                    ErrorHandler.handle(error);
                                 }));
                     break;
                 case 1:
@@ -106,18 +107,18 @@ public class GpsEventsActivity extends ToolbarActivity {
                         deviceImeiStr = deviceImei;
                     }
                     addDisposable(eventRepository.listAlarmMsgs(deviceImeiStr, begin, end, page, size, selectListStr)
-                            .g(RxUtil.applySchedulers())
-                            .D(res -> handleResponse(res, page),
+                            .compose(RxUtil.applySchedulers())
+                            .subscribe(res -> handleResponse(res, page),
                                     error -> {
                                         handleResponse(null, page);
-                                        ErrorProcessor.process(error);
+                                        ErrorHandler.handle(error);
                                     }));
                     break;
             }
         }
 
         @Override
-        public EventItemViewModel createItem(Object data) {
+        public EventItemViewModel mapItem(Object data) {
             return new EventItemViewModel(GpsEventsActivity.this, data);
         }
 
@@ -136,7 +137,7 @@ public class GpsEventsActivity extends ToolbarActivity {
         public ObservableInt level = new ObservableInt(0);
         public ObservableInt itemType = new ObservableInt(0); // 0: event, 1: alarm
 
-        public ReplyCommand clickCommand = new ReplyCommand<>(() -> {
+        public Callback clickCommand = new Callback<>(() -> {
 
         });
 
@@ -149,7 +150,7 @@ public class GpsEventsActivity extends ToolbarActivity {
             if (data instanceof DeviceEvent){
                 DeviceEvent ev = (DeviceEvent) data;
 
-                String timeStr = DateFormatter.format(ev.getTime());
+                String timeStr = DateUtils.formatDate(ev.getTime());
                 String typeStr = ev.getType();
 
                 timeText.set(timeStr);
@@ -160,7 +161,7 @@ public class GpsEventsActivity extends ToolbarActivity {
                 itemType.set(0);
             }else if (data instanceof DeviceAlarm){
                 DeviceAlarm da = (DeviceAlarm) data;
-                String timeStr = DateFormatter.format(da.getAlarmTime());
+                String timeStr = DateUtils.formatDate(da.getAlarmTime());
                 String typeStr = da.getAlarmType();
                 timeText.set(timeStr+ "");
                 deviceNameText.set(da.getPlateNo());
@@ -188,13 +189,13 @@ public class GpsEventsActivity extends ToolbarActivity {
 
 
     public final void addDefaultFilters(){
-        selectList.m("deviceOverspeed");
-        selectList.m("geofenceEnter");
-        selectList.m("geofenceExit");
-        selectList.m("deviceOnline");
-        selectList.m("deviceOffline");
-        selectList.m("ignitionOn");
-        selectList.m("ignitionOff");
+        selectList.add("deviceOverspeed");
+        selectList.add("geofenceEnter");
+        selectList.add("geofenceExit");
+        selectList.add("deviceOnline");
+        selectList.add("deviceOffline");
+        selectList.add("ignitionOn");
+        selectList.add("ignitionOff");
     }
 
     public final void onDateRangeChanged(Date begin, Date end) {
@@ -206,24 +207,24 @@ public class GpsEventsActivity extends ToolbarActivity {
     }
 
     public final void initViews() {
-        binding.refreshView.setRefreshProgressStyle(17);
-        binding.refreshView.setLoadingMoreProgressStyle(7);
+        binding.recyclerView.setRefreshProgressStyle(17);
+        binding.recyclerView.setLoadingMoreProgressStyle(7);
 
         // add some space between items.
-        h.w.g.a decoration = new h.w.g.a.a_2(this)
-                .n(R.color.ccw_text_color_black_12)
-                .s(R.dimen.divider_08)
-                .y(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-                .p(1)
-                .o(1)
-                .t((position, parent) -> {
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.ccw_text_color_black_12)
+                .sizeResId(R.dimen.divider_08)
+                .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
+                .showLastDivider()
+                .positionInsideItem(true)
+                .visibilityProvider((position, parent) -> {
                     return position == 0;
                 })
-                .v();
-        binding.refreshView.addItemDecoration(decoration);
+                .build();
+        binding.recyclerView.addItemDecoration(decoration);
 
-        ToolbarHelper.setRightButton(binding.toolbar,R.drawable.ico_car_black_60,"", null);
-        ToolbarHelper.setRightButtonClick(binding.toolbar,R.drawable.ico_car_black_60,"", v ->{
+        ToolbarHelper.setRightButton(toolbar,R.drawable.ico_car_black_60,"", null);
+        ToolbarHelper.setRightButtonClick(toolbar,R.drawable.ico_car_black_60,"", v ->{
             binding.getViewModel().startLoading();
         });
 
@@ -362,6 +363,7 @@ public class GpsEventsActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.gps_events_menu, menu);
         return true;
     }
 
@@ -398,16 +400,16 @@ public class GpsEventsActivity extends ToolbarActivity {
         if (selected) {
             // add
             if (!selectList.toString().contains(name)) {
-                selectList.m(name);
+                selectList.add(name);
             }
         } else {
             // remove
             if (selectList.toString().contains(name)){
                 int size = selectList.size();
                 for (int i=size - 1; i >= 0; i--){
-                    k_2 item = selectList.n(i);
-                    if (name.equals(item.g())) {
-                        selectList.o(item);
+                    JsonElement item = selectList.get(i);
+                    if (name.equals(item.getAsString())) {
+                        selectList.remove(item);
                     }
                 }
             }
