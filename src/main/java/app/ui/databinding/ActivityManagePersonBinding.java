@@ -2,35 +2,40 @@ package app.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brimevex.gps.ui.activity.ManagePersonActivity;
 import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
- * Binds the managed device list to the view model's items.
+ * Binds the managed device list to the view model's items, and the add button to its add-friend command.
  */
 public class ActivityManagePersonBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.add_friend_button, 2);
     }
     public long mDirtyFlags = -1L;
     public final RecyclerView recyclerView;
-    public ManagePersonActivity.DeviceListViewModel viewModel;
+    public final Button addFriendButton;
+    protected ManagePersonActivity.DeviceListViewModel mViewModel;
 
     public ActivityManagePersonBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public ActivityManagePersonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.recyclerView = (RecyclerView) bindings[1];
+        this.addFriendButton = (Button) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -64,7 +69,7 @@ public class ActivityManagePersonBinding extends ViewDataBinding {
     }
 
     public void setViewModel(ManagePersonActivity.DeviceListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -73,7 +78,7 @@ public class ActivityManagePersonBinding extends ViewDataBinding {
     }
 
     public ManagePersonActivity.DeviceListViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @Override
@@ -95,7 +100,7 @@ public class ActivityManagePersonBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ManagePersonActivity.DeviceListViewModel vm = this.viewModel;
+        ManagePersonActivity.DeviceListViewModel vm = this.mViewModel;
         ObservableList<Object> items = null;
         ItemBinding<Object> itemBinding = null;
         if (dirtyFlags != 0) {
@@ -105,6 +110,7 @@ public class ActivityManagePersonBinding extends ViewDataBinding {
             }
             updateRegistration(0, items);
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, null, null, null, null);
+            ViewAdapter.onClickCommand(addFriendButton, vm == null ? null : vm.getClickCommand());
         }
     }
 }

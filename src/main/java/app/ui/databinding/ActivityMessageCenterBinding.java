@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.activity.MessageCenterActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.teredy.whereis.R;
+import common.binding.adapter.list.ListBindings;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -109,6 +110,8 @@ public class ActivityMessageCenterBinding extends ViewDataBinding {
             }
             updateRegistration(0, items);
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, null, null, null, null);
+            // A pull reloads page 1, the end of the list loads the next page.
+            ListBindings.setLoadingCommands(recyclerView, vm == null ? null : vm.refreshCommand, vm == null ? null : vm.loadMoreCommand);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brimevex.gps.ui.activity.ModifyNicknameActivity;
 import com.teredy.whereis.R;
 
@@ -81,6 +82,10 @@ public class ActivityModifyNicknameBinding extends ModifyNicknameBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The given name shows in the input; the screen reads what is typed from the input itself.
+        if (mViewModel != null) {
+            TextViewBindingAdapter.setText(nicknameInput, mViewModel.nickname.get());
         }
     }
 }

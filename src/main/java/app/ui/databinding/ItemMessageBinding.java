@@ -1,15 +1,18 @@
 package app.ui.databinding;
 
+import android.graphics.Typeface;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brimevex.gps.ui.activity.MessageCenterActivity;
 import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
- * Binding of a message row: its title, content and time and the message shown.
+ * Binding of a message row: its title (bold while unread), remark and time; a tap runs the row's command.
  */
 public class ItemMessageBinding extends MessageCenterBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -79,6 +82,15 @@ public class ItemMessageBinding extends MessageCenterBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MessageCenterActivity.MessageItemViewModel vm = this.mViewModel;
+        if (dirtyFlags != 0 && vm != null) {
+            TextViewBindingAdapter.setText(titleText, vm.name.get());
+            TextViewBindingAdapter.setText(contentText, vm.remark.get());
+            TextViewBindingAdapter.setText(timeText, vm.content.get());
+            // An unread message stands out in bold; a tap on the row runs its command.
+            titleText.setTypeface(null, Boolean.TRUE.equals(vm.unread.get()) ? Typeface.BOLD : Typeface.NORMAL);
+            ViewAdapter.onClickCommand(getRoot(), vm.clickCommand);
         }
     }
 }

@@ -32,15 +32,15 @@ import javax.inject.Inject;
 
 import app.api.DeviceApi;
 import app.api.UserApi;
-import app.common.main.api.error.ErrorProcessor;
-import app.common.main.cache.MemCacheInfo;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.user.session.MemCacheInfo;
 import app.ui.base.ToolbarActivity;
 import permission.RationaleHandler;
 import app.util.RxUtil;
 import app.dialog.CommonDialog;
-import h.f.a.a.i_2;
-import h.f.a.a.m_2;
-import h.f.a.a.s_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 @Route(
     path = "/add/friend"
@@ -119,10 +119,10 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
                 // READ_CONTACTS is held. Anything shorter hides the result box. For example,
                 // "1380" searches contacts for numbers containing "1380".
                 if (phoneNumber.length() == 11) {
-                    if (m_2.b(phoneNumber)) {
+                    if (RegexUtils.isMobileExact(phoneNumber)) {
                         AddFriendActivity.this.checkFriend(phoneNumber);
                     } else {
-                        s_2.l("请输入正确的手机号");
+                        ToastUtils.showShort("请输入正确的手机号");
                     }
                 } else if (phoneNumber.length() > 3 && AndPermission.hasPermissions(AddFriendActivity.this, "android.permission.READ_CONTACTS")) {
                     // Look up a contact whose number contains the typed digits
@@ -183,13 +183,13 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
             this.showFriendInfo(phone, 4, "立即查看");
         } else {
             this.addDisposable(this.friendApi.findUser(phone).compose(RxUtil.applySchedulers()).subscribe((result) -> {
-                if (result.a() != null) {
+                if (result.body() != null) {
                     this.showFriendInfo(phone, 1, "发送邀请");
                 } else {
                     this.showFriendInfo(phone, 4, "微信邀请");
                 }
 
-            }, ErrorProcessor::handleError));
+            }, ErrorHandler::handle));
         }
     }
 
@@ -239,7 +239,7 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
         if (requestCode == 100 && data != null) {
             String phoneNumber = this.readContactPhone(data.getData());
             if (TextUtils.isEmpty(phoneNumber)) {
-                s_2.m("手机号不能为空");
+                ToastUtils.showLong("手机号不能为空");
                 return;
             }
 
@@ -247,11 +247,11 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
             // "13800000000". Setting that text fires the TextWatcher, which runs checkFriend for
             // 11 characters.
             phoneNumber = this.normalizePhone(phoneNumber);
-            if (m_2.b(phoneNumber)) {
+            if (RegexUtils.isMobileExact(phoneNumber)) {
                 this.phoneNumberInput.setText(phoneNumber);
                 this.phoneNumberInput.setSelection(phoneNumber.length());
             } else {
-                s_2.m("手机号格式错误");
+                ToastUtils.showLong("手机号格式错误");
                 this.phoneNumberInput.setText((CharSequence)null);
             }
         }
@@ -295,12 +295,12 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
         this.addDisposable(this.friendService.inviteFriend(friendPhone).compose(RxUtil.applySchedulers()).subscribe((response) -> {
             // Status 2 makes a later tap on the label do nothing.
             this.showFriendInfo(friendPhone, 2, "已发送");
-            CommonDialog dialog = this.getDialogHelper().create();
+            CommonDialog dialog = this.getDialogHelper().showDialog();
             dialog.setTitleText("好友邀请");
             dialog.setSubtitleText("已经发送邀请，请对方在主页面右上角查看消息，进行添加确认。");
             dialog.setPositiveButton("确定", null);
             dialog.show();
-        }, ErrorProcessor::handleError));
+        }, ErrorHandler::handle));
     }
 
     /**
@@ -326,7 +326,7 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        i_2.c(this);
+        KeyboardUtils.hideSoftInput(this);
         switch(view.getId()) {
             case R.id.btn_contact_list:
                 // The contact picker opens only after both permissions are granted.
@@ -414,7 +414,7 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
                 ex.printStackTrace();
             }
 
-        }, ErrorProcessor::handleError));
+        }, ErrorHandler::handle));
     }
 
     /**

@@ -18,16 +18,15 @@ import com.teredy.whereis.R
 import app.api.DeviceApi
 import app.api.ProductApi
 import app.api.model.Product
-import app.api.error.ErrorHandler
-import app.api.error.ErrorProcessor
-import app.cache.MemCacheInfo
-import app.event.DeviceAddedEvent
+import com.brimevex.gps.api.util.ErrorHandler
+import app.user.session.MemCacheInfo
+import com.app.core.event.DeviceInsertEvent as DeviceAddedEvent
 import app.ui.base.ToolbarActivity
 import app.ui.databinding.ActivityAddGpsBinding
-import base.bus.RxBus
+import com.brimevex.common.bus.EventBus as RxBus
 import app.util.RxUtil
-import mvvm.command.Callback
-import mvvm.command.Command
+import common.binding.command.Action as Callback
+import common.binding.command.Callback as Command
 import java.io.File
 import javax.inject.Inject
 
@@ -122,7 +121,7 @@ class AddGpsActivity : ToolbarActivity() {
     private fun getOwnerProduct() {
         addDisposable(productApi.listOwnedProducts()
             .compose(RxUtil.applySchedulers())
-            .k { dialogHelper!!.dismissProgressHud() }
+            .doFinally { dialogHelper!!.dismissProgressHud() }
             .subscribe({ data ->
                 // 平台ID,不带平台ID的绕行检查
                 val byPlatform = productId.isNotEmpty()
@@ -141,7 +140,7 @@ class AddGpsActivity : ToolbarActivity() {
                 adapter.setDropDownViewResource(R.layout.item_device_type)
                 // Selecting an entry sets productId through the listener registered in onCreate.
                 binding.spinner.setAdapter(adapter)
-            }, ErrorProcessor::processThrowable)
+            }, ErrorHandler::handle)
         )
     }
 
@@ -245,7 +244,7 @@ class AddGpsActivity : ToolbarActivity() {
 
         addDisposable(gpsApi.addDevice(device)
             .compose(RxUtil.applySchedulers())
-            .k { dialogHelper!!.dismissProgressHud() }
+            .doFinally { dialogHelper!!.dismissProgressHud() }
             .subscribe({
                 // 发送一个通知
                 RxBus.getDefault().post(DeviceAddedEvent())
@@ -254,7 +253,7 @@ class AddGpsActivity : ToolbarActivity() {
                 finish()
             }, {
                 // On failure the screen stays open with the input kept, so the user can retry.
-                ErrorHandler.handleError(it)
+                ErrorHandler.handle(it)
             })
         )
 

@@ -2,16 +2,16 @@ package com.brimevex.gps.ui.activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import h.q.a.b.a;
+import common.binding.command.Action;
 
 /**
- * Opens /add/gps with no productId extra set.
+ * Opens /add/gps with an empty productId: every owned product is offered.
  */
-public final class AddGpsCallback implements a {
+public final class AddGpsCallback implements Action {
   public static final AddGpsCallback INSTANCE = new AddGpsCallback();
 
   @Override
   public final void call() {
-    ARouter.getInstance().build("/add/gps").navigation();
+    ARouter.getInstance().build("/add/gps").withString("productId", "").navigation();
   }
 }

@@ -12,9 +12,9 @@ import com.teredy.whereis.R;
 import javax.inject.Inject;
 
 import app.api.AppConfigApi;
-import app.common.main.databinding.ActivityAddLocationBinding;
+import app.ui.databinding.ActivityAddLocationBinding;
 import app.ui.base.ToolbarActivity;
-import h.q.a.b.d_2;
+import common.binding.command.Callback;
 import kotlin.Unit;
 
 @Route(path = "/add/location")
@@ -27,14 +27,14 @@ public final class AddLocationActivity extends ToolbarActivity {
    * state, so the options keep no reference to the activity.
    */
   public static final class LocationOptions {
-    public final d_2<Unit> addPersonCommand = new d_2<>(AddPersonCallback.INSTANCE);
-    public final d_2<Unit> addGpsCommand = new d_2<>(AddGpsCallback.INSTANCE);
+    public final Callback<Unit> addPersonCommand = new Callback<>(AddPersonCallback.INSTANCE);
+    public final Callback<Unit> addGpsCommand = new Callback<>(AddGpsCallback.INSTANCE);
 
-    public final d_2<Unit> getAddPersonCommand() {
+    public final Callback<Unit> getAddPersonCommand() {
       return addPersonCommand;
     }
 
-    public final d_2<Unit> getAddGpsCommand() {
+    public final Callback<Unit> getAddGpsCommand() {
       return addGpsCommand;
     }
   }

@@ -13,25 +13,25 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.gps.ui.actmap.model.Device;
 import com.teredy.whereis.R;
-import com.tracker.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.QrCodeUtil;
 import app.util.RxUtil;
 import app.api.DeviceApi;
-import com.tracker.gps.cache.MemCacheInfo;
-import com.tracker.gps.databinding.AddPersonBinding;
+import app.user.session.MemCacheInfo;
+import app.ui.databinding.PersonBaseBinding;
 import app.di.AppComponent;
-import com.tracker.gps.event.DeviceAddedEvent;
+import com.app.core.event.DeviceInsertEvent;
 import app.ui.base.ToolbarActivity;
 import app.dialog.DialogManager;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import s.r_2;
+import retrofit2.Response;
 
 @Route(path = "/add/person")
 public final class AddPersonActivity extends ToolbarActivity {
-   public AddPersonBinding binding;
+   public PersonBaseBinding binding;
    public MemCacheInfo localStore;
    public DeviceApi gpsApi;
    @Autowired
@@ -56,16 +56,16 @@ public final class AddPersonActivity extends ToolbarActivity {
       DialogManager progressDialog = this.getDialogHelper();
       progressDialog.showLoading();
       DeviceApi api = this.gpsApi;
-      this.addDisposable(api.addDevice(device).g(RxUtil.applySchedulers()).k(new Action() {
+      this.addDisposable(api.addDevice(device).compose(RxUtil.applySchedulers()).doFinally(new Action() {
          @Override
          public final void run() {
             DialogManager dialog = AddPersonActivity.this.getDialogHelper();
             dialog.dismissProgressHud();
          }
-      }).D(new Consumer<r_2<String>>() {
+      }).subscribe(new Consumer<Response<String>>() {
          @Override
-         public final void accept(r_2<String> result) {
-            EventBus.getDefault().post(new DeviceAddedEvent());
+         public final void accept(Response<String> result) {
+            EventBus.getDefault().post(new DeviceInsertEvent());
             Toast.makeText(AddPersonActivity.this, "添加成功", 1).show();
          }
       }, ErrorConsumer.INSTANCE));
@@ -76,7 +76,7 @@ public final class AddPersonActivity extends ToolbarActivity {
       super.onCreate(savedInstanceState);
       // The binding must exist before injection and the title, since setCallbacks and qrCode are
       // reached through it.
-      AddPersonBinding addPersonBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_person);
+      PersonBaseBinding addPersonBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_person);
       this.binding = addPersonBinding;
       addPersonBinding.setCallbacks(new AddPersonActivity.BindingCallbacks());
       AppComponent component = this.getAppComponent();
@@ -84,7 +84,7 @@ public final class AddPersonActivity extends ToolbarActivity {
       // Fills id and name from the intent extras. A missing extra leaves the field null.
       ARouter.getInstance().inject(this);
       this.setTitleText("安装定位应用");
-      this.binding.qrCode.setImageBitmap(QrCodeUtil.createQrCode(278, 278, null));
+      this.binding.qrCodeView.setImageBitmap(QrCodeUtil.createQrCode(278, 278, null));
    }
 
    @Override

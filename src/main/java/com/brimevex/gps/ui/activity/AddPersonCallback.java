@@ -2,12 +2,12 @@ package com.brimevex.gps.ui.activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import h.q.a.b.a;
+import common.binding.command.Action;
 
 /**
  * Holds no state, so the shared instance opens the add-person route.
  */
-public final class AddPersonCallback implements a {
+public final class AddPersonCallback implements Action {
   public static final AddPersonCallback INSTANCE = new AddPersonCallback();
 
   @Override

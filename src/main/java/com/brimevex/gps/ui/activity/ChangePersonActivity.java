@@ -13,14 +13,13 @@ import com.brimevex.gps.ui.actmap.model.Device;
 import com.teredy.whereis.R;
 import app.util.RxUtil;
 import app.api.DeviceApi;
-import com.tracker.gps.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import app.ui.databinding.ChangePersonBinding;
 import app.di.AppComponent;
 import app.ui.base.ToolbarActivity;
 import app.dialog.DialogManager;
 
-import h.q.a.b.a;
-import h.q.a.b.d_2;
+import common.binding.command.Callback;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 @Route(path = "/change/person")
@@ -78,13 +78,13 @@ public final class ChangePersonActivity extends ToolbarActivity {
       progressDialog.showLoading();
       DeviceApi api = this.gpsApi;
       // The loading HUD is dismissed by the Action. Errors go to LoadErrorConsumer.
-      this.addDisposable(api.listDevices("-99").g(RxUtil.applySchedulers()).k(new Action() {
+      this.addDisposable(api.listDevices("-99").compose(RxUtil.applySchedulers()).doFinally(new Action() {
          @Override
          public final void run() {
             DialogManager dialog = ChangePersonActivity.this.getDialogHelper();
             dialog.dismissProgressHud();
          }
-      }).D(new Consumer<List<Device>>() {
+      }).subscribe(new Consumer<List<Device>>() {
          @Override
          public final void accept(List<Device> it) {
             ChangePersonActivity.DeviceListViewModel viewModel = ChangePersonActivity.this.getBinding().getViewModel();
@@ -106,14 +106,14 @@ public final class ChangePersonActivity extends ToolbarActivity {
       public final ObservableField<String> avatar;
       public final ObservableField<String> plateNo;
       public final ObservableField<String> imei;
-      public final d_2<Unit> noopCommand;
-      public final d_2<Unit> trackCommand;
+      public final Callback<Unit> noopCommand;
+      public final Callback<Unit> trackCommand;
 
-      public final d_2<Unit> getTrackCommand() {
+      public final Callback<Unit> getTrackCommand() {
          return this.trackCommand;
       }
 
-      public final d_2<Unit> getNoopCommand() {
+      public final Callback<Unit> getNoopCommand() {
          return this.noopCommand;
       }
 
@@ -138,10 +138,10 @@ public final class ChangePersonActivity extends ToolbarActivity {
          this.avatar = new ObservableField<>(this.device.avatar);
          this.plateNo = new ObservableField<>(this.device.plateNo);
          this.imei = new ObservableField<>(this.device.imei);
-         this.noopCommand = new d_2<>(DeviceNoOpAction.INSTANCE);
+         this.noopCommand = new Callback<>(DeviceNoOpAction.INSTANCE);
          // Opens "/cartravel/list" with plateNo as deviceName and imei as deviceImei. Then it
          // finishes this screen, so going back does not return here.
-         this.trackCommand = new d_2<>(new a() {
+         this.trackCommand = new Callback<>(new common.binding.command.Action() {
             @Override
             public final void call() {
                ARouter.getInstance().build("/cartravel/list").withString("deviceName", DeviceItemViewModel.this.getDevice().plateNo).withString("deviceImei", DeviceItemViewModel.this.getDevice().imei).navigation();
@@ -154,13 +154,13 @@ public final class ChangePersonActivity extends ToolbarActivity {
    public final class DeviceListViewModel {
       public final ObservableArrayList<DeviceItemViewModel> devices;
       public final OnItemBindClass<Object> itemBinding;
-      public final o.a.a.j.b<Object> adapter;
+      public final MergeObservableList<Object> adapter;
 
       public final OnItemBindClass<Object> getItemBinding() {
          return this.itemBinding;
       }
 
-      public final o.a.a.j.b<Object> getAdapter() {
+      public final MergeObservableList<Object> getAdapter() {
          return this.adapter;
       }
 
@@ -188,9 +188,9 @@ public final class ChangePersonActivity extends ToolbarActivity {
          // Variable id 1 must be the binding variable declared in item_change_person, or rows bind
          // nothing.
          this.itemBinding.map(ChangePersonActivity.DeviceItemViewModel.class, 1, R.layout.item_change_person);
-         this.adapter = new o.a.a.j.b<>();
+         this.adapter = new MergeObservableList<>();
          // The adapter is handed the same devices list that addDevices fills.
-         this.adapter.k(this.devices);
+         this.adapter.insertList(this.devices);
       }
    }
 }

@@ -1,11 +1,11 @@
 package com.brimevex.gps.ui.activity;
 
-import h.q.a.b.a;
+import common.binding.command.Action;
 
 /**
  * A shared no-op callback for rows that need a command with no effect.
  */
-public final class DeviceNoOpAction implements a {
+public final class DeviceNoOpAction implements Action {
    public static final DeviceNoOpAction INSTANCE;
 
    @Override

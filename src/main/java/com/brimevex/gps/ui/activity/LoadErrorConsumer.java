@@ -1,6 +1,6 @@
 package com.brimevex.gps.ui.activity;
 
-import com.tracker.gps.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -12,9 +12,8 @@ public final class LoadErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public final void accept(Throwable it) {
-      ErrorHandler handler = ErrorHandler.INSTANCE;
       // The $default overload keeps the handler's optional argument at its default.
-      ErrorHandler.handleError$default(handler, it, null, 2, null);
+      ErrorHandler.handle(it);
    }
 
    static {

@@ -17,17 +17,17 @@ import app.util.RxUtil
 import app.api.DeviceApi
 import app.api.ProductApi
 import com.brimevex.gps.api.util.ErrorHandler
-import com.brimevex.gps.api.util.ErrorProcessor
 import com.brimevex.gps.api.util.MultiPartUtil
-import com.brimevex.gps.cache.MemCacheInfo
-import com.brimevex.gps.databinding.ActivityManagePersonBinding
-import com.brimevex.gps.event.DeviceListChangedEvent
+import app.user.session.MemCacheInfo
+import app.ui.databinding.ActivityManagePersonBinding
+import com.app.core.event.DeviceListChangedEvent
 import com.brimevex.gps.ui.actmap.model.Device
 import app.ui.base.ToolbarActivity
 import com.brimevex.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.teredy.whereis.R
-import h.q.a.b.a
-import h.q.a.b.d
+import com.alibaba.android.arouter.launcher.ARouter
+import common.binding.command.Action as a
+import common.binding.command.Callback as d
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
@@ -95,7 +95,7 @@ class ManagePersonActivity : ToolbarActivity() {
                     // Devices load only after product names arrive. If that request fails, the
                     // list is never loaded here.
                     loadDevices(true)
-                }, ErrorProcessor::processThrowable))
+                }, ErrorHandler::handle))
     }
 
     fun onDeviceCountLoaded(count: Int) {
@@ -110,7 +110,7 @@ class ManagePersonActivity : ToolbarActivity() {
         // This must run before loadProductNames at the end of onCreate, which uses the injected
         // APIs.
         appComponent!!.inject(this)
-        h.b.a.a.b.a.c().e(this)
+        ARouter.getInstance().inject(this)
         setTitleText("设备管理")
 
         // Delete and avatar upload post this event, so the list refreshes without a loading
@@ -122,9 +122,9 @@ class ManagePersonActivity : ToolbarActivity() {
                 }))
 
         val itemDecoration = HorizontalDividerItemDecoration.Builder(this)
-                .setColorRes(R.color.ccw_text_color_black_12)
-                .setSizeRes(R.dimen.divider_08)
-                .setMarginsRes(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
+                .colorResId(R.color.ccw_text_color_black_12)
+                .sizeResId(R.dimen.divider_08)
+                .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
                 .build()
         binding.recyclerView.addItemDecoration(itemDecoration)
         loadProductNames()
@@ -132,7 +132,7 @@ class ManagePersonActivity : ToolbarActivity() {
 
     object AddFriendClick : a {
         override fun call() {
-            h.b.a.a.b.a.c().a("/add/friend").navigation()
+            ARouter.getInstance().build("/add/friend").navigation()
         }
     }
 
@@ -140,14 +140,14 @@ class ManagePersonActivity : ToolbarActivity() {
         val items = ObservableArrayList<ManagePersonActivity.DeviceItem>()
 
         // DeviceItem is bound to variable id 1 of item_manage_person
-        val itemBinding = o.a.a.k.a<Any>()
+        val itemBinding = me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<Any>()
                 .apply {
-                    c(ManagePersonActivity.DeviceItem::class.java, 1, R.layout.item_manage_person)
+                    map(ManagePersonActivity.DeviceItem::class.java, 1, R.layout.item_manage_person)
                 }
 
-        val adapterItems = o.a.a.j.b<Any>()
+        val adapterItems = me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<Any>()
                 .apply {
-                    k(this@DeviceListViewModel.items)
+                    insertList(this@DeviceListViewModel.items)
                 }
 
         val clickCommand = d<Unit>(AddFriendClick)
@@ -175,7 +175,7 @@ class ManagePersonActivity : ToolbarActivity() {
         val imei = ObservableField<String>(device.imei)
 
         val mapCommand = d<Unit>(a {
-            h.b.a.a.b.a.c().a("/gps/selectcar2map")
+            ARouter.getInstance().build("/gps/selectcar2map")
                     .withSerializable("device", device)
                     .navigation()
         })
@@ -184,8 +184,8 @@ class ManagePersonActivity : ToolbarActivity() {
             // This is stored before the picker opens, so onActivityResult knows which device the
             // chosen image belongs to.
             selectImei = device.imei
-            ImagePicker.getInstance().J(false)
-            ImagePicker.getInstance().C(true)
+            ImagePicker.getInstance().setMultiMode(false)
+            ImagePicker.getInstance().setCrop(true)
             val intent = Intent(this@ManagePersonActivity, ImageGridActivity::class.java)
             startActivityForResult(intent, requestCode)
         })
@@ -195,7 +195,7 @@ class ManagePersonActivity : ToolbarActivity() {
         })
 
         val nicknameCommand = d<Unit>(a {
-            h.b.a.a.b.a.c().a("/modify/nickname")
+            ARouter.getInstance().build("/modify/nickname")
                     .withString("imei", device.imei)
                     .withString("nickName", device.plateNo)
                     .navigation()
@@ -241,13 +241,13 @@ class ManagePersonActivity : ToolbarActivity() {
 
             // Only the first selected image is uploaded.
             val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
-            val file = File(images[0].b)
+            val file = File(images[0].path)
 
             dialogHelper!!.showLoading()
             addDisposable(gpsApi.uploadAvatar(
                     MultiPartUtil.createTextPart(selectImei),
                     MultiPartUtil.createTextPart(""),
-                    MultiPartUtil.createFilePart(file))
+                    MultiPartUtil.fileToRequestBody(file))
                     .compose(RxUtil.applySchedulers())
                     .doFinally {
                         dialogHelper!!.dismissProgressHud()

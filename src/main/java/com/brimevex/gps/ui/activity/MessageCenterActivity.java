@@ -17,10 +17,10 @@ import com.brimevex.gps.api.entity.UserMsgType;
 import com.teredy.whereis.R;
 
 import app.util.RxUtil;
-import com.app.common.util.TimeFormatter;
+import app.util.DateUtils;
 import app.api.DeviceApi;
 import app.api.MessageApi;
-import com.app.gps.api.error.ErrorProcessor;
+import com.brimevex.gps.api.util.ErrorHandler;
 import app.api.model.UserMessage;
 import app.ui.databinding.ActivityMessageCenterBinding;
 import com.app.gps.ui.TitleBarHelper;
@@ -33,6 +33,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import javax.inject.Inject;
+
+import common.binding.command.Callback;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import com.brimevex.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,9 +68,9 @@ public class MessageCenterActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_message_center);
         binding.setViewModel(new MessageListViewModel());
-        getAppComponent().injectMessageCenterActivity(this);
+        getAppComponent().inject(this);
         ARouter.getInstance().inject(this);
-        setTitleText("");
+        setTitleText("消息中心");
         initView();
     }
 
@@ -74,16 +78,16 @@ public class MessageCenterActivity extends ToolbarActivity {
         binding.recyclerView.setRefreshProgressStyle(17);
         binding.recyclerView.setLoadingMoreProgressStyle(7);
 
-        h.w.g.a divider = new h.w.g.a.a_2(this)
-                .n(R.color.ccw_text_color_black_12).s(R.dimen.divider_08)
-                .y(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
-                .p(1)
-                .o(1)
-                .t((position, parent) -> {
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.ccw_text_color_black_12).sizeResId(R.dimen.divider_08)
+                .marginResId(R.dimen.ccw_xwidth_large_padding, R.dimen.ccw_xwidth_large_padding)
+                .showLastDivider()
+                .positionInsideItem(true)
+                .visibilityProvider((position, parent) -> {
                     boolean isLastRow = (position == 0);
                     return isLastRow;
                 })
-                .v();
+                .build();
 
         binding.recyclerView.addItemDecoration(divider);
 
@@ -102,18 +106,18 @@ public class MessageCenterActivity extends ToolbarActivity {
     }
 
     public class MessageListViewModel extends ListViewModel<Object, MessageItemViewModel> {
-        public final o.a.a.g_2<MessageItemViewModel> itemBinding = o.a.a.g_2
-                .d(7, R.layout.item_message);
+        public final ItemBinding<MessageItemViewModel> itemBinding = ItemBinding
+                .of(7, R.layout.item_message);
 
         @Override
         public void loadData(int page, int pageSize) {
             MessageCenterActivity.this.addDisposable(messageRepository.listMessages(pageSize, page)
-                    .g(RxUtil.applySchedulers())
-                    .D(
+                    .compose(RxUtil.applySchedulers())
+                    .subscribe(
                             result -> handleResponse(result, page),
                             throwable -> {
                                 handleResponse(null, page);
-                                ErrorProcessor.handleError(throwable);
+                                ErrorHandler.handle(throwable);
                             }));
         }
 
@@ -149,14 +153,14 @@ public class MessageCenterActivity extends ToolbarActivity {
                 } else {
                     valueToShow = "";
                 }
-                unread.set(message.getReadStatus()>0);
+                unread.set(message.getReadStatus() == 0);
                 remark.set(valueToShow);
-                content.set(TimeFormatter.format(message.getCreateTime()));
+                content.set(DateUtils.formatDate(message.getCreateTime()));
             }
         }
 
         // Unread: mark as read (and answer a friend request); read: offer to delete
-        public h.q.a.b.d_2 clickCommand = new h.q.a.b.d_2<>(() -> {
+        public Callback<Object> clickCommand = new Callback<>(() -> {
                 if (message instanceof UserMessage) {
                     UserMessage item = (UserMessage) message;
                     if (item.getReadStatus() == 0) {
@@ -182,45 +186,45 @@ public class MessageCenterActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(shareId)) {
             return;
         }
-        addDisposable(friendRepository.getShareMsgInfo(shareId).g(RxUtil.applySchedulers()).D(
+        addDisposable(friendRepository.getShareMsgInfo(shareId).compose(RxUtil.applySchedulers()).subscribe(
                 result -> {
-                    CommonDialog dialog = getDialogHelper().createDialog();
-                    dialog.setTitleText("");
+                    CommonDialog dialog = getDialogHelper().showDialog();
+                    dialog.setTitleText("好友请求");
                     dialog.setSubtitleText(title + "");
-                    dialog.setNegativeButton("", (d, w) -> {
+                    dialog.setNegativeButton("拒绝", (d, w) -> {
                         d.dismiss();
-                        addDisposable(friendRepository.acceptShare(shareId,false).g(RxUtil.applySchedulers()).D(
+                        addDisposable(friendRepository.acceptShare(shareId,false).compose(RxUtil.applySchedulers()).subscribe(
                                 r -> {
                                     Log.d(TAG,"addFriendByWxShare info =" + r);
                                     scheduleRefresh();
-                                }, t -> ErrorProcessor.handleError(t)));
+                                }, t -> ErrorHandler.handle(t)));
                     });
-                    dialog.setPositiveButton("", (d, w) -> {
+                    dialog.setPositiveButton("同意", (d, w) -> {
                         d.dismiss();
-                        addDisposable(friendRepository.acceptShare(shareId,true).g(RxUtil.applySchedulers()).D(
+                        addDisposable(friendRepository.acceptShare(shareId,true).compose(RxUtil.applySchedulers()).subscribe(
                                 r -> {
                                     Log.d(TAG,"addFriendByWxShare info =" + r);
                                     scheduleRefresh();
-                                }, t -> ErrorProcessor.handleError(t)));
+                                }, t -> ErrorHandler.handle(t)));
                     });
                     dialog.show();
 
-                }, t -> ErrorProcessor.handleError(t)));
+                }, t -> ErrorHandler.handle(t)));
     }
 
     public final void confirmDeleteMessage(String id) {
-        CommonDialog dialog = getDialogHelper().createDialog();
-        dialog.setTitleText("");
+        CommonDialog dialog = getDialogHelper().showDialog();
+        dialog.setTitleText("提示");
         dialog.setSubtitleText("是否删除此条已读消息？");
-        dialog.setPositiveButton("", (d, w) -> {
+        dialog.setPositiveButton("删除", (d, w) -> {
             d.dismiss();
-            addDisposable(messageRepository.deleteMessage(id).g(RxUtil.applySchedulers()).D(
+            addDisposable(messageRepository.deleteMessage(id).compose(RxUtil.applySchedulers()).subscribe(
                     r -> {
                         Log.d(TAG,"addFriendByWxShare info =" + r);
                         scheduleRefresh();
-                    }, t -> ErrorProcessor.handleError(t)));
+                    }, t -> ErrorHandler.handle(t)));
         });
-        dialog.setNegativeButton("", (d, w) -> {
+        dialog.setNegativeButton("取消", (d, w) -> {
             d.dismiss();
         });
         dialog.show();
@@ -250,10 +254,10 @@ public class MessageCenterActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        addDisposable(messageRepository.markMessageRead(id).g(RxUtil.applySchedulers()).D(
+        addDisposable(messageRepository.markMessageRead(id).compose(RxUtil.applySchedulers()).subscribe(
                 r -> {
                     Log.d(TAG,"changeMessageStatus result =" + r);
-                }, t -> ErrorProcessor.handleError(t)));
+                }, t -> ErrorHandler.handle(t)));
 
     }
 

@@ -12,13 +12,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.teredy.whereis.R;
 
-import com.app.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.api.DeviceApi;
-import com.app.gps.api.error.ErrorProcessor;
-import com.app.gps.cache.MemCacheInfo;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.user.session.MemCacheInfo;
 import app.ui.databinding.ModifyNicknameBinding;
-import com.app.gps.event.DeviceNameChangedEvent;
+import com.app.core.event.DeviceListChangedEvent;
 import app.ui.base.ToolbarActivity;
 
 import javax.inject.Inject;
@@ -54,10 +54,10 @@ public class ModifyNicknameActivity extends ToolbarActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_nickname);
         binding.setViewModel(new ModifyNicknameViewModel());
-        getAppComponent().injectModifyNicknameActivity(this);
+        getAppComponent().inject(this);
 
         ARouter.getInstance().inject(this);
-        setTitleText("");
+        setTitleText("修改名称");
 
         if (!TextUtils.isEmpty(nickName)) {
             binding.getViewModel().nickname.set(nickName);
@@ -75,14 +75,14 @@ public class ModifyNicknameActivity extends ToolbarActivity {
         }
 
         addDisposable(nicknameRepository.updateDeviceName(imei, nickname)
-                .g(RxUtil.applySchedulers())
-                .k(() -> getDialogHelper().dismissLoading())
-                .D(
+                .compose(RxUtil.applySchedulers())
+                .doFinally(() -> getDialogHelper().dismissProgressHud())
+                .subscribe(
                         result -> {
                             Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
                             // 发送事件，通知更新昵称
-                            EventBus.getInstance().post(new DeviceNameChangedEvent());
+                            EventBus.getDefault().post(new DeviceListChangedEvent());
                             finish();
-                        }, ErrorProcessor::handleError));
+                        }, ErrorHandler::handle));
     }
 }

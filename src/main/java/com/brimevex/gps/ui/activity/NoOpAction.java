@@ -1,11 +1,11 @@
 package com.brimevex.gps.ui.activity;
 
-import h.q.a.b.a;
+import common.binding.command.Action;
 
 /**
  * A shared action whose call does nothing, used where a callback is required.
  */
-public final class NoOpAction implements a {
+public final class NoOpAction implements Action {
    public static final NoOpAction INSTANCE;
 
    @Override

@@ -14,16 +14,16 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.teredy.whereis.R;
 
-import g.a.a.a.e_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import app.util.StatusBarUtil;
 import app.ui.base.BaseActivity;
 
-public class QrScanActivity extends BaseActivity implements e_2.f_2 {
+public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     public static final String TAG = QrScanActivity.class.getSimpleName();
 
-    public e_2 scanView;
+    public QRCodeView scanView;
 
     public boolean isBarcode = false;
 
@@ -60,19 +60,19 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
 
         scanView = (ZXingView) findViewById(R.id.zxingview);
         scanView.setDelegate(this);
-        scanView.h();
+        scanView.changeToScanQRCodeStyle();
         if (isBarcode) {
-            scanView.c();
+            scanView.changeToScanBarcodeStyle();
         }
 
-        permissionHelper.c(Manifest.permission.CAMERA);
+        permissionHelper.check(Manifest.permission.CAMERA);
 
-        permissionHelper.q(this::startScanning);
-        permissionHelper.n(() -> {
+        permissionHelper.onSuccess(this::startScanning);
+        permissionHelper.onDenied(() -> {
             Toast.makeText(QrScanActivity.this, "权限被关闭", Toast.LENGTH_SHORT).show();
             finish();
         });
-        permissionHelper.r();
+        permissionHelper.run();
 
         findViewById(R.id.text_btn).setOnClickListener((v) -> {
             startScanning();
@@ -84,11 +84,11 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
 
         findViewById(R.id.shou_dian).setOnClickListener((v) -> {
             if (!this.flashlightOn) {
-                this.scanView.p();
+                this.scanView.openFlashlight();
                 this.flashlightOn = true;
                 flashlightView.setImageResource(R.drawable.ico_shoudiantong);
             } else {
-                this.scanView.d();
+                this.scanView.closeFlashlight();
                 this.flashlightOn = false;
                 flashlightView.setImageResource(R.drawable.ico_shoudiantong_open);
             }
@@ -99,8 +99,8 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
 
     public final void startScanning() {
         scanActive = true;
-        scanView.u();
-        scanView.z();
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
         super.onStart();
         if (scanActive) {
             if (paused) {
-                scanView.u();
-                scanView.z();
+                scanView.startCamera();
+                scanView.startSpotAndShowRect();
                 paused = false;
             }
         }
@@ -118,7 +118,7 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
     @Override
     public void onStop() {
         if (scanActive) {
-            scanView.A();
+            scanView.stopCamera();
             paused = true;
         }
 
@@ -127,15 +127,15 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
 
     @Override
     public void onDestroy() {
-        scanView.l();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
     @Override
-    public void m(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
         vibrate2();
-        scanView.z();
+        scanView.startSpotAndShowRect();
 
         Intent intent = new Intent();
         intent.putExtra("qr_data", result);
@@ -144,11 +144,11 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
     }
 
     @Override
-    public void q(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
     }
 
     @Override
-    public void j() {
+    public void onScanQRCodeOpenCameraError() {
         Log.e(TAG, "打开相机出错");
     }
 
@@ -156,6 +156,6 @@ public class QrScanActivity extends BaseActivity implements e_2.f_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        scanView.u();
+        scanView.startCamera();
     }
 }
