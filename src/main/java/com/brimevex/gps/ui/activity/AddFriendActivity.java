@@ -129,7 +129,7 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
                     try {
                         String result = AddFriendActivity.this.queryContactPhone(phoneNumber);
                         if (!TextUtils.isEmpty(result)) {
-                            AddFriendActivity.this.checkFriend(result);
+                            AddFriendActivity.this.checkFriend(AddFriendActivity.this.normalizePhone(result));
                             return;
                         }
                     } catch (Exception ex) {
@@ -261,9 +261,9 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
 
     /** Removes spaces and the +86 / 0086 country prefix. */
     public final String normalizePhone(String phone) {
-        // Spaces go first, so spaced forms like "+86 " are caught too. replace removes every
-        // occurrence anywhere in the string, not only a leading prefix.
-        return phone.replace(" ", "").replace("+86", "").replace("0086", "");
+        // Spaces go first, so spaced forms like "+86 " are caught too. Only a leading prefix is
+        // removed, so digits such as 0086 inside the number stay.
+        return phone.replace(" ", "").replaceFirst("^(\\+86|0086)", "");
     }
 
     public final void shareInviteLink(String code) {
@@ -319,7 +319,8 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
         req.message = msg;
         req.scene = scene;
         if (this.wxApi != null) {
-            this.wxApi.sendReq(req);
+            // The SDK refuses the request when WeChat is not installed.
+            if (!this.wxApi.sendReq(req)) ToastUtils.showShort("请先安装微信");
         }
 
     }
@@ -338,7 +339,7 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
                     this.startActivityForResult(intent, 100);
                 });
                 request.onDenied((permissions) -> {
-                    AndPermission.hasAlwaysDeniedPermission(this, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) this.showAlwaysDeniedDialog(this, permissions);
                 });
                 request.rationale(new RationaleHandler());
                 request.start();
