@@ -21,4 +21,16 @@ public class WebView extends FrameLayout {
     public void setVerticalScrollbarOverlay(boolean overlay) {
         view.setVerticalScrollbarOverlay(overlay);
     }
+
+    public void loadUrl(String url) {
+        view.loadUrl(url);
+    }
+
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        view.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        view.setDownloadListener(listener::onDownloadStart);
+    }
 }

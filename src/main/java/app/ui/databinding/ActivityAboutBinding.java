@@ -23,17 +23,19 @@ public class ActivityAboutBinding extends ViewDataBinding {
     public final TextView privacyPolicy;
     public final TextView servicePhone;
     public final TextView userAgreement;
+    public final TextView versionText;
     public AboutActivity.VersionInfo versionInfo;
 
     public ActivityAboutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public ActivityAboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.privacyPolicy = (TextView) bindings[1];
         this.servicePhone = (TextView) bindings[2];
         this.userAgreement = (TextView) bindings[3];
+        this.versionText = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -81,7 +83,10 @@ public class ActivityAboutBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -91,5 +96,8 @@ public class ActivityAboutBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        androidx.databinding.ObservableField<String> version = versionInfo != null ? versionInfo.getVersion() : null;
+        updateRegistration(0, version);
+        versionText.setText(version != null ? version.get() : null);
     }
 }

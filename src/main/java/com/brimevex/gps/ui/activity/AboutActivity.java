@@ -15,7 +15,7 @@ import com.teredy.whereis.R;
 import javax.inject.Inject;
 
 import app.api.AppConfigApi;
-import app.common.main.databinding.ActivityAboutBinding;
+import app.ui.databinding.ActivityAboutBinding;
 import app.ui.base.ToolbarActivity;
 
 @Route(path = "/my/about")

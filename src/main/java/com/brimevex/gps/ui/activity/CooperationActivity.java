@@ -54,13 +54,13 @@ public final class CooperationActivity extends ToolbarActivity {
       progressDialog.showLoading();
       AppConfigApi api = this.infoApi;
       // The loading HUD shown above is dismissed by the Action.
-      Disposable disposable = api.getAppConfig().g(RxUtil.applySchedulers()).k(new Action() {
+      Disposable disposable = api.getAppConfig().compose(RxUtil.applySchedulers()).doFinally(new Action() {
          @Override
          public final void run() {
             DialogManager dialog = CooperationActivity.this.getDialogHelper();
             dialog.dismissProgressHud();
          }
-      }).D(new Consumer<CooperationInfo>() {
+      }).subscribe(new Consumer<CooperationInfo>() {
          @Override
          public final void accept(CooperationInfo it) {
             CooperationActivity.CooperationInfoViewModel viewModel = CooperationActivity.this.getBinding().getCooperationInfo();

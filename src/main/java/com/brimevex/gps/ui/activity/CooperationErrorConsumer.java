@@ -1,6 +1,6 @@
 package com.brimevex.gps.ui.activity;
 
-import com.tracker.gps.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -12,9 +12,7 @@ public final class CooperationErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public final void accept(Throwable it) {
-      ErrorHandler handler = ErrorHandler.INSTANCE;
-      // The $default overload is used so the handler's optional argument keeps its default.
-      ErrorHandler.handleError$default(handler, it, null, 2, null);
+      ErrorHandler.handle(it);
    }
 
    static {

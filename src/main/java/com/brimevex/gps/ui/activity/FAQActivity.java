@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import com.teredy.whereis.R;
-import com.tracker.gps.databinding.FAQBinding;
+import app.ui.databinding.ActivityFaqBinding;
 import app.ui.base.ToolbarActivity;
 
 public final class FAQActivity extends ToolbarActivity {
-   public FAQBinding binding;
+   public ActivityFaqBinding binding;
 
    @Override
    public boolean showsBackNavigation() {
@@ -20,7 +20,7 @@ public final class FAQActivity extends ToolbarActivity {
    public void onCreate(Bundle savedInstanceState) {
       // A static screen: no injection and no loading, only the layout, callbacks and title.
       super.onCreate(savedInstanceState);
-      FAQBinding faqBinding = DataBindingUtil.setContentView(this, R.layout.activity_faq);
+      ActivityFaqBinding faqBinding = DataBindingUtil.setContentView(this, R.layout.activity_faq);
       this.binding = faqBinding;
       faqBinding.setCallbacks(new FAQActivity.BindingCallbacks());
       this.setTitleText("常见问题");

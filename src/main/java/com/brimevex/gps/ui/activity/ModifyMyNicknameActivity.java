@@ -11,14 +11,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.teredy.whereis.R;
 
-import com.app.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
 import app.api.UserApi;
-import com.app.gps.api.error.ErrorProcessor;
-import com.app.gps.cache.MemCacheInfo;
+import com.brimevex.gps.api.util.ErrorHandler;
+import app.user.session.MemCacheInfo;
 import user.session.UserRepository;
 import app.ui.databinding.NicknameEditBinding;
-import com.app.gps.event.UserInfoUpdatedEvent;
+import com.app.core.event.UserInfoChangedEvent;
 import app.ui.base.ToolbarActivity;
 
 import javax.inject.Inject;
@@ -51,12 +51,12 @@ public class ModifyMyNicknameActivity extends ToolbarActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_my_nickname);
         binding.setViewModel(new ModifyMyNicknameViewModel());
-        getAppComponent().injectModifyMyNicknameActivity(this);
+        getAppComponent().inject(this);
 
         ARouter.getInstance().inject(this);
         setTitleText("");
 
-        binding.getViewModel().nickname.set(userStore.getNickname());
+        binding.getViewModel().nickname.set(userStore.getDisplayName());
         binding.saveButton.setOnClickListener(v -> {
             saveNickname();
         });
@@ -65,15 +65,15 @@ public class ModifyMyNicknameActivity extends ToolbarActivity {
     public final void  loadUserInfo() {
         getDialogHelper().showLoading();
         addDisposable(userRepository.refreshUserInfo()
-                .g(RxUtil.applySchedulers())
-                .k(() -> getDialogHelper().dismissLoading())
-                .D(
+                .compose(RxUtil.applySchedulers())
+                .doFinally(() -> getDialogHelper().dismissProgressHud())
+                .subscribe(
                         result -> {
-                            EventBus.getInstance().post(new UserInfoUpdatedEvent());//更新用户信息
-                            binding.getViewModel().nickname.set(userStore.getNickname());
+                            EventBus.getDefault().post(new UserInfoChangedEvent());//更新用户信息
+                            binding.getViewModel().nickname.set(userStore.getDisplayName());
                             finish();
                         },
-                        ErrorProcessor::handleError));
+                        ErrorHandler::handle));
     }
 
     public final void saveNickname() {
@@ -84,14 +84,14 @@ public class ModifyMyNicknameActivity extends ToolbarActivity {
         }
 
         addDisposable(nicknameRepository.editNickname(nickname)
-                .g(RxUtil.applySchedulers())
-                .k(() -> getDialogHelper().dismissLoading())
-                .D(
+                .compose(RxUtil.applySchedulers())
+                .doFinally(() -> getDialogHelper().dismissProgressHud())
+                .subscribe(
                         success -> {
                             if (success) {
                                 Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
                                 loadUserInfo();
                             }
-                        }, ErrorProcessor::handleError));
+                        }, ErrorHandler::handle));
     }
 }

@@ -25,21 +25,20 @@ import com.brimevex.gps.ui.test.GestureLoginActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.api.AppConfigApi
 import app.api.UserApi
-import lib.gps.app.api.util.ErrorHandler
-import lib.gps.app.api.util.ErrorProcessor
-import lib.gps.app.api.util.MultiPartUtil
-import lib.gps.app.cache.MemCacheInfo
+import com.brimevex.gps.api.util.ErrorHandler
+import com.brimevex.gps.api.util.MultiPartUtil
+import app.user.session.MemCacheInfo
 import app.ui.databinding.MyInfoBase
 import user.session.UserRepository
-import lib.gps.app.event.AvatarUpdatedEvent
-import lib.gps.app.event.LogoutEvent
-import lib.gps.app.event.NicknameChangedEvent
-import lib.gps.app.event.WxAuthCodeEvent
+import com.app.core.event.AvatarChangedEvent as AvatarUpdatedEvent
+import com.app.core.event.LogoutEvent
+import com.app.core.event.UserInfoChangedEvent
+import api.model.VerificationCode as WxAuthCodeEvent
 import lib.gps.app.event.WxBindChangedEvent
 import app.ui.base.ToolbarActivity
 import login.wechat.WechatLoginHelper
 import app.mine.viewmodel.TextState
-import lib.gps.common.bus.EventBus
+import com.brimevex.common.bus.EventBus
 import lib.gps.common.permission.PermissionCallbacks
 import app.util.RxUtil
 import lib.gps.common.session.SessionManager
@@ -78,9 +77,9 @@ class MyInfoActivity : ToolbarActivity() {
 
     private fun getWXInfo() {
         val sub = userApi.getWxInfo()
-            .g(RxUtil.applySchedulers<Any>())
-            .k { dialogHelper!!.dismissProgressHud() }
-            .D({ resp ->
+            .compose(RxUtil.applySchedulers<Any>())
+            .doFinally { dialogHelper!!.dismissProgressHud() }
+            .subscribe({ resp ->
                 val data = (resp as Map<String, Any>)["data"]
                 // A missing data entry clears both flags, so both labels fall back to the unbound
                 // texts.
@@ -98,7 +97,7 @@ class MyInfoActivity : ToolbarActivity() {
                 // Labels are refreshed after every response, both on first load and after each
                 // WxBindChangedEvent.
                 updateBindLabels()
-            }, ErrorProcessor::processThrowable)
+            }, ErrorHandler::handle)
         addDisposable(sub)
     }
 
@@ -139,20 +138,20 @@ class MyInfoActivity : ToolbarActivity() {
         binding = DataBindingUtil.setContentView<MyInfoBase>(this, R.layout.activity_my_info)
         binding.setInfo(BindingItems())
         // Injection must come before memCacheInfo and userApi are used a few lines down.
-        component!!.inject(this)
+        appComponent!!.inject(this)
         ARouter.getInstance().inject(this)
         setTitleText("个人信息")
 
-        binding.getInfo()?.nickname?.set(memCacheInfo.avatar)
-        binding.getInfo()?.nicknameItem?.updateDescription(memCacheInfo.nickname)
+        binding.getInfo()?.nickname?.set(memCacheInfo.avatarUrl)
+        binding.getInfo()?.nicknameItem?.updateDescription(memCacheInfo.displayName)
 
         // Load WeChat binding state
         getWXInfo()
 
         binding.mHeaderLayout.setOnClickListener {
             val imagePicker = ImagePicker.getInstance()
-            imagePicker.J(false)
-            imagePicker.C(true)
+            imagePicker.setMultiMode(false)
+            imagePicker.setCrop(true)
             imagePicker.setStyle(CropImageView.Style.CIRCLE)
             startActivityForResult(
                 Intent(this@MyInfoActivity, ImageGridActivity::class.java),
@@ -181,23 +180,23 @@ class MyInfoActivity : ToolbarActivity() {
         }
 
         addDisposable(
-            EventBus.getDefault().toObservable(NicknameChangedEvent::class.java)
-                .w(AndroidSchedulers.mainThread())
-                .C { s ->
-                    binding.getInfo()?.nicknameItem?.updateDescription(memCacheInfo.nickname)
+            EventBus.getDefault().toObservable(UserInfoChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { s ->
+                    binding.getInfo()?.nicknameItem?.updateDescription(memCacheInfo.displayName)
                 }
         )
         // The auth code arrives as an event after sendAuthRequest in showBindWxDialog.
         addDisposable(
             EventBus.getDefault().toObservable(WxAuthCodeEvent::class.java)
-                .w(AndroidSchedulers.mainThread())
-                .C { event -> bindUser(event.code) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event -> bindUser(event.code) }
         )
         // bindUser and unbindWx post this event on success, which reloads the state and labels.
         addDisposable(
             EventBus.getDefault().toObservable(WxBindChangedEvent::class.java)
-                .w(AndroidSchedulers.mainThread())
-                .C { getWXInfo() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { getWXInfo() }
         )
     }
 
@@ -256,12 +255,12 @@ class MyInfoActivity : ToolbarActivity() {
     private fun bindUser(wxCode: String) {
         dialogHelper!!.createProgressHud("微信绑定中...").show()
         val sub = userApi.bindWx(wxCode)
-            .g(RxUtil.applySchedulers<Any>())
-            .k { dialogHelper!!.dismissProgressHud() }
-            .D({
+            .compose(RxUtil.applySchedulers<Any>())
+            .doFinally { dialogHelper!!.dismissProgressHud() }
+            .subscribe({
                 EventBus.getDefault().post(WxBindChangedEvent())
                 Toast.makeText(this@MyInfoActivity, "绑定成功...", Toast.LENGTH_LONG).show()
-            }, ErrorProcessor::processThrowable)
+            }, ErrorHandler::handle)
         addDisposable(sub)
     }
 
@@ -272,7 +271,7 @@ class MyInfoActivity : ToolbarActivity() {
         dialog.setPositiveButtonRes(R.string.ok) { dlg, _ ->
             dlg.dismiss()
             val c = WechatLoginHelper(applicationContext)
-            c.registerApp2()
+            c.registerApp()
             c.sendAuthRequest()
         }
         dialog.setNegativeButtonRes(R.string.cancel, null)
@@ -287,12 +286,12 @@ class MyInfoActivity : ToolbarActivity() {
             dlg.dismiss()
             dialogHelper!!.createProgressHud("绑定解除中...").show()
             val sub = userApi.unbindWx()
-                .g(RxUtil.applySchedulers<Any>())
-                .k { dialogHelper!!.dismissProgressHud() }
-                .D({
+                .compose(RxUtil.applySchedulers<Any>())
+                .doFinally { dialogHelper!!.dismissProgressHud() }
+                .subscribe({
                     EventBus.getDefault().post(WxBindChangedEvent())
                     Toast.makeText(this@MyInfoActivity, "绑定解除成功", Toast.LENGTH_SHORT).show()
-                }, ErrorProcessor::processThrowable)
+                }, ErrorHandler::handle)
             addDisposable(sub)
         }
         dialog.setNegativeButtonRes(R.string.cancel, null)
@@ -308,7 +307,7 @@ class MyInfoActivity : ToolbarActivity() {
             d.dismiss()
             dialogHelper!!.showLoading()
             val subscription = userManager.logout()
-                .D({
+                .subscribe({
                     // Each branch dismisses the hud itself, and finish() runs only after a
                     // successful logout.
                     dialogHelper!!.dismissProgressHud()
@@ -347,10 +346,10 @@ class MyInfoActivity : ToolbarActivity() {
     fun reloadUserInfo() {
         dialogHelper!!.showLoading()
         val subscription = userManager.refreshUserInfo()
-            .g(RxUtil.applySchedulers<Any>())
-            .k { dialogHelper!!.dismissProgressHud() }
-            .D({
-                binding.getInfo()?.nickname?.set(memCacheInfo.avatar)
+            .compose(RxUtil.applySchedulers<Any>())
+            .doFinally { dialogHelper!!.dismissProgressHud() }
+            .subscribe({
+                binding.getInfo()?.nickname?.set(memCacheInfo.avatarUrl)
             }, { ErrorHandler.handle(it) })
         addDisposable(subscription)
     }
@@ -364,9 +363,9 @@ class MyInfoActivity : ToolbarActivity() {
             dialogHelper!!.showLoading()
             val body = MultiPartUtil.fileToRequestBody(file)
             val sub = userApi.uploadAvatar(body)
-                .g(RxUtil.applySchedulers<Any>())
-                .k { dialogHelper!!.dismissProgressHud() }
-                .D({
+                .compose(RxUtil.applySchedulers<Any>())
+                .doFinally { dialogHelper!!.dismissProgressHud() }
+                .subscribe({
                     EventBus.getDefault().post(AvatarUpdatedEvent())
                     // Reloading copies the refreshed memCacheInfo.avatar into the binding.
                     reloadUserInfo()

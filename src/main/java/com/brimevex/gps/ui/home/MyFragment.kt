@@ -18,18 +18,18 @@ import androidx.databinding.ObservableInt
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimevex.common.bus.EventBus
 import app.util.RxUtil
-import com.brimevex.common.util.maskPhone
+import app.util.maskPhone
 import app.api.AppConfigApi
 import app.api.UserApi
 import com.brimevex.gps.api.util.MultiPartUtil
 import user.session.UserRepository
-import app.ui.databinding.MyFragmentBinding
-import com.brimevex.gps.event.LogoutEvent
-import com.brimevex.gps.event.UserInfoUpdateEvent
-import com.brimevex.gps.ui.base.BaseActivity
+import app.ui.databinding.FragmentMyBinding as MyFragmentBinding
+import com.app.core.event.LogoutEvent
+import com.app.core.event.UserInfoChangedEvent as UserInfoUpdateEvent
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import com.teredy.whereis.R
-import h.f.a.a.t_2
+import com.blankj.utilcode.util.UriUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import okhttp3.MultipartBody
@@ -55,7 +55,7 @@ class MyFragment : BaseFragment() {
         if (requestCode == pickRequestCode && intent != null) {
             // The pick result must carry a data URI, or this non-null cast throws.
             val uri = intent.data as Uri
-            val file = t_2.d(uri)
+            val file = UriUtils.uri2File(uri)
 
             dialogManager!!.showLoading()
             // The flatMap fills this in, because the success callback only gets the boolean from
@@ -77,7 +77,7 @@ class MyFragment : BaseFragment() {
                     .doFinally { dialogManager!!.dismissProgressHud() }
                     .subscribe({ success ->
                         val msg = if (success) {
-                            binding.fragmentInfo?.userName?.set(avatarUrl)
+                            binding.fragmentInfo?.avatar?.set(avatarUrl)
                             // The in-memory copy and the saved copy are both changed, so later
                             // reads agree. This only happens when user info is already cached.
                             val info = userManager.memCacheInfo.userInfo
@@ -137,11 +137,11 @@ class MyFragment : BaseFragment() {
         // State is read once here, then again on every user info update and every logout. The
         // observeOn puts those updates on the main thread, where the bound observables are used.
         binding.fragmentInfo?.refreshUserState()
-        addDisposable(EventBus.instance.ofType(UserInfoUpdateEvent::class.java)
+        addDisposable(EventBus.getDefault().toObservable(UserInfoUpdateEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.fragmentInfo?.refreshUserState() })
 
-        addDisposable(EventBus.instance.ofType(LogoutEvent::class.java)
+        addDisposable(EventBus.getDefault().toObservable(LogoutEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.fragmentInfo?.refreshUserState() })
     }
@@ -188,7 +188,7 @@ class MyFragment : BaseFragment() {
             addDisposable(userManager.logout()
                 .doFinally { dialogManager!!.dismissProgressHud() }
                 .subscribe({
-                    EventBus.instance.post(LogoutEvent())
+                    EventBus.getDefault().post(LogoutEvent())
                     Toast.makeText(hostActivity, "退出成功", Toast.LENGTH_SHORT).show()
                 }, LogoutErrorHandler))
         })
@@ -224,6 +224,7 @@ class MyFragment : BaseFragment() {
 
     inner class MenuViewModel : View.OnClickListener {
         var userName = ObservableField<String>()
+        var avatar = ObservableField<String>()
         var loginText = ObservableField("登录/注册")
         var userType = ObservableField<String>()
         var vipFlag = ObservableBoolean()
@@ -324,7 +325,7 @@ class MyFragment : BaseFragment() {
                 loggedInFlag.set(true)
                 // A null phone is masked as an empty string.
                 loginText.set(maskPhone(userManager.memCacheInfo.phone ?: ""))
-                userName.set(userManager.memCacheInfo.nickname)
+                userName.set(userManager.memCacheInfo.displayName)
                 val iconRes: Int
                 if (userManager.memCacheInfo.isVip) {
                     vipFlag.set(true)

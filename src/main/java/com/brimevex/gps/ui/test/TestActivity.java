@@ -15,14 +15,16 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.brimevex.gps.Gps180App;
 import com.teredy.whereis.R;
 
-import app.core.lib.event.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.RxUtil;
-import app.core.main.api.net.ErrorProcessor;
-import app.core.main.api.net.MultiPartUtil;
+import com.brimevex.gps.api.util.ErrorHandler;
+import com.brimevex.gps.api.util.MultiPartUtil;
 import app.core.main.api.upload.UploadProgress;
 import app.ui.base.BaseActivity;
 import user.session.SessionHolder;
 import app.dialog.CommonDialog;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -118,9 +120,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         });
 
         // The subscription is passed to addDisposable instead of being held in a field.
-        addDisposable(EventBus.getInstance().toObservable(UploadProgress.class)
-                .w(k.c.a.a.b.b.b())
-                .C(this::onUploadProgress));
+        addDisposable(EventBus.getDefault().toObservable(UploadProgress.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadProgress));
     }
 
     /**
@@ -130,9 +132,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
      */
     public void onUploadProgress(UploadProgress uploadProgress) {
         int progress = (int) (99L * uploadProgress.getCurrent() / uploadProgress.getTotal());
-        KProgressHUD pd = getDialogHelper().getProgress();
-        pd.z("\u4e0a\u4f20\u4e2d...");
-        pd.D(progress);
+        KProgressHUD pd = getDialogHelper().getProgressHud();
+        pd.setLabel("\u4e0a\u4f20\u4e2d...");
+        pd.setProgress(progress);
     }
 
     public final void showUploadDialog() {
@@ -158,10 +160,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         // Three inputs are built: the text field's content becomes the version text, and the two
         // checkboxes give the two flags passed to uploadApk.
-        CommonDialog commonDialog = getDialogHelper().createDialog(false, false);
+        CommonDialog commonDialog = getDialogHelper().showDialog(false, false);
         commonDialog.setTitleText("\u4e0a\u4f20\u65b0\u7248\u672c");// 提示
         commonDialog.setCustomView(ll);
-        commonDialog.setNegativeButton(R.string.cancel, null);
+        commonDialog.setNegativeButtonRes(R.string.cancel, null);
         commonDialog.setPositiveButton("\u4e0a\u4f20", (dialog, which) -> {
             dialog.dismiss();
             // dismiss() runs before the upload starts, so the progress HUD is shown without this
@@ -175,23 +177,23 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // The path of this app's own installed APK; that file is what gets uploaded.
         String path = getApplicationContext().getPackageResourcePath();
 
-        KProgressHUD pd = getDialogHelper().createProgress("\u7a0d\u7b49...");
-        pd.E(KProgressHUD.Style.ANNULAR_DETERMINATE);
-        pd.A(100);
-        pd.v(false);
-        pd.G();
-        pd.x(Color.BLACK);
+        KProgressHUD pd = getDialogHelper().createProgressHud("\u7a0d\u7b49...");
+        pd.setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE);
+        pd.setMaxProgress(100);
+        pd.setCancellable(false);
+        pd.show();
+        pd.setWindowColor(Color.BLACK);
         Gps180App.Companion.getInstance().getComponent()
-                .uploadApi().uploadApk(
+                .getAppUpdateApi().uploadAppUpdate(
                 MultiPartUtil.createTextPart(version),
                 isForceUpdate,
                 !isPublish,
                 MultiPartUtil.createFilePart(new File(path), "apk")
         )
-                .g(RxUtil.applySchedulers())
-                .D((result) -> getDialogHelper().getProgress().r("\u4e0a\u4f20\u6210\u529f"), error -> {
-                    ErrorProcessor.handle(error);
-                    getDialogHelper().getProgress().p("\u4e0a\u4f20\u5931\u8d25");
+                .compose(RxUtil.applySchedulers())
+                .subscribe((result) -> getDialogHelper().getProgressHud().showSuccess("\u4e0a\u4f20\u6210\u529f"), error -> {
+                    ErrorHandler.handle(error);
+                    getDialogHelper().getProgressHud().showError("\u4e0a\u4f20\u5931\u8d25");
                 });
     }
 

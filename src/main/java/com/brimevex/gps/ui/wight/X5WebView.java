@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebSettings;
 
-import h.v.b.b.r_2;
+import com.tencent.smtt.sdk.WebView;
 
-public class X5WebView extends r_2 {
+public class X5WebView extends WebView {
 
     public Context x;
 
@@ -19,37 +19,37 @@ public class X5WebView extends r_2 {
         configureSettings(this);
     }
 
-    public final void configureSettings(r_2 webView) {
+    public final void configureSettings(WebView webView) {
         try {
             WebSettings settings = webView.getSettings();
 
-            settings.j(true);
-            settings.i(true);
-            settings.a(true);
-            settings.n(true);
-            settings.o(true);
-            settings.m(true);
+            settings.setJavaScriptEnabled(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setAllowFileAccess(true);
+            settings.setSupportZoom(true);
+            settings.setUseWideViewPort(true);
+            settings.setSupportMultipleWindows(true);
 
-            settings.k(true);
+            settings.setLoadWithOverviewMode(true);
 
-            settings.b(true);
+            settings.setAppCacheEnabled(true);
 
-            settings.g(true);
-            settings.h(true);
+            settings.setDomStorageEnabled(true);
+            settings.setGeolocationEnabled(true);
 
-            settings.c(Long.MAX_VALUE);
-            settings.l(WebSettings.PluginState.ON_DEMAND);
-            settings.d(2);
-            settings.e("utf-8");
-            settings.f(false);
+            settings.setAppCacheMaxSize(Long.MAX_VALUE);
+            settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+            settings.setCacheMode(2);
+            settings.setDefaultTextEncodingName("utf-8");
+            settings.setDisplayZoomControls(false);
 
-            webView.n(true);
+            webView.setVerticalScrollbarOverlay(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public CookieManager getCookieManager() {
-        return CookieManager.d();
+        return CookieManager.getInstance();
     }
 }
