@@ -23,11 +23,19 @@ import com.brimevex.gps.imgpick.GlideImageLoader
 import com.brimevex.gps.service.PositionReportService
 import com.brimevex.gps.ui.actmap.Cars2MapActivity
 import com.teredy.whereis.R
-import h.j.a.f.q_2
-import h.j.c.x
-import h.k.a.e_2
-import h.k.a.j.d.d.b
-import h.v.b.b.c
+import androidx.multidex.MultiDex
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dds.core.voip.VoipEvent
+import com.dds.skywebrtc.SkyEngineKit
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
+import com.fanjun.keeplive.config.ForegroundNotificationClickListener
+import com.fanjun.keeplive.config.KeepLiveService
+import com.tencent.smtt.sdk.QbSdk
+import com.umeng.commonsdk.UMConfigure
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -43,42 +51,42 @@ class Gps180App : BaseApplication() {
         instance = this
         initOnMainProcess()
 
-        val cb: c.f_2 = InitCallback()
-        c.B(applicationContext, cb)
+        val cb: QbSdk.PreInitCallback = InitCallback()
+        QbSdk.initX5Environment(applicationContext, cb)
 
         try {
             NeedInit.InitInrix(this)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        h.z.b.a.b(this, "", null, 1, null)
+        UMConfigure.init(this, "", null, 1, null)
         // 集成保活机制
         initKeepLive()
-        x.d(q_2())
+        SkyEngineKit.init(VoipEvent())
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        f.s.a.l(this)
+        MultiDex.install(this)
     }
 
     private fun initOnMainProcess() {
-        h.b.a.a.b.a.d(instance)
+        ARouter.init(instance)
         // Only init when the current process name can be found
         if(getProcessName(this) != null) {
             initLogger()
             initImagePicker()
             CoreInitializer.init(this)
 
-            val viewPumpBuilder = ViewPump.b.a()
-            viewPumpBuilder.a(
+            val viewPumpBuilder = ViewPump.builder()
+            viewPumpBuilder.addInterceptor(
                 CalligraphyInterceptor(
                     CalligraphyConfig.Builder()
                         .setFontAttrId(R.attr.fontPath)
                         .build()
                 )
             )
-            ViewPump.b.b(viewPumpBuilder.b())
+            ViewPump.init(viewPumpBuilder.build())
         }
     }
     fun getComponent(): AppComponent? {
@@ -107,46 +115,46 @@ class Gps180App : BaseApplication() {
                 context!!, AppDb::class.java,
                 "sendposition"
             )
-            builder.c()
-            builder.a()
-            builder.d()
-            database = builder.b()
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            builder.enableMultiInstanceInvalidation()
+            database = builder.build()
         }
         return database
     }
-  internal class InitCallback : c.f_2 {
-        override fun a(arg0: Boolean) {
-            e_2.c("app", " onViewInitFinished is $arg0")
+  internal class InitCallback : QbSdk.PreInitCallback {
+        override fun onViewInitFinished(arg0: Boolean) {
+            XLog.tag("app").i(" onViewInitFinished is $arg0")
         }
 
-        override fun b() {}
+        override fun onCoreInitFinished() {}
     }
 
     private fun initImagePicker() {
-        val imagePicker = ImagePicker.l()
-        imagePicker.I(GlideImageLoader()) //设置图片加载器
-        imagePicker.O(true)
-        imagePicker.C(false)
-        imagePicker.M(true)
-        imagePicker.P(CropImageView.Style.CIRCLE) //裁剪样式：圆形
-        imagePicker.G(800)
-        imagePicker.F(800)
-        imagePicker.K(1000)
-        imagePicker.L(1000)
-        imagePicker.M(true)
+        val imagePicker = ImagePicker.getInstance()
+        imagePicker.setImageLoader(GlideImageLoader()) //设置图片加载器
+        imagePicker.setShowCamera(true)
+        imagePicker.setCrop(false)
+        imagePicker.setSaveRectangle(true)
+        imagePicker.setStyle(CropImageView.Style.CIRCLE) //裁剪样式：圆形
+        imagePicker.setFocusWidth(800)
+        imagePicker.setFocusHeight(800)
+        imagePicker.setOutPutX(1000)
+        imagePicker.setOutPutY(1000)
+        imagePicker.setSaveRectangle(true)
     }
 
     private fun initLogger() {
-        val configBuilder = h.k.a.a.a_2()
-        configBuilder.t("RENTD_TAG")
-        configBuilder.s()
-        configBuilder.r(Int.MAX_VALUE)
-        val config = configBuilder.p()
+        val configBuilder = LogConfiguration.Builder()
+        configBuilder.tag("RENTD_TAG")
+        configBuilder.enableThreadInfo()
+        configBuilder.logLevel(Int.MAX_VALUE)
+        val config = configBuilder.build()
 
         // 设置FilePrinter
-        val filePrinterBuilder = h.k.a.j.d.a.b(PathManager.logDir)
-        filePrinterBuilder.b(b())
-        e_2.f(config, h.k.a.j.a(), filePrinterBuilder.a())
+        val filePrinterBuilder = FilePrinter.Builder(PathManager.logDir)
+        filePrinterBuilder.fileNameGenerator(DateFileNameGenerator())
+        XLog.init(config, AndroidPrinter(), filePrinterBuilder.build())
     }
 
     private val TAG: String
@@ -158,8 +166,8 @@ class Gps180App : BaseApplication() {
             getString(R.string.notification_title),
             getString(R.string.notification_tip),
             R.drawable.logo,
-            object : h.l.a.b.a {
-                override fun a(context: Context?, intent: Intent?) {
+            object : ForegroundNotificationClickListener {
+                override fun foregroundNotificationClick(context: Context?, intent: Intent?) {
                     //定义前台服务的通知点击事件
                     intent!!.setClass(
                         applicationContext,
@@ -169,13 +177,13 @@ class Gps180App : BaseApplication() {
                 }
             })
 
-        KeepLive.b(
+        KeepLive.startWork(
             this,
             KeepLive.RunMode.ENERGY,
             foregroundNotification,
-            object : h.l.a.b.b {
+            object : KeepLiveService {
 
-                override fun a() {
+                override fun onWorking() {
                     //工作状态回调
                     Log.d(TAG, "=======onWorking======")
                     val intent = Intent(getApplicationContext(), PositionReportService::class.java)
@@ -190,8 +198,8 @@ class Gps180App : BaseApplication() {
 
     private fun initComponent() {
         val builder = DaggerAppComponent.builder()
-        builder.dataModule(DataModule())
-        builder.appModule(AppModule(this))
+        builder.setDataModule(DataModule())
+        builder.setAppModule(AppModule(this))
         component = builder.build()
     }
 
