@@ -41,7 +41,7 @@ import com.brimevex.gps.ui.login.SmscodeFragment;
 import com.brimevex.gps.ui.mall.WebActivity;
 import com.brimevex.gps.ui.test.TestActivity;
 import app.api.AppUpdateApi;
-import common.image.ImageLoader2;
+import app.core.lib.image.ImageLoader2;
 import storage.PacketSink;
 
 /**

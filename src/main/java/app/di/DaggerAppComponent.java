@@ -15,11 +15,11 @@ import app.network.ApiInvocationHandler;
 import app.network.NetworkInterceptor;
 import app.network.NetworkInterceptorFactory;
 import app.network.NetworkInterceptorInjector;
-import app.core.gps.api.token.TokenState;
+import app.api.token.TokenState;
 import app.gps.bridge.GpsServiceAccessor;
 import app.gps.bridge.PositionReportServiceAccessor;
-import app.core.gps.cache.MemCacheInfo;
-import app.core.gps.cache.MemCacheInfoFactory;
+import app.user.session.MemCacheInfo;
+import app.user.session.UserSessionFactory;
 import user.session.SessionHolder;
 import user.session.SessionHolderFactory;
 import user.session.UserRepository;
@@ -110,7 +110,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import p.a0;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 public final class DaggerAppComponent implements AppComponent {
   public final AppModule appModule;
@@ -122,8 +123,8 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<NetworkInterceptor> taskHelperProvider;
   public Provider<TokenState> cacheProvider;
   public Provider<SessionHolder> storageProvider;
-  public Provider<a0> httpClientProvider;
-  public Provider<s.s_2> retrofitProvider;
+  public Provider<OkHttpClient> httpClientProvider;
+  public Provider<Retrofit> retrofitProvider;
   public Provider<ApiInvocationHandler> apiProvider;
   public Provider<UserRepository> sessionProvider;
   public Provider<UserApi> userRepositoryProvider;
@@ -156,7 +157,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.preferencesProvider =
         DoubleCheck.provider(
-            MemCacheInfoFactory.create(dataServiceProvider, contextProvider));
+            UserSessionFactory.create(dataServiceProvider, contextProvider));
 
     // This binding is not scoped, so each get() yields a new NetworkInterceptor. The Context and
     // MemCacheInfo it receives are still the single shared instances.
@@ -202,7 +203,7 @@ public final class DaggerAppComponent implements AppComponent {
    * not from taskHelperProvider. The token state and session holder are the shared scoped
    * instances.
    */
-  public final a0 getHttpClient() {
+  public final OkHttpClient getHttpClient() {
     return HttpClientFactory.provideHttpClient(dataModule, getNetworkInterceptor(), cacheProvider.get(),
         storageProvider.get());
   }
@@ -211,7 +212,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Each call goes through getHttpClient, so two Retrofit objects returned from here never share a
    * client.
    */
-  public final s.s_2 getRetrofit() {
+  public final Retrofit getRetrofit() {
     return RetrofitFactory.provideRetrofit(dataModule, ApplicationFactory.provideApplication
         (appModule), getHttpClient(), dataServiceProvider.get());
   }
@@ -762,12 +763,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public PacketSink getServiceHelper() {
+  public PacketSink getPacketSink() {
     return dataServiceProvider.get();
   }
 
   @Override
-  public AppUpdateApi getSettingsStore() {
+  public AppUpdateApi getAppUpdateApi() {
     // This goes through an instance method on dataModule and returns a new AppUpdateApi on each
     // call, built like the other API getters.
     return dataModule.provideAppUpdateApi(getRetrofit(), getApiInvocationHandler());

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.bytedance.sdk.openadsdk.TTGlobalAppDownloadController;
 
-import app.sdk.ads.manager.AdManagerHolder;
+import app.platform.client.ad.AdManagerHolder;
 
 public class AppDownloadService extends Service {
 

@@ -7,30 +7,31 @@ import android.widget.ImageView;
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.teredy.whereis.R;
 
-import h.g.a.c;
-import h.g.a.m.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
 public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void f(Activity activity, String path, ImageView imageView, int width, int height) {
-        c.t(activity).r(Uri.fromFile(new File(path)))
-                .f(h_2.a)
-                .v0(imageView);
+    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
+        Glide.with(activity).load(Uri.fromFile(new File(path)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     @Override
-    public void k(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         // Paths starting with "android" are passed as a plain string instead of a file Uri. Both
         // of the drawable calls below use the default image.
         boolean isAndroidPath = path.startsWith("android");
-        h.g.a.h_2 requestManager = c.t(activity);
-        (isAndroidPath ? requestManager.s(path) : requestManager.r(Uri.fromFile(new File(path))))
-                .h( R.drawable.ic_default_image)
-                .W( R.drawable.ic_default_image)
-                .f(h_2.a)
-                .v0(imageView);
+        RequestManager requestManager = Glide.with(activity);
+        (isAndroidPath ? requestManager.load(path) : requestManager.load(Uri.fromFile(new File(path))))
+                .error( R.drawable.ic_default_image)
+                .placeholder( R.drawable.ic_default_image)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.teredy.whereis.R;
-import com.tracker.gps.databinding.GuidBinding;
+import app.ui.databinding.ActivityGuidBinding;
 import app.di.AppComponent;
 import user.session.UserRepository;
 import app.ui.base.BaseActivity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 @Route(path = "/main/guid")
 public final class GuidActivity extends BaseActivity {
    public UserRepository userManager;
-   public GuidBinding binding;
+   public ActivityGuidBinding binding;
 
    public final UserRepository getUserManager() {
       return this.userManager;
@@ -54,8 +54,8 @@ public final class GuidActivity extends BaseActivity {
          }
       });
       viewList.add(threeView);
-      GuidBinding guidBinding = this.binding;
-      ViewPager viewPager = guidBinding.viewpager;
+      ActivityGuidBinding guidBinding = this.binding;
+      ViewPager viewPager = guidBinding.pager;
       viewPager.setAdapter(new GuidPagerAdapter(viewList));
    }
 }

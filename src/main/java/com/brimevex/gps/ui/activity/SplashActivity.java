@@ -23,7 +23,7 @@ import com.teredy.whereis.R;
 
 import app.platform.client.ad.AdManagerHolder;
 import app.api.ConfigApi;
-import app.platform.client.cache.MemCacheInfo;
+import app.user.session.MemCacheInfo;
 import app.ui.base.BaseActivity;
 import app.util.ProtocolSpan;
 import app.util.RxUtil;
@@ -32,11 +32,11 @@ import app.util.StatusBarUtil;
 import storage.PacketSink;
 import app.dialog.CommonDialog;
 
-import h.f.a.a.p_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import javax.inject.Inject;
 
-import k.c.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Launch screen. It shows the privacy dialog until consent is stored, then checks a remote switch.
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
       privacyDialogContent.setMovementMethod(LinkMovementMethod.getInstance());
       CommonDialog dialog = this.getDialogHelper().showDialog();
       dialog.setTitleText("温馨提示");
-      dialog.setContent(privacyDialogContent);
+      dialog.setCustomView(privacyDialogContent);
       // Browsing only stores no consent, so the dialog returns on the next launch. Both buttons
       // continue to the ad check.
       dialog.setNegativeButton("仅浏览", new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
    public final void loadAdSwitch() {
       // Only the exact string "true" turns ads on. Any other value, or a failed request, opens the
       // main screen, so a config problem does not block startup.
-      addDisposable(adConfigApi.getConfig("PERSONAL_GPS_OPEN_AD").g(RxUtil.applySchedulers()).D(new c<String>() {
+      addDisposable(adConfigApi.getConfig("PERSONAL_GPS_OPEN_AD").compose(RxUtil.applySchedulers()).subscribe(new Consumer<String>() {
          @Override
          public final void accept(String it) {
             if ("true".equals(it)) {
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity {
                SplashActivity.this.openMainActivity();
             }
          }
-      }, new c<Throwable>() {
+      }, new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable it) {
             SplashActivity.this.openMainActivity();
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity {
    public final void loadSplashAd() {
       AdSlot.Builder builder;
       // Ad-free users skip the ad request entirely.
-      if (this.userInfoCache.isAdFree()) {
+      if (this.userInfoCache.isVip()) {
          this.openMainActivity();
       } else {
          AdSlot slot;
@@ -278,7 +278,7 @@ public class SplashActivity extends BaseActivity {
                   try {
                      TTCountdownView skipButton = (TTCountdownView) splashView.findViewById(R.id.tt_splash_skip_btn);
                      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) skipButton.getLayoutParams();
-                     layoutParams.topMargin = p_2.a(30.0F);
+                     layoutParams.topMargin = SizeUtils.dp2px(30.0F);
                      skipButton.setLayoutParams(layoutParams);
                   } catch (Exception e) {
                      e.printStackTrace();
@@ -361,6 +361,9 @@ public class SplashActivity extends BaseActivity {
                         }
                      });
                   }
+               } else {
+                  // No ad at all: the main screen opens, as on an error.
+                  SplashActivity.access$openMainActivity(SplashActivity.this);
                }
 
             }

@@ -1,0 +1,41 @@
+package app.core.gps.ui.map;
+
+import android.content.Context;
+import app.api.ConfigApi;
+import app.api.DeviceApi;
+import app.api.MessageApi;
+import app.user.session.MemCacheInfo;
+import com.brimevex.gps.ui.actmap.Cars2MapActivity;
+import storage.PacketSink;
+import user.session.UserRepository;
+
+/** Sets the injected fields of Cars2MapActivity (DaggerAppComponent calls these). */
+public final class Cars2MapActivityInjector {
+    public static void injectContext(Cars2MapActivity instance, Context value) {
+        instance.context = value;
+    }
+
+    public static void injectDeviceApi(Cars2MapActivity instance, DeviceApi value) {
+        instance.dataRepo = value;
+    }
+
+    public static void injectMessageApi(Cars2MapActivity instance, MessageApi value) {
+        instance.shareRepo = value;
+    }
+
+    public static void injectMemCacheInfo(Cars2MapActivity instance, MemCacheInfo value) {
+        instance.userSession = value;
+    }
+
+    public static void injectUserRepository(Cars2MapActivity instance, UserRepository value) {
+        instance.accountService = value;
+    }
+
+    public static void injectPacketSink(Cars2MapActivity instance, PacketSink value) {
+        instance.preferences = value;
+    }
+
+    public static void injectConfigApi(Cars2MapActivity instance, ConfigApi value) {
+        instance.configApi = value;
+    }
+}

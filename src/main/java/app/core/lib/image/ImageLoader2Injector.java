@@ -1,0 +1,15 @@
+package app.core.lib.image;
+
+import app.user.session.MemCacheInfo;
+import storage.PacketSink;
+
+/** Sets the injected fields of ImageLoader2 (DaggerAppComponent calls these). */
+public final class ImageLoader2Injector {
+    public static void injectMemCacheInfo(ImageLoader2 instance, MemCacheInfo value) {
+        instance.memCacheInfo = value;
+    }
+
+    public static void injectPacketSink(ImageLoader2 instance, PacketSink value) {
+        instance.packetSink = value;
+    }
+}
