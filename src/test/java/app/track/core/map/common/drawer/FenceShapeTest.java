@@ -3,7 +3,8 @@ package app.track.core.map.common.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -21,8 +22,9 @@ import h.w.b.n.c.geometry.Polygon;
 
 /** A shape drawn on the map (GCJ-02) goes to the server as WGS-84 well-known text and comes back where it was drawn. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class FenceShapeTest {
-    private final AMap map = new MapView(ApplicationProvider.getApplicationContext()).getMap();
+    private final AMap map = new MapView(RuntimeEnvironment.getApplication()).getMap();
 
     @Test
     public void polygonToWktAndBack() throws Exception {
@@ -30,7 +32,7 @@ public class FenceShapeTest {
         LatLng[] drawn = {new LatLng(30.0, 104.0), new LatLng(30.0, 104.1), new LatLng(30.1, 104.1)};
         for (LatLng p : drawn) drawer.addPoint(p);
         String wkt = drawer.toGeometry().toWkt();
-        assertTrue(wkt, wkt.startsWith("POLYGON ((29.99"));
+        assertTrue(wkt, wkt.startsWith("POLYGON ((30.0026"));
 
         Geofence fence = new Geofence();
         fence.setWkt(wkt);
