@@ -152,6 +152,8 @@ public final class BackendServer {
 
     /** The version the update check answers with (downUrl = the last uploaded APK, if any). */
     public synchronized void setUpdate(int versionCode, String versionName, String note, boolean force) { services.update(versionCode, versionName, note, force, true); }
+    /** The oldest request not taken yet (waits for one), with its headers and body as sent. */
+    public RecordedRequest takeRequest() throws InterruptedException { return web.takeRequest(); }
 
     /** Sets a value answered by sys/config/getConfig and app/appConfig. */
     public synchronized void config(String key, String value) { config.put(key, value); }

@@ -3,6 +3,8 @@ package com.lzy.imagepicker.ui;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,8 +22,9 @@ import java.util.ArrayList;
 
 /**
  * Replacement for the lzy ImagePicker's grid (not served): opens Android's own image chooser (ACTION_GET_CONTENT,
- * image/*), copies each picked image into the cache folder and returns them as ImageItems under
- * ImagePicker.EXTRA_RESULT_ITEMS with result code ImagePicker.RESULT_CODE_ITEMS; nothing picked returns no data.
+ * image/*), copies each picked image into the cache folder (one image with crop on: its centre square, scaled to
+ * outPutX x outPutY when set) and returns them as ImageItems under ImagePicker.EXTRA_RESULT_ITEMS with result code
+ * ImagePicker.RESULT_CODE_ITEMS; nothing picked returns no data.
  */
 public class ImageGridActivity extends Activity {
     private static final int PICK = 1;
@@ -51,7 +54,12 @@ public class ImageGridActivity extends Activity {
         ArrayList<ImageItem> items = new ArrayList<>();
         try {
             for (Uri uri : uris) {
-                items.add(new ImageItem(copy(uri, items.size()).getPath()));
+                File file = copy(uri, items.size());
+                ImagePicker picker = ImagePicker.getInstance();
+                if (picker.crop && !picker.multiMode) {
+                    crop(file, picker.outPutX, picker.outPutY);
+                }
+                items.add(new ImageItem(file.getPath()));
             }
         } catch (IOException e) {
             Log.w("ImagePicker", "cannot read the picked image", e);
@@ -61,6 +69,19 @@ public class ImageGridActivity extends Activity {
             setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         }
         finish();
+    }
+
+    private static void crop(File file, int width, int height) throws IOException {
+        Bitmap picked = BitmapFactory.decodeFile(file.getPath());
+        if (picked == null) {
+            throw new IOException("not an image: " + file);
+        }
+        int side = Math.min(picked.getWidth(), picked.getHeight());
+        Bitmap square = Bitmap.createBitmap(picked, (picked.getWidth() - side) / 2, (picked.getHeight() - side) / 2, side, side);
+        Bitmap out = width > 0 && height > 0 ? Bitmap.createScaledBitmap(square, width, height, true) : square;
+        try (OutputStream os = new FileOutputStream(file)) {
+            out.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
     }
 
     private File copy(Uri uri, int index) throws IOException {

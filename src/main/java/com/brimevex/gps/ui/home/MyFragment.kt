@@ -24,6 +24,7 @@ import app.api.UserApi
 import com.brimevex.gps.api.util.MultiPartUtil
 import user.session.UserRepository
 import app.ui.databinding.FragmentMyBinding as MyFragmentBinding
+import com.app.core.event.LoginEvent
 import com.app.core.event.LogoutEvent
 import com.app.core.event.UserInfoChangedEvent as UserInfoUpdateEvent
 import app.ui.base.BaseActivity
@@ -142,6 +143,9 @@ class MyFragment : BaseFragment() {
             .subscribe { binding.fragmentInfo?.refreshUserState() })
 
         addDisposable(EventBus.getDefault().toObservable(LogoutEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { binding.fragmentInfo?.refreshUserState() })
+        addDisposable(EventBus.getDefault().toObservable(LoginEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.fragmentInfo?.refreshUserState() })
     }
