@@ -220,6 +220,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
     ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
     result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
+    result.add(new com.app.gps.DataBinderMapperImpl());
     return result;
   }
 

@@ -66,6 +66,8 @@ public interface AppComponent {
 
     PacketSink getPacketSink();
 
+    com.app.gps.api.StrategyApi getStrategyApi();
+
     /**
      * Targets need not be Android components; any listed class can be filled.
      */

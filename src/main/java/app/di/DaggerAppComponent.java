@@ -264,6 +264,11 @@ public final class DaggerAppComponent implements AppComponent {
     return PayApiModule.providePayApi(dataModule, getRetrofit(), getApiInvocationHandler());
   }
 
+  @Override
+  public final com.app.gps.api.StrategyApi getStrategyApi() {
+    return new app.network.ServiceProxyFactory(getRetrofit(), getApiInvocationHandler()).create(com.app.gps.api.StrategyApi.class);
+  }
+
   /**
    * Each injector call below sets one member and the same instance is returned. Scoped values
    * (MemCacheInfo, UserRepository, PacketSink, SessionHolder, Context) are the same object on

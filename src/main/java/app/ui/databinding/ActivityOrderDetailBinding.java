@@ -2,29 +2,30 @@ package app.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.teredy.whereis.R;
 
 /**
- * Binding of the order detail screen: its divider and title.
+ * Binding of the order detail screen: the text view that shows the detail.
  */
-public class ActivityOrderDetailBinding extends TitleBarBinding {
+public class ActivityOrderDetailBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.divider, 1);
-        sViewsWithIds.put(R.id.titleView, 2);
+        sViewsWithIds.put(R.id.tv, 1);
     }
     public long mDirtyFlags = -1L;
+    public final TextView tv;
 
     public ActivityOrderDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public ActivityOrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (AppCompatTextView) bindings[2]);
+        super(bindingComponent, root, 0);
+        this.tv = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

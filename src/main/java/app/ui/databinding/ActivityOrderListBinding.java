@@ -3,6 +3,7 @@ package app.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.activity.OrderListActivity;
@@ -10,9 +11,10 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.teredy.whereis.R;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import common.binding.adapter.list.ListBindings;
 
 /**
- * Binds the order list to the view model's items.
+ * Binds the order list to the view model's items, its pull / load-more commands and its footer state.
  */
 public class ActivityOrderListBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,7 +31,7 @@ public class ActivityOrderListBinding extends ViewDataBinding {
     }
 
     public ActivityOrderListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.recyclerView = (XRecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
@@ -78,10 +80,10 @@ public class ActivityOrderListBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the bound list: any change sets bit 1 and resets the adapter.
-        if (localFieldId == 0 && fieldId == 0) {
+        // Slot 0 is the bound list: any change sets bit 1 and resets the adapter; slot 1 the footer state (bit 8).
+        if (localFieldId <= 1 && fieldId == 0) {
             synchronized (this) {
-                mDirtyFlags |= 0x1L;
+                mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x8L;
             }
             return true;
         }
@@ -98,13 +100,19 @@ public class ActivityOrderListBinding extends ViewDataBinding {
         OrderListActivity.OrderListViewModel vm = this.viewModel;
         ObservableList<OrderListActivity.OrderItemViewModel> items = null;
         ItemBinding<OrderListActivity.OrderItemViewModel> itemBinding = null;
-        if (dirtyFlags != 0) {
+        ObservableInt footerState = vm != null ? vm.footerState : null;
+        if ((dirtyFlags & 0x7L) != 0) {
             if (vm != null) {
                 items = vm.items;
                 itemBinding = vm.itemBinding;
+                ListBindings.setLoadingCommands(this.recyclerView, vm.refreshCommand, vm.loadMoreCommand);
             }
             updateRegistration(0, items);
+            updateRegistration(1, footerState);
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, null, null, null, null);
+        }
+        if (footerState != null) {
+            ListBindings.setFooterState(this.recyclerView, footerState.get());
         }
     }
 }

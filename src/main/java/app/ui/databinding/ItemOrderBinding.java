@@ -7,9 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.activity.OrderListActivity;
 import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
- * Binding of an order row: its five texts and the order shown.
+ * Binding of an order row: status, amount, time, goods name and order id; a click on the row runs the pay command.
  */
 public class ItemOrderBinding extends OrderListBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -81,6 +82,15 @@ public class ItemOrderBinding extends OrderListBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        OrderListActivity.OrderItemViewModel order = this.orderInfo;
+        if ((dirtyFlags & 0x6L) != 0 && order != null) {
+            statusView.setText(order.statusText.get());
+            priceView.setText(order.amountText.get());
+            timeView.setText(order.createTime.get());
+            addressView.setText(order.goodsName.get());
+            remarkView.setText(order.orderId.get());
+            ViewAdapter.onClickCommand(getRoot(), order.payCommand);
         }
     }
 }

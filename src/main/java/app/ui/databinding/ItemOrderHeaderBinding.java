@@ -6,9 +6,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.activity.OrderListActivity;
 import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
- * Binding of the order list header: holds its view model.
+ * Binding of the order list header: a click on it runs the header's command.
  */
 public class ItemOrderHeaderBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -80,6 +81,9 @@ public class ItemOrderHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
+            ViewAdapter.onClickCommand(getRoot(), viewModel.clickCommand);
         }
     }
 }

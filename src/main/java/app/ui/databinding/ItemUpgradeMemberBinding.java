@@ -2,13 +2,17 @@ package app.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.brimevex.gps.ui.activity.UpgradeMemberActivity;
 import com.teredy.whereis.R;
+import common.binding.adapter.view.ViewAdapter;
 
 /**
- * Binding of a membership goods row: holds the goods shown.
+ * Binding of a membership goods row: name, price and description; the row shows selectedFlag as its selected
+ * state and a click runs the item's command. Dirty bits: 1 selectedFlag, 2 item, 4 full rebind.
  */
 public class ItemUpgradeMemberBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -16,14 +20,20 @@ public class ItemUpgradeMemberBinding extends ViewDataBinding {
     static {
     }
     public long mDirtyFlags = -1L;
+    public final TextView nameText;
+    public final TextView priceText;
+    public final TextView descriptionText;
     public UpgradeMemberActivity.ItemViewModel item;
 
     public ItemUpgradeMemberBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public ItemUpgradeMemberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        this.nameText = (TextView) bindings[1];
+        this.priceText = (TextView) bindings[2];
+        this.descriptionText = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -67,6 +77,12 @@ public class ItemUpgradeMemberBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -77,5 +93,17 @@ public class ItemUpgradeMemberBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        UpgradeMemberActivity.ItemViewModel item = this.item;
+        ObservableBoolean selectedFlag = item != null ? item.getSelectedFlag() : null;
+        if ((dirtyFlags & 0x6L) != 0) {
+            updateRegistration(0, selectedFlag);
+            if (item != null) {
+                nameText.setText(item.getNameText().get());
+                priceText.setText(item.getPriceText().get());
+                descriptionText.setText(item.getDescriptionText().get());
+            }
+            ViewAdapter.onClickCommand(getRoot(), item != null ? item.getClickCommand() : null);
+        }
+        getRoot().setSelected(selectedFlag != null && selectedFlag.get());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-public class CustomPayActivity extends i.a.a.g.a {
+public class CustomPayActivity extends common.pay.sdk.wxpay.BaseWxPayEntryActivity {
     public boolean active = true;
     public KProgressHUD progressHud;
 
@@ -12,7 +12,7 @@ public class CustomPayActivity extends i.a.a.g.a {
     public void onDestroy() {
         super.onDestroy();
         if (null != progressHud) {
-            progressHud.n();
+            progressHud.dismiss();
         }
     }
 
@@ -38,9 +38,9 @@ public class CustomPayActivity extends i.a.a.g.a {
     }
 
     @Override
-    public void i0(boolean success, String msg) {
+    public void onPayResult(boolean success, String msg) {
         if (null != progressHud) {
-            progressHud.n();
+            progressHud.dismiss();
         }
 
         // progressHud stays null until m0 has run, so both release points check it first.
@@ -49,27 +49,27 @@ public class CustomPayActivity extends i.a.a.g.a {
             return;
         }
 
-        Z(true);
+        finishSelf(true);
     }
 
     @Override
-    public void m0(String infoString) {
+    public void showPayProgress(String infoString) {
         String msg = infoString;
-        if (i.a.a.f.b.d(msg)) {
+        if (common.pay.sdk.utils.StringUtil.isEmpty(msg)) {
             msg = "\u6b63\u5728\u652f\u4ed8,\u8bf7\u7a0d\u5019...";
         }
 
-        KProgressHUD pd = KProgressHUD.m(this);
-        pd.E(KProgressHUD.Style.RING);
+        KProgressHUD pd = KProgressHUD.create(this);
+        pd.setStyle(KProgressHUD.Style.RING);
 
-        pd.z(msg);
+        pd.setLabel(msg);
 
         // Cancelling the HUD is reported through i0 as a failure.
-        pd.u(dialog -> i0(false, "\u7528\u6237\u53d6\u6d88"));
+        pd.setCancellable(dialog -> onPayResult(false, "\u7528\u6237\u53d6\u6d88"));
 
-        pd.t(2);
-        pd.w(0.5F);
-        pd.G();
+        pd.setAnimationSpeed(2);
+        pd.setDimAmount(0.5F);
+        pd.show();
         progressHud = pd;
     }
 

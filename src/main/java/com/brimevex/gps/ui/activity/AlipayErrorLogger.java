@@ -1,16 +1,15 @@
 package com.brimevex.gps.ui.activity;
 
-import com.app.main.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 
-import k.c.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AlipayErrorLogger<T> implements c<Throwable> {
+public final class AlipayErrorLogger<T> implements Consumer<Throwable> {
 
     public static final AlipayErrorLogger instance = new AlipayErrorLogger();
 
     @Override
     public final void accept(Throwable it) {
-        ErrorHandler errorHandler = ErrorHandler.instance;
-        errorHandler.handle(it);
+        ErrorHandler.handle(it);
     }
 }

@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide;
 import com.brimevex.common.utils.HtmlImageGetter;
 import com.teredy.whereis.R;
 
-import f.p.n_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.ui.databinding.TitleBarBinding;
+import app.ui.databinding.ActivityOrderDetailBinding;
 import app.ui.base.ToolbarActivity;
 
 @Route(path = "/order/detail")
 public final class OrderDetailActivity extends ToolbarActivity {
-    public TitleBarBinding binding;
+    public ActivityOrderDetailBinding binding;
 
     @Autowired
     public String title;
@@ -39,16 +39,16 @@ public final class OrderDetailActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_order_detail);
-        binding = (TitleBarBinding) dataBinding;
+        binding = (ActivityOrderDetailBinding) dataBinding;
 
         ARouter.getInstance().inject(this);
         String str = this.title;
         setTitleText(str);
         if (detail != null) {
-            TitleBarBinding bind = this.binding;
+            ActivityOrderDetailBinding bind = this.binding;
             TextView textView = bind.tv;
 
-            textView.setText(Build.VERSION.SDK_INT <= 24 ? Html.fromHtml(OrderDetailActivity.this.detail, new HtmlImageGetter(n_2.a(this),getResources(), Glide.with(this) , binding.tv),null) : Html.fromHtml(OrderDetailActivity.this.detail, 0, new HtmlImageGetter(n_2.a(this),getResources(), Glide.with(this) , binding.tv),null));
+            textView.setText(Build.VERSION.SDK_INT <= 24 ? Html.fromHtml(OrderDetailActivity.this.detail, new HtmlImageGetter(LifecycleOwnerKt.getLifecycleScope(this),getResources(), Glide.with(this) , binding.tv),null) : Html.fromHtml(OrderDetailActivity.this.detail, 0, new HtmlImageGetter(LifecycleOwnerKt.getLifecycleScope(this),getResources(), Glide.with(this) , binding.tv),null));
         }
     }
 }

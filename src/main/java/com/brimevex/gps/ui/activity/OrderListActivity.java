@@ -15,21 +15,22 @@ import com.brimevex.gps.api.entity.UserInfo;
 import com.brimevex.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.teredy.whereis.R;
 import app.api.PayApi;
-import com.tracker.app.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 import app.api.model.GoodsOrder;
 import app.api.model.Page;
 import user.session.UserRepository;
-import com.tracker.app.databinding.ItemOrderHeaderBinding;
-import com.tracker.app.databinding.OrderListBinding;
-import com.tracker.app.event.OrderRefreshEvent;
+import app.ui.databinding.ItemOrderHeaderBinding;
+import app.ui.databinding.ActivityOrderListBinding;
+import com.app.main.event.PaySuccessEvent;
 import app.ui.base.ToolbarActivity;
 import app.mine.viewmodel.ListViewModel;
-import com.tracker.common.bus.EventBus;
+import com.brimevex.common.bus.EventBus;
 import app.util.FormatUtil;
 import app.util.RxUtil;
-import com.tracker.common.util.TimeUtil;
+import app.util.DateUtils;
+import common.binding.command.Callback;
 
-import app.dialog.g_2;
+import app.dialog.DialogManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Action;
@@ -41,13 +42,13 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 @Route(path = "/order/list")
 public final class OrderListActivity extends ToolbarActivity {
-   public OrderListBinding binding;
+   public ActivityOrderListBinding binding;
    public PayApi payApi;
    public UserRepository userManager;
    @Autowired
    public boolean isNeedGroup;
 
-   public static final g_2 getLoadingView(OrderListActivity activity) {
+   public static final DialogManager getLoadingView(OrderListActivity activity) {
       return activity.getDialogHelper();
    }
 
@@ -90,12 +91,12 @@ public final class OrderListActivity extends ToolbarActivity {
          viewModel.startLoading();
       }
       // On an order event reload the list now and the user info a little later
-      addDisposable(EventBus.getInstance()
-                 .ofType(OrderRefreshEvent.class)
-                 .w(AndroidSchedulers.mainThread())
-                 .subscribe(new Consumer<OrderRefreshEvent>() {
+      addDisposable(EventBus.getDefault()
+                 .toObservable(PaySuccessEvent.class)
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new Consumer<PaySuccessEvent>() {
                     @Override
-                    public final void accept(OrderRefreshEvent event) {
+                    public final void accept(PaySuccessEvent event) {
                        ListViewModel<?, ?> listViewModel = getBinding().getViewModel();
                        if (listViewModel != null) {
                           listViewModel.startLoading();
@@ -115,7 +116,7 @@ public final class OrderListActivity extends ToolbarActivity {
       return true;
    }
 
-   public final OrderListBinding getBinding() {
+   public final ActivityOrderListBinding getBinding() {
       return binding;
    }
 
@@ -128,13 +129,13 @@ public final class OrderListActivity extends ToolbarActivity {
     * ErrorHandler.
     */
    public final void loadOrders() {
-      g_2 loadingView = this.getDialogHelper();
-      loadingView.i();
+      DialogManager loadingView = this.getDialogHelper();
+      loadingView.showLoading();
 
-      this.addDisposable(this.userManager.refreshUserInfo().compose(RxUtil.applySchedulers()).k(new Action() {
+      this.addDisposable(this.userManager.refreshUserInfo().compose(RxUtil.applySchedulers()).doFinally(new Action() {
          @Override
          public final void run() {
-            getLoadingView(OrderListActivity.this).f();
+            getLoadingView(OrderListActivity.this).dismissProgressHud();
          }
       }).subscribe(UserInfoConsumer.INSTANCE, ErrorConsumer.INSTANCE));
    }
@@ -153,15 +154,15 @@ public final class OrderListActivity extends ToolbarActivity {
          OrderListActivity.this.addDisposable(OrderListActivity.this.getPayApi().listGoodsOrders(page, size, (String)null, (String)null).compose(RxUtil.applySchedulers()).subscribe(new Consumer<Page<GoodsOrder>>() {
             @Override
             public final void accept(Page<GoodsOrder> result) {
-               OrderListViewModel.this.onPageLoaded(result, page);
+               OrderListViewModel.this.handleResponse(result, page);
             }
          }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                // The page is still reported, with a null result, so the list gets an answer for
                // this page before the error is handled.
-               OrderListViewModel.this.onPageLoaded(null, page);
-               ErrorHandler.handle$default(ErrorHandler.INSTANCE, it, null, 2, null);
+               OrderListViewModel.this.handleResponse(null, page);
+               ErrorHandler.handle(it);
             }
          }));
       }
@@ -171,7 +172,7 @@ public final class OrderListActivity extends ToolbarActivity {
       }
 
       @Override
-      public OrderItemViewModel toViewModel(GoodsOrder e) {
+      public OrderItemViewModel mapItem(GoodsOrder e) {
          return new OrderItemViewModel(e);
       }
    }
@@ -180,13 +181,13 @@ public final class OrderListActivity extends ToolbarActivity {
       /**
        * The header command runs EmptyAction, so tapping the header does nothing.
        */
-      public final h.q.a.b.d_2<Unit> clickCommand = new h.q.a.b.d_2<>(EmptyAction.INSTANCE);
+      public final Callback<Unit> clickCommand = new Callback<>(EmptyAction.INSTANCE);
 
-      public final h.q.a.b.d_2<Unit> getClickCommand() {
+      public final Callback<Unit> getClickCommand() {
          return this.clickCommand;
       }
 
-      static final class EmptyAction implements h.q.a.b.a {
+      static final class EmptyAction implements common.binding.command.Action {
          public static final EmptyAction INSTANCE = new EmptyAction();
 
          @Override
@@ -205,14 +206,14 @@ public final class OrderListActivity extends ToolbarActivity {
       public final ObservableField<String> statusText;
       public final ObservableBoolean isPaid;
       public final ObservableField<String> amountText;
-      public final h.q.a.b.d_2<Unit> payCommand;
+      public final Callback<Unit> payCommand;
 
       public OrderItemViewModel(GoodsOrder info) {
          this.goodsName = new ObservableField<>(info.getGoodsName());
          this.orderId = new ObservableField<>(info.getId());
          // The shown time comes from the update time, not a creation field.
-         this.createTime = new ObservableField<>(TimeUtil.formatTime(info.getUpdateTime()));
-         this.statusText = new ObservableField<>(this.statusToText(info.getStatus()));
+         this.createTime = new ObservableField<>(DateUtils.formatDate(info.getUpdateTime()));
+         this.statusText = new ObservableField<>(info.getStatus() != null ? this.statusToText(info.getStatus()) : null);
          Integer status = info.getStatus();
          // Only status exactly 1 counts as paid; a null status counts as unpaid.
          this.isPaid = new ObservableBoolean(status != null && status.intValue() == 1);
@@ -221,14 +222,14 @@ public final class OrderListActivity extends ToolbarActivity {
          // display.
          long cents = amount != null ? amount.longValue() : 0L;
          this.amountText = new ObservableField<>(new StringBuilder().append(FormatUtil.centsToYuan(cents)).append("元").toString());
-         this.payCommand = new h.q.a.b.d_2<>(new PayClickAction(info));
+         this.payCommand = new Callback<>(new PayClickAction(info));
       }
 
       public final ObservableField<String> getAmountText() {
          return this.amountText;
       }
 
-      public final h.q.a.b.d_2<Unit> getPayCommand() {
+      public final Callback<Unit> getPayCommand() {
          return this.payCommand;
       }
 
@@ -275,7 +276,7 @@ public final class OrderListActivity extends ToolbarActivity {
       }
 
       // Opens the payment page for an order that is not paid yet
-      private static final class PayClickAction implements h.q.a.b.a {
+      private static final class PayClickAction implements common.binding.command.Action {
          private final GoodsOrder info;
 
          @Override
@@ -309,7 +310,7 @@ public final class OrderListActivity extends ToolbarActivity {
 
       @Override
       public final void accept(Throwable it) {
-         ErrorHandler.handle$default(ErrorHandler.INSTANCE, it, null, 2, null);
+         ErrorHandler.handle(it);
       }
    }
 

@@ -18,18 +18,26 @@ import javax.inject.Inject;
 
 import common.pay.sdk.PrePayOrderInfo;
 
-import com.app.main.databinding.ActivityPayBinding;
+import app.ui.databinding.ActivityPayBinding;
 import app.util.RxUtil;
 import app.api.PayApi;
 import user.session.UserRepository;
 import com.app.main.event.PaySuccessEvent;
 import app.ui.base.ToolbarActivity;
-import com.app.core.bus.AppEventBus;
+import com.brimevex.common.bus.EventBus;
 
-import app.dialog.f_2;
+import app.dialog.CommonDialog;
 
-import k.c.a.e.c;
-import k.c.a.e.d_2;
+import common.binding.command.Action;
+import common.binding.command.Callback;
+import common.pay.sdk.AlipayTask;
+import common.pay.sdk.CommonPayConfig;
+import common.pay.sdk.alipay.CommonAlipayResult;
+import common.pay.sdk.wxpay.BaseWxPayEntryActivity;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Unit;
 
 @Route(path = "/vip/pay")
 public final class PayActivity extends ToolbarActivity {
@@ -80,14 +88,14 @@ public final class PayActivity extends ToolbarActivity {
             String resultCodeText = data.getStringExtra("pay_real_result_code");
 
             if (resultCode == RESULT_OK) {
-                AppEventBus.getDefault().post(new PaySuccessEvent());
+                EventBus.getDefault().post(new PaySuccessEvent());
                 finish();
                 return;
             } else {
-                f_2 dialog = Objects.requireNonNull(getDialogHelper()).a();
-                dialog.h("支付结果");
-                dialog.o("微信支付失败");
-                dialog.n("确定", DismissDialogListener.instance);
+                CommonDialog dialog = Objects.requireNonNull(getDialogHelper()).showDialog();
+                dialog.setTitleText("支付结果");
+                dialog.setSubtitleText("微信支付失败");
+                dialog.setPositiveButton("确定", DismissDialogListener.instance);
                 dialog.show();
             }
         }
@@ -96,7 +104,7 @@ public final class PayActivity extends ToolbarActivity {
     }
 
     public final void invokePay() {
-        Objects.requireNonNull(getDialogHelper()).i();
+        Objects.requireNonNull(getDialogHelper()).showLoading();
 
         boolean wxPay = binding.weixinCheckBox.isChecked();
 
@@ -128,44 +136,44 @@ public final class PayActivity extends ToolbarActivity {
     }
 
     public final class PayCommands {
-        public final h.q.a.b.d_2<m.h_2> payCommand = new h.q.a.b.d_2<>(new h.q.a.b.a() {
+        public final Callback<Unit> payCommand = new Callback<>(new Action() {
             @Override
             public final void call() {
                 invokePay();
             }
         });
 
-        public final h.q.a.b.d_2<m.h_2> protocolCommand = new h.q.a.b.d_2<>(ProtocolOpenAction.instance);
+        public final Callback<Unit> protocolCommand = new Callback<>(ProtocolOpenAction.instance);
 
-        public final h.q.a.b.d_2<m.h_2> getPayCommand() {
+        public final Callback<Unit> getPayCommand() {
             return payCommand;
         }
 
-        public final h.q.a.b.d_2<m.h_2> getProtocolCommand() {
+        public final Callback<Unit> getProtocolCommand() {
             return protocolCommand;
         }
     }
 
     public final void payOrderAlipay() {
         addDisposable(this.payApi.payOrder(orderId, "ALIPAY_MOBILE")
-                .p(new d_2<String, k.c.a.b.e_2<? extends i.a.a.e.b>>() {
+                .flatMap(new Function<String, Observable<? extends CommonAlipayResult>>() {
                     @Override
-                    public final k.c.a.b.e_2<? extends i.a.a.e.b> apply(String info) {
-                        i.a.a.a payTask = new i.a.a.a();
-                        return payTask.c(PayActivity.this, info);
+                    public final Observable<? extends CommonAlipayResult> apply(String info) {
+                        AlipayTask payTask = new AlipayTask();
+                        return payTask.pay(PayActivity.this, info);
                     }
                 })
-                .g(RxUtil.applySchedulers())
-                .k(new k.c.a.e.a() { //最后
+                .compose(RxUtil.applySchedulers())
+                .doFinally(new io.reactivex.rxjava3.functions.Action() { //最后
                     @Override
                     public final void run() {
-                        Objects.requireNonNull(getDialogHelper()).f();
+                        Objects.requireNonNull(getDialogHelper()).dismissProgressHud();
                     }
                 })
-                .D(new c<i.a.a.e.b>() {
+                .subscribe(new Consumer<CommonAlipayResult>() {
                     @Override
-                    public final void accept(i.a.a.e.b payResult) {
-                        String resultStatus = payResult.a();
+                    public final void accept(CommonAlipayResult payResult) {
+                        String resultStatus = payResult.getResultStatus();
                         String message = "支付失败";
                         if (resultStatus != null) {
                             switch (resultStatus.hashCode()) {
@@ -178,13 +186,13 @@ public final class PayActivity extends ToolbarActivity {
                                 case 1745751: {
                                     if (resultStatus.equals("9000")) {
                                         message = "支付成功";
-                                        AppEventBus.getDefault().post(new PaySuccessEvent());
+                                        EventBus.getDefault().post(new PaySuccessEvent());
                                     }
                                     break;
                                 }
                             }
                         }
-                        h.k.a.e_2.b(payResult.toString());
+                        com.elvishew.xlog.XLog.d(payResult.toString());
 
                         Toast.makeText(PayActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -194,31 +202,31 @@ public final class PayActivity extends ToolbarActivity {
 
     public final void payGoodsAlipay() {
         addDisposable(this.payApi.createOrder(goodsId)
-                .p(new d_2<String, k.c.a.b.e_2<? extends String>>() {
+                .flatMap(new Function<String, Observable<? extends String>>() {
                     @Override
-                    public final k.c.a.b.e_2<? extends String> apply(String orderId) {
+                    public final Observable<? extends String> apply(String orderId) {
                         PayActivity.this.setOrderId(orderId);
                         return PayActivity.this.getPayApi().payOrder(orderId, "ALIPAY_MOBILE");
                     }
                 })
-                .p(new d_2<String, k.c.a.b.e_2<? extends i.a.a.e.b>>() {
+                .flatMap(new Function<String, Observable<? extends CommonAlipayResult>>() {
                     @Override
-                    public final k.c.a.b.e_2<? extends i.a.a.e.b> apply(String info) {
-                        i.a.a.a payTask = new i.a.a.a();
-                        return payTask.c(PayActivity.this, info);
+                    public final Observable<? extends CommonAlipayResult> apply(String info) {
+                        AlipayTask payTask = new AlipayTask();
+                        return payTask.pay(PayActivity.this, info);
                     }
                 })
-                .g(RxUtil.applySchedulers())
-                .k(new k.c.a.e.a() { //最后
+                .compose(RxUtil.applySchedulers())
+                .doFinally(new io.reactivex.rxjava3.functions.Action() { //最后
                     @Override
                     public final void run() {
-                        Objects.requireNonNull(getDialogHelper()).f();
+                        Objects.requireNonNull(getDialogHelper()).dismissProgressHud();
                     }
                 })
-                .D(new c<i.a.a.e.b>() {
+                .subscribe(new Consumer<CommonAlipayResult>() {
                     @Override
-                    public final void accept(i.a.a.e.b payResult) {
-                        String resultStatus = payResult.a();
+                    public final void accept(CommonAlipayResult payResult) {
+                        String resultStatus = payResult.getResultStatus();
                         String message = "支付失败";
                         if (resultStatus != null) {
                             switch (resultStatus.hashCode()) {
@@ -231,13 +239,13 @@ public final class PayActivity extends ToolbarActivity {
                                 case 1745751: {
                                     if (resultStatus.equals("9000")) {
                                         message = "支付成功";
-                                        AppEventBus.getDefault().post(new PaySuccessEvent());
+                                        EventBus.getDefault().post(new PaySuccessEvent());
                                     }
                                     break;
                                 }
                             }
                         }
-                        h.k.a.e_2.b(payResult.toString());
+                        com.elvishew.xlog.XLog.d(payResult.toString());
 
                         Toast.makeText(PayActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -247,30 +255,30 @@ public final class PayActivity extends ToolbarActivity {
 
     public final void payGoodsWeChat() {
         addDisposable(this.payApi.createOrder(goodsId)
-                .p(new d_2<String, k.c.a.b.e_2<? extends String>>() {
+                .flatMap(new Function<String, Observable<? extends String>>() {
                     @Override
-                    public final k.c.a.b.e_2<? extends String> apply(String orderId) {
+                    public final Observable<? extends String> apply(String orderId) {
                         PayActivity.this.setOrderId(orderId);
                         return PayActivity.this.getPayApi().payOrder(orderId, "WX_APP");
                     }
                 })
-                .g(RxUtil.applySchedulers())
-                .k(new k.c.a.e.a() { //最后
+                .compose(RxUtil.applySchedulers())
+                .doFinally(new io.reactivex.rxjava3.functions.Action() { //最后
                     @Override
                     public final void run() {
-                        Objects.requireNonNull(getDialogHelper()).f();
+                        Objects.requireNonNull(getDialogHelper()).dismissProgressHud();
                     }
                 })
-                .D(new c<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public final void accept(String it) {
                         String WECHAT_PAY_APP_ID = "YOUR_WECHAT_APP_ID";
-                        i.a.a.b.a = WECHAT_PAY_APP_ID;
+                        CommonPayConfig.WX_APP_ID = WECHAT_PAY_APP_ID;
                         PrePayOrderInfo model = new PrePayOrderInfo();
-                        model.b(it);
+                        model.parse(it);
 
-                        if (model.a()) {
-                            i.a.a.g.a.l0(PayActivity.this, model, payRequestCode, CustomPayActivity.class);
+                        if (model.isValid()) {
+                            BaseWxPayEntryActivity.startPayActivity(PayActivity.this, model, payRequestCode, CustomPayActivity.class);
                         } else {
                             Toast.makeText(PayActivity.this, "定单预支付出错", Toast.LENGTH_SHORT).show();
                         }
@@ -281,23 +289,23 @@ public final class PayActivity extends ToolbarActivity {
 
     public final void payOrderWeChat() {
         addDisposable(this.payApi.payOrder(orderId, "WX_APP")
-                .g(RxUtil.applySchedulers())
-                .k(new k.c.a.e.a() { //最后
+                .compose(RxUtil.applySchedulers())
+                .doFinally(new io.reactivex.rxjava3.functions.Action() { //最后
                     @Override
                     public final void run() {
-                        Objects.requireNonNull(getDialogHelper()).f();
+                        Objects.requireNonNull(getDialogHelper()).dismissProgressHud();
                     }
                 })
-                .D(new c<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public final void accept(String it) {
                         String WECHAT_PAY_APP_ID = "YOUR_WECHAT_APP_ID";
-                        i.a.a.b.a = WECHAT_PAY_APP_ID;
+                        CommonPayConfig.WX_APP_ID = WECHAT_PAY_APP_ID;
                         PrePayOrderInfo model = new PrePayOrderInfo();
-                        model.b(it);
+                        model.parse(it);
 
-                        if (model.a()) {
-                            i.a.a.g.a.l0(PayActivity.this, model, payRequestCode, CustomPayActivity.class);
+                        if (model.isValid()) {
+                            BaseWxPayEntryActivity.startPayActivity(PayActivity.this, model, payRequestCode, CustomPayActivity.class);
                         } else {
                             Toast.makeText(PayActivity.this, "定单预支付出错", Toast.LENGTH_SHORT).show();
                         }

@@ -2,9 +2,9 @@ package com.brimevex.gps.ui.activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import h.q.a.b.a;
+import common.binding.command.Action;
 
-public final class ProtocolOpenAction implements a {
+public final class ProtocolOpenAction implements Action {
 
     public static final ProtocolOpenAction instance = new ProtocolOpenAction();
 

@@ -12,15 +12,15 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.gps.databinding.ActivityStrategyBinding;
-import com.app.gps.view.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import com.bumptech.glide.Glide;
 import com.brimevex.common.utils.HtmlImageGetter;
 import com.teredy.whereis.R;
 
-import f.p.n_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 @Route(path = "/strategy/strategy")
-public final class StrategyActivity extends BaseActivity {
+public final class StrategyActivity extends ToolbarActivity {
 
     public ActivityStrategyBinding binding;
     @Autowired
@@ -29,7 +29,7 @@ public final class StrategyActivity extends BaseActivity {
     public String detail;
 
     @Override
-    public boolean showBackButton() {
+    public boolean showsBackNavigation() {
         return true;
     }
 
@@ -40,7 +40,7 @@ public final class StrategyActivity extends BaseActivity {
         // Injection must come after setContentView and before setToolbarTitle, since title and
         // detail stay null until the intent extras are copied in.
         ARouter.getInstance().inject(this);
-        setToolbarTitle(title);
+        setTitleText(title);
         // With no detail extra the text view is left empty.
         if (detail != null) {
             TextView tv = binding.tv;
@@ -49,13 +49,13 @@ public final class StrategyActivity extends BaseActivity {
             // the older call. A null tag handler ignores unknown tags.
             if (Build.VERSION.SDK_INT <= 24) {
                 spanned = Html.fromHtml(detail,
-                        new HtmlImageGetter(n_2.a(this), getResources(), Glide.with(this), binding.tv),
+                        new HtmlImageGetter(LifecycleOwnerKt.getLifecycleScope(this), getResources(), Glide.with(this), binding.tv),
                         null
                 );
             } else {
                 spanned = Html.fromHtml(detail,
                         Html.FROM_HTML_MODE_LEGACY,
-                        new HtmlImageGetter(n_2.a(this), getResources(), Glide.with(this), binding.tv),
+                        new HtmlImageGetter(LifecycleOwnerKt.getLifecycleScope(this), getResources(), Glide.with(this), binding.tv),
                         null);
             }
             tv.setText(spanned);

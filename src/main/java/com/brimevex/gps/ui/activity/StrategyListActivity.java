@@ -8,17 +8,18 @@ import androidx.databinding.ObservableField;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.app.common.rx.RxSchedulers;
+import app.util.DateUtils;
+import app.util.RxUtil;
 import com.app.gps.api.StrategyApi;
-import com.app.gps.api.error.ErrorHandler;
+import com.brimevex.gps.api.util.ErrorHandler;
 import com.app.gps.api.model.StrategyInfo;
 import com.app.gps.databinding.ActivityStrategyListBinding;
 import com.app.gps.databinding.ItemStrategyHeaderBinding;
-import com.app.gps.view.base.BaseActivity;
-import com.app.gps.view.paging.PagingViewModel;
+import app.ui.base.ToolbarActivity;
+import app.mine.viewmodel.ListViewModel;
 import com.teredy.whereis.R;
 
-import h.p.a.b.d_2;
+import common.binding.command.Callback;
 
 import kotlin.Unit;
 
@@ -27,7 +28,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import java.util.Date;
 
 @Route(path = "/strategy/list")
-public final class StrategyListActivity extends BaseActivity {
+public final class StrategyListActivity extends ToolbarActivity {
 
     public ActivityStrategyListBinding binding;
     @Autowired
@@ -36,7 +37,7 @@ public final class StrategyListActivity extends BaseActivity {
     public boolean needGroup;
 
     @Override
-    public boolean showBackButton() {
+    public boolean showsBackNavigation() {
         return true;
     }
 
@@ -47,20 +48,21 @@ public final class StrategyListActivity extends BaseActivity {
         // The view model must be bound before the refresh below, which reads it back from the
         // binding.
         binding.setViewModel(new StrategyItemLoader());
-        getToolbarHelper().attach(this);
+        initToolbar();
         // Injection must precede the title and needGroup reads below. Before it, needGroup is
         // false and title is null.
         ARouter.getInstance().inject(this);
-        setToolbarTitle(title);
+        setTitleText(title);
         if (needGroup) {
             // The header is only shown when the isNeedGroup extra is true.
             ItemStrategyHeaderBinding headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_strategy_header, null, false);
             headerBinding.setViewModel(new StrategyHeader());
             binding.recyclerView.addHeaderView(headerBinding.getRoot());
         }
-        PagingViewModel<?, ?> viewModel = binding.getViewModel();
+        strategyApi = getAppComponent().getStrategyApi();
+        ListViewModel<?, ?> viewModel = binding.getViewModel();
         if (viewModel != null) {
-            viewModel.refresh();
+            viewModel.startLoading();
         }
     }
 
@@ -70,13 +72,13 @@ public final class StrategyListActivity extends BaseActivity {
          * This opens the same route without isNeedGroup, so the nested list never shows a header
          * and cannot keep stacking itself.
          */
-        public final d_2<Unit> clickCommand = new d_2<>(() -> {
+        public final Callback<Unit> clickCommand = new Callback<>(() -> {
             ARouter.getInstance().build("/strategy/list")
                     .withString("title", "助贷攻略")
                     .navigation();
         });
 
-        public d_2<Unit> getClickCommand() {
+        public Callback<Unit> getClickCommand() {
             return clickCommand;
         }
     }
@@ -87,17 +89,17 @@ public final class StrategyListActivity extends BaseActivity {
         public final ObservableField<String> title;
         public final ObservableField<String> time;
         public final ObservableField<String> readCount;
-        public final d_2<Unit> clickCommand;
+        public final Callback<Unit> clickCommand;
 
         public StrategyItem(StrategyInfo info) {
             name = new ObservableField<>(info.getName());
             title = new ObservableField<>(info.getTitle());
             // createTime is in seconds and Date takes milliseconds. For example, 1700000000
             // becomes 1700000000000.
-            time = new ObservableField<>(g.b.a.a.a.a(new Date(info.getCreateTime() * 1000), "yyyy-MM-dd HH:mm:ss"));
+            time = new ObservableField<>(DateUtils.formatDate(new Date(info.getCreateTime() * 1000)));
             readCount = new ObservableField<>(info.getReadCount() + "阅读");
             // Each item captures its own info, so a click opens that item's title and HTML.
-            clickCommand = new d_2<>(() -> {
+            clickCommand = new Callback<>(() -> {
                 ARouter.getInstance().build("/supply/web")
                         .withString("title", info.getTitle())
                         .withString("html", info.getHtml())
@@ -121,15 +123,15 @@ public final class StrategyListActivity extends BaseActivity {
             return readCount;
         }
 
-        public d_2<Unit> getClickCommand() {
+        public Callback<Unit> getClickCommand() {
             return clickCommand;
         }
     }
 
-    public final class StrategyItemLoader extends PagingViewModel<StrategyInfo, StrategyItem> {
+    public final class StrategyItemLoader extends ListViewModel<StrategyInfo, StrategyItem> {
 
         @Override
-        public StrategyItem createItem(StrategyInfo data) {
+        public StrategyItem mapItem(StrategyInfo data) {
             return new StrategyItem(data);
         }
 
@@ -143,15 +145,15 @@ public final class StrategyListActivity extends BaseActivity {
         public void loadData(int page, int pageSize) {
             // Registered with the activity so the request can be disposed together with it.
             StrategyListActivity.this.addDisposable(strategyApi.getStrategyList(page, pageSize, null)
-                    .compose(RxSchedulers.io())
+                    .compose(RxUtil.applySchedulers())
                     .subscribe(
                             response -> {
-                                onPageLoaded(response, page);
+                                handleResponse(response, page);
                             },
                             e -> {
                                 // A failed page still reports back with null so the pager can
                                 // leave its loading state for that page.
-                                onPageLoaded(null, page);
+                                handleResponse(null, page);
                                 ErrorHandler.handle(e);
                             }
                     ));

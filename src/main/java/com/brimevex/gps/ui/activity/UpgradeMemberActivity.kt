@@ -11,21 +11,21 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimevex.gps.ui.actmap.model.GoodsInfo
 import com.teredy.whereis.R
-import com.app.base.bus.EventBus
+import com.brimevex.common.bus.EventBus
 import app.util.RxUtil
 import com.app.base.util.stripZeroDecimal
 import app.api.AppConfigApi
 import app.api.PayApi
-import com.app.core.api.error.ErrorHandler
-import com.app.core.cache.MemCacheInfo
-import com.app.core.databinding.ActivityUpgradeMemberBinding
+import com.brimevex.gps.api.util.ErrorHandler
+import app.user.session.MemCacheInfo
+import app.ui.databinding.ActivityUpgradeMemberBinding
 import user.session.UserRepository
-import com.app.core.event.RefreshUserEvent
+import com.app.main.event.PaySuccessEvent as RefreshUserEvent
 import app.ui.base.ToolbarActivity
-import com.mvvm.binding.command.BindingAction
-import com.mvvm.binding.command.BindingCommand
+import common.binding.command.Action as BindingAction
+import common.binding.command.Callback as BindingCommand
 import com.widget.ui.decoration.GridSpacingItemDecoration
-import com.widget.ui.util.DensityUtil
+import app.util.DisplayUtils as DensityUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import javax.inject.Inject
@@ -88,10 +88,10 @@ class UpgradeMemberActivity : ToolbarActivity() {
     }
 
     fun loadGoods() {
-        loadingView!!.showProgressHud()
+        dialogHelper!!.showLoading()
         addDisposable(payApi.listGoods(1, 20, "", "")
                 .compose(RxUtil.applySchedulers())
-                .doFinally { loadingView!!.dismissProgressHud() }
+                .doFinally { dialogHelper!!.dismissProgressHud() }
                 .subscribe({
                     // bindGoods reads info[0], so it is only called with a non-empty list.
                     if (it.list.isNotEmpty()) {
@@ -127,6 +127,7 @@ class UpgradeMemberActivity : ToolbarActivity() {
          * is always empty here.
          */
         val payCommand = BindingCommand<Unit>(BindingAction {
+            if (!::mGoodsId.isInitialized) return@BindingAction // no goods loaded yet
             ARouter.getInstance().build("/vip/pay")
                     .withString("amount", mAmount)
                     .withString("orderId", "")
@@ -180,7 +181,7 @@ class UpgradeMemberActivity : ToolbarActivity() {
     fun refreshUserInfo() {
         addDisposable(userManager.refreshUserInfo()
                 .compose(RxUtil.applySchedulers())
-                .doFinally { this.loadingView!!.dismissProgressHud() }
+                .doFinally { this.dialogHelper!!.dismissProgressHud() }
                 .subscribe({
                     // The ViewModel's initial flag and status text were read from the cache once,
                     // so they are updated from the refreshed cache here.
