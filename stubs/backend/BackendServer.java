@@ -138,6 +138,12 @@ public final class BackendServer {
     /** Makes the user a member for the given days (from now, or from the current expiry). */
     public synchronized void makeMember(String phone, int days) { member(byPhone(phone), days); }
 
+    /** A guide in the strategy list (read count 0, created now). */
+    public synchronized void addStrategy(String name, String title, String html) {
+        services.strategies.add(map("id", String.valueOf(++seq), "name", name, "title", title, "html", html, "readCount", 0,
+                "createTime", System.currentTimeMillis() / 1000));
+    }
+
     /** Sends a message to the user (kept in the message list) and pushes "newMsg:&lt;message id&gt;". Returns the id. */
     public synchronized String message(String phone, String title, String content) { return services.message(0, byPhone(phone).id, "SYSTEM", title, content); }
 

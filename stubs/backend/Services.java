@@ -1,5 +1,5 @@
 // Replacement of the app's HTTP back end (not the real back end): user messages, friend invitations and shares,
-// products, goods and orders (payment never completes here), app config and the update check / APK upload.
+// products, goods and orders (payment never completes here), guides, app config and the update check / APK upload.
 package backend;
 
 import static backend.BackendServer.*;
@@ -30,6 +30,7 @@ final class Services {
     final Map<String, Share> shares = new LinkedHashMap<>();
     final List<Map<String, Object>> goods = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
+    final List<Map<String, Object>> strategies = new ArrayList<>(); // guides, newest last
     Map<String, Object> update; // the version the update check answers with
 
     Services(BackendServer s) {
@@ -108,14 +109,19 @@ final class Services {
             check(channel.equals("WX_APP") || channel.equals("ALIPAY_MOBILE"), "不支持的支付方式");
             o.channelId = channel; o.updateTime = new Date();
             return channel.equals("WX_APP")
-                    ? GSON.toJson(map("appid", "", "partnerid", "", "prepayid", "wx" + o.id, "package", "Sign=WXPay",
-                        "noncestr", Long.toHexString(s.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)))
+                    ? wxPrepay(o)
                     : "out_trade_no=" + o.id + "&total_amount=" + o.amount / 100.0 + "&subject=" + o.goodsName;
         });
         s.on("GET pay/goodsOrders", c -> {
             List<Order> l = new ArrayList<>();
             for (Order o : orders) if (o.userId.equals(String.valueOf(c.user.id))) l.add(o);
             if (!"asc".equalsIgnoreCase(c.q("sort"))) Collections.reverse(l);
+            return page(l, c.num("pageNum", 1), c.num("pageSize", 10));
+        });
+
+        s.pub("GET strategy/list", c -> { // newest first
+            List<Map<String, Object>> l = new ArrayList<>(strategies);
+            Collections.reverse(l);
             return page(l, c.num("pageNum", 1), c.num("pageSize", 10));
         });
 
@@ -159,6 +165,17 @@ final class Services {
     static Map<String, Object> goods(String id, String name, double cents, int days) {
         return map("id", id, "goodsName", name, "goodsSubject", "Pro会员" + days + "天", "goodsDetail", days + "天内查看好友轨迹，实时刷新位置",
                 "goodsType", "vip", "amount", cents, "status", 1, "days", days, "createTime", fmt(new Date()));
+    }
+
+    /** WeChat's prepay keys for the order, signed (MD5 of the sorted key=value pairs) with the merchant key. */
+    String wxPrepay(Order o) throws Exception {
+        Map<String, Object> m = new java.util.TreeMap<>(map("appid", "wx_app", "partnerid", "merchant", "prepayid", "wx" + o.id, "package", "Sign=WXPay",
+                "noncestr", Long.toHexString(s.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        StringBuilder text = new StringBuilder(), sign = new StringBuilder();
+        for (Map.Entry<String, Object> e : m.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        for (byte b : MessageDigest.getInstance("MD5").digest((text + "key=merchant_key").getBytes("UTF-8"))) sign.append(String.format("%02X", b));
+        m.put("sign", sign.toString());
+        return GSON.toJson(m);
     }
 
     void update(int code, String name, String note, boolean force, boolean release) {
