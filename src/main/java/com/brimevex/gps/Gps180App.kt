@@ -71,6 +71,7 @@ class Gps180App : BaseApplication() {
     }
 
     private fun initOnMainProcess() {
+        AppRoutes.register()
         ARouter.init(instance)
         // Only init when the current process name can be found
         if(getProcessName(this) != null) {
