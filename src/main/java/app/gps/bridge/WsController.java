@@ -16,6 +16,7 @@ import api.model.NewFriendEvent;
 import api.model.PositionWrapper;
 import api.model.ResultEvent;
 import api.model.UserId;
+import com.app.core.event.NewMessageEvent;
 import app.track.model.CommandResult;
 import app.track.model.DeviceEvent;
 import app.track.model.DeviceMessage;
@@ -197,7 +198,7 @@ public class WsController {
         }
         if (msg.startsWith("newMsg:")) {
             String userId = msg.substring(7);
-            EventBus.getDefault().post(new UserId(userId));
+            EventBus.getDefault().post(new NewMessageEvent(userId));
             return;
         }
         if (msg.startsWith("webrtc:")) {
