@@ -35,7 +35,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         public void onChange() {
             // This reads codeInput, the same view that executeBindings fills from the phone field.
             String accountInputNewValue = TextViewBindingAdapter.getTextString(codeInput);
-            FindPwdFragment.FormViewModel viewModel = viewModel;
+            FindPwdFragment.FormViewModel viewModel = FindPwdBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelPhone = viewModel.getPhone();
                 if (viewModelPhone != null) {
@@ -49,7 +49,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         @Override
         public void onChange() {
             String pwdInputNewValue = TextViewBindingAdapter.getTextString(passwordInput);
-            FindPwdFragment.FormViewModel viewModel = viewModel;
+            FindPwdFragment.FormViewModel viewModel = FindPwdBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelNewPassword = viewModel.getNewPassword();
                 if (viewModelNewPassword != null) {
@@ -65,7 +65,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
             // This reads confirmInput, the same view that executeBindings fills from the sms code
             // field.
             String codeInputNewValue = TextViewBindingAdapter.getTextString(confirmInput);
-            FindPwdFragment.FormViewModel viewModel = viewModel;
+            FindPwdFragment.FormViewModel viewModel = FindPwdBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelSmsCode = viewModel.getSmsCode();
                 if (viewModelSmsCode != null) {

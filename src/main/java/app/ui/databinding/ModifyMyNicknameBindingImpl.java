@@ -33,7 +33,7 @@ public class ModifyMyNicknameBindingImpl extends NicknameEditBinding  {
         @Override
         public void onChange() {
             String nicknameInputNewValue = TextViewBindingAdapter.getTextString(nicknameInput);
-            ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel = viewModel;
+            ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel = ModifyMyNicknameBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelNickname = viewModel.nickname;
                 if (viewModelNickname != null) {
