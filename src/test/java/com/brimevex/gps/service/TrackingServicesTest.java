@@ -72,7 +72,6 @@ public class TrackingServicesTest {
         info.user.userId = backend.addUser(PHONE, "123456", "me");
         info.user.mobile = PHONE;
         PacketSink sink = new PacketSink(app);
-        sink.put(ServerSettings.BASE_URL, backend.url());
         sink.put(ServerSettings.WEBSOCKET_URL, backend.wsUrl());
         sink.put(ServerSettings.TRACKER_ADDRESS, "127.0.0.1:" + tracker.port());
         sink.put("token", backend.token(PHONE));
