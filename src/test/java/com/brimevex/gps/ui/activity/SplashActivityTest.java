@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.brimevex.gps.ui.actmap.Cars2MapActivity;
+import com.yanzhenjie.permission.bridge.BridgeService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,9 @@ public class SplashActivityTest {
     public void startBackend() throws Exception {
         backend = new BackendServer().start();
         new PacketSink(app).put(ServerSettings.BASE_URL, backend.url());
+        // Android binds AndPermission's bridge service for the main screen's permission request
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
+                Robolectric.setupService(BridgeService.class).onBind(null));
     }
 
     @After
