@@ -11,8 +11,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brimevex.gps.ui.actmap.Cars2MapActivity;
+import com.brimevex.gps.ui.mall.WebActivity;
 import com.yanzhenjie.permission.bridge.BridgeService;
 
 import org.junit.After;
@@ -53,6 +59,14 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
+        // its two agreement links open the web screen
+        TextView content = findText(privacy.getWindow().getDecorView(), "《隐私政策》");
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            link.onClick(content);
+            assertEquals(WebActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        }
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 同意
         Intent main = nextStartedActivity();
         assertEquals(Cars2MapActivity.class.getName(), main.getComponent().getClassName());
@@ -66,7 +80,16 @@ public class SplashActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Waits for the back end's answer to the ad switch, then returns what the splash started. */
+    private static TextView findText(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for what the screen starts (after the back end's answer or from ARouter's thread pool). */
     private Intent nextStartedActivity() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
