@@ -20,6 +20,7 @@ import com.brimevex.common.bus.EventBus;
 import com.brimevex.gps.Gps180App;
 import com.brimevex.gps.api.entity.User;
 import com.brimevex.gps.api.entity.UserInfo;
+import com.brimevex.gps.ui.actmap.Cars2MapActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,11 +73,13 @@ public class TrackingServicesTest {
         info.user.userId = backend.addUser(PHONE, "123456", "me");
         info.user.mobile = PHONE;
         PacketSink sink = new PacketSink(app);
+        sink.put(ServerSettings.BASE_URL, backend.url());
         sink.put(ServerSettings.WEBSOCKET_URL, backend.wsUrl());
         sink.put(ServerSettings.TRACKER_ADDRESS, "127.0.0.1:" + tracker.port());
         sink.put("token", backend.token(PHONE));
         sink.put("userInfo", info);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         moveTo(LAT, LON, 1_700_000_000_000L);
         SessionManager.getInstance().onLogin(null);
         subscription = EventBus.getDefault().toObservable(PositionWrapper.class).subscribe(w -> pushed.add(w.getPosition()));
@@ -149,20 +152,22 @@ public class TrackingServicesTest {
     }
 
     @Test
-    public void pushesBecomeTheEventsTheMainScreenAwaits() throws Exception {
+    public void pushesMoveTheMainScreensMarkerAndBringItsMessages() throws Exception {
+        backend.addDevice(PHONE, CAR, "car");
+        backend.addPosition(CAR, LAT, LON, 0, 0, 1_700_000_000_000L, null);
+        Cars2MapActivity screen = Robolectric.buildActivity(Cars2MapActivity.class).setup().get();
+        await(() -> screen.markers.containsKey(CAR));
+
+        backend.addPosition(CAR, LAT + 0.05, LON + 0.05, 10, 90, 1_700_000_060_000L, null);
+        double[] onMap = CoordinateConverter.wgs84ToGcj02(LAT + 0.05, LON + 0.05);
+        await(() -> Math.abs(screen.markers.get(CAR).getPosition().latitude - onMap[0]) < 1e-6);
+        assertEquals(onMap[1], screen.markers.get(CAR).getPosition().longitude, 1e-6);
+
         List<String> messages = new CopyOnWriteArrayList<>();
         Disposable messageEvents = EventBus.getDefault().toObservable(NewMessageEvent.class).subscribe(e -> messages.add(e.getMessageId()));
         String message = backend.message(PHONE, "title", "hello");
         await(() -> messages.contains(message));
         messageEvents.dispose();
-
-        backend.addDevice(PHONE, CAR, "car");
-        backend.addPosition(CAR, LAT, LON, 10, 90, 1_700_000_000_000L, null);
-
-        await(() -> !pushed.isEmpty());
-        assertEquals(CAR, pushed.get(0).getImei());
-        assertEquals(LAT, pushed.get(0).getLatitude(), 1e-9);
-        assertEquals(LON, pushed.get(0).getLongitude(), 1e-9);
     }
 
     Object queued() {
