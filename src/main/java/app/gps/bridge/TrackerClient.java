@@ -507,8 +507,8 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     }
 
     /**
-     * Drains one record per call and reschedules itself every 20 ms. An empty store sets
-     * readPending so the next writeRecord resumes draining. A store exception retries in 30 s.
+     * Drains one record per call and reschedules itself every 20 ms. An empty store (or no
+     * authentication) sets readPending so the next writeRecord resumes draining. A store exception retries in 30 s.
      */
     private void sendStoredPositions() {
         logOperation("read", null);
@@ -624,7 +624,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         logOperation("delete", position);
         acquireWakeLock();
         try {
-            // A successful delete moves on to the next stored record.
+            // The drain moves on to the next stored record 20 ms later.
             positionStore.deleteSendPositions(position);
         } catch (Exception e) {
             scheduleRetry();
