@@ -323,6 +323,7 @@ public class LoginFlowTest {
     void assertLoggedIn() {
         assertTrue(events.stream().anyMatch(e -> e instanceof LoginEvent));
         assertNotNull(stored("token"));
+        assertTrue(new PacketSink(context).get("expire", Long.class, 0L) > 0);
         assertEquals(PHONE, stored(UserInfo.class).getUser().getMobile());
     }
 
