@@ -1,0 +1,77 @@
+package com.brimevex.gps.ui.actmap;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.brimevex.gps.Gps180App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.network.ServerSettings;
+import backend.BackendServer;
+import storage.PacketSink;
+import user.session.UserRepository;
+
+/** The map screens' tests: the back-end replacement with one user, the permissions the screens ask for granted. */
+public abstract class MapScreenTest {
+    static final String PHONE = "13900000001", PASSWORD = "abc123", CAR = "860000000000001";
+    final Application app = RuntimeEnvironment.getApplication();
+    BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer().start();
+        PacketSink settings = new PacketSink(app);
+        settings.put(ServerSettings.BASE_URL, server.url());
+        settings.put(ServerSettings.WEBSOCKET_URL, server.wsUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        server.addUser(PHONE, PASSWORD, "我");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    /** Logs the user in through the app's own repository, as the log-in screen does. */
+    UserRepository logIn() {
+        CarsTravelActivity holder = new CarsTravelActivity();
+        Gps180App.Companion.getInstance().getComponent().inject(holder);
+        boolean[] done = {false};
+        holder.helper.loginWithPassword(PHONE, PASSWORD).subscribe(user -> done[0] = true);
+        waitFor(() -> done[0]);
+        return holder.helper;
+    }
+
+    /** The activity the app started next (waiting for it), as the Intent it started it with. */
+    Intent started() {
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
