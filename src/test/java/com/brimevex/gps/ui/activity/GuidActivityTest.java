@@ -27,6 +27,9 @@ public class GuidActivityTest {
     @Test
     public void routeOpensThreePagesWhoseButtonClearsTheGuideFlagAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter's statics still hold an earlier test's Application: start it on this one, as Gps180App did
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
         ARouter.getInstance().build("/main/guid").navigation();
         Intent guide = null;
         for (int i = 0; i < 100 && guide == null; i++) { // ARouter starts screens from its thread pool

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.gps.ui.actmap.Cars2MapActivity;
 import com.brimevex.gps.ui.mall.WebActivity;
 import com.yanzhenjie.permission.bridge.BridgeService;
@@ -42,6 +43,9 @@ public class SplashActivityTest {
 
     @Before
     public void startBackend() throws Exception {
+        // ARouter's statics still hold an earlier test's Application: start it on this one, as Gps180App did
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
         backend = new BackendServer().start();
         new PacketSink(app).put(ServerSettings.BASE_URL, backend.url());
         // Android binds AndPermission's bridge service for the main screen's permission request
