@@ -9,6 +9,9 @@ import com.brimevex.gps.ui.actmap.*;
 import com.brimevex.gps.ui.login.LoginActivity;
 import com.brimevex.gps.ui.mall.WebActivity;
 
+import app.router.LoginInterceptor;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +41,7 @@ public final class AppRoutes {
         {"/upgrade/member", UpgradeMemberActivity.class}, {"/vip/pay", PayActivity.class},
     };
 
+    @SuppressWarnings("unchecked")
     public static void register() throws ReflectiveOperationException {
         // ARouter's own services: @Autowired injection and the interceptor chain.
         LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
@@ -51,5 +55,9 @@ public final class AppRoutes {
         for (Map.Entry<String, Map<String, RouteMeta>> group : groups.entrySet()) {
             LogisticsCenter.addRouteGroupDynamic(group.getKey(), atlas -> atlas.putAll(group.getValue()));
         }
+        // The interceptors by priority, as ARouter's generated ARouter$$Interceptors$$app would list them.
+        Field interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptorsIndex");
+        interceptors.setAccessible(true);
+        ((Map<Integer, Class<?>>) interceptors.get(null)).putIfAbsent(1, LoginInterceptor.class);
     }
 }

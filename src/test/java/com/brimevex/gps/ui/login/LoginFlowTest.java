@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.core.event.LoginEvent;
 import com.app.core.event.UserInfoChangedEvent;
 import com.brimevex.common.bus.EventBus;
@@ -237,6 +238,15 @@ public class LoginFlowTest {
         waitFor(reset::isFinishing);
         assertEquals("密码重置成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         passwordLogIn("xyz789");
+    }
+
+    @Test
+    public void theRouterAddsItsExtraOnTheWayToLogIn() {
+        ARouter.getInstance().build("/login/login").navigation(context);
+        waitFor(() -> shadowOf((android.app.Application) context).peekNextStartedActivity() != null);
+        Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getStringExtra("sp"));
     }
 
     // ---- helpers ----
