@@ -4,16 +4,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.brimevex.gps.Gps180App;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.network.ServerSettings;
@@ -25,6 +34,7 @@ import user.session.UserRepository;
 public abstract class MapScreenTest {
     static final String PHONE = "13900000001", PASSWORD = "abc123", CAR = "860000000000001";
     final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> screens = new ArrayList<>();
     BackendServer server;
 
     @Before
@@ -37,11 +47,27 @@ public abstract class MapScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         server.addUser(PHONE, PASSWORD, "我");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.6);
+        here.setLongitude(104.06);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // ARouter starts screens from the context it was first initialised with: this test's application.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     @After
     public void stopBackend() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         server.shutdown();
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Logs the user in through the app's own repository, as the log-in screen does. */
