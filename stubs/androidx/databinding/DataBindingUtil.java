@@ -33,6 +33,15 @@ public class DataBindingUtil {
         return (T) ViewDataBinding.getBinding(view);
     }
 
+    /** The binding of this view or of the nearest parent that has one (the list adapters find their owner so). */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T findBinding(View view) {
+        while (view != null && ViewDataBinding.getBinding(view) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view == null ? null : (T) ViewDataBinding.getBinding(view);
+    }
+
     public static String convertBrIdToString(int id) {
         return sMapper.convertBrIdToString(id);
     }
