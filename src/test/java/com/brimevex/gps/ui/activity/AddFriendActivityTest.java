@@ -107,7 +107,7 @@ public class AddFriendActivityTest extends FriendsTestBase {
         for (int i = 0; i < rows.length; i++) {
             screen.findViewById(rows[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted();
             assertEquals(AddGpsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(products[i], next.getStringExtra("productId"));
         }

@@ -78,7 +78,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         assertTrue(screen.binding.submitButton.isEnabled());
 
         screen.binding.tipText.performClick();
-        Intent web = shadowOf(app).getNextStartedActivity();
+        Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://gps.example/priv/changeip.html", web.getStringExtra("url"));
 
@@ -172,7 +172,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         await(() -> rename.isFinishing() && row(list, "妈妈的车") != null);
 
         row(list, "妈妈的车").getRoot().performClick();
-        Intent map = shadowOf(app).getNextStartedActivity();
+        Intent map = nextStarted();
         assertEquals(SelectCars2MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(IMEI, ((Device) map.getSerializableExtra("device")).imei);
 
@@ -196,7 +196,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         await(() -> screen.binding.personList.getChildCount() == 1);
         ItemChangePersonBinding row = DataBindingUtil.getBinding(screen.binding.personList.getChildAt(0));
         row.addressText.performClick();
-        Intent track = shadowOf(app).getNextStartedActivity();
+        Intent track = nextStarted();
         assertEquals(CarsTravelActivity.class.getName(), track.getComponent().getClassName());
         assertEquals(ME, track.getStringExtra("deviceImei"));
         assertEquals("我", track.getStringExtra("deviceName"));

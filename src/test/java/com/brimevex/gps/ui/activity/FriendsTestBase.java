@@ -87,11 +87,16 @@ public abstract class FriendsTestBase {
 
     /** Starts the screen the app asked for last, after checking it is that screen. */
     <T extends Activity> T startNext(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         shadowOf(app).clearNextStartedActivities();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the app starts (ARouter starts it once its interceptors have run on their own thread). */
+    Intent nextStarted() {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The token the app holds after login. */
@@ -103,6 +108,7 @@ public abstract class FriendsTestBase {
     static ShadowActivity.IntentForResult startedForResult(Activity screen) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return next[0];
     }
 
