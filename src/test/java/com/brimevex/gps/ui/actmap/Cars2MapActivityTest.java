@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.core.event.NewMessageEvent;
-import com.brimevex.gps.service.GpsService;
 import com.brimevex.gps.ui.activity.ManagePersonActivity;
 import com.brimevex.gps.ui.activity.MessageCenterActivity;
 import com.google.gson.JsonParser;
@@ -179,7 +178,7 @@ public class Cars2MapActivityTest extends MapScreenTest {
         Cars2MapActivity activity = open();
         List<String> arrived = new ArrayList<>();
         EventBus.getDefault().toObservable(NewMessageEvent.class).subscribe(event -> arrived.add(event.getMessageId()));
-        org.robolectric.android.controller.ServiceController<GpsService> service = Robolectric.buildService(GpsService.class).create();
+        runGpsService();
         int[] tries = {0};
         waitFor(() -> {
             if (arrived.isEmpty() && tries[0]++ % 25 == 0) server.message(PHONE, "通知", "设备已上线");
@@ -189,7 +188,6 @@ public class Cars2MapActivityTest extends MapScreenTest {
         assertEquals("设备已上线", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(MessageCenterActivity.class.getName(), started().getComponent().getClassName());
-        service.destroy();
     }
 
     /** Other people's positions reach a non-member once per 30 minutes; the user's own and a member's always. */

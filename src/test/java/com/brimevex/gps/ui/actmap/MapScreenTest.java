@@ -6,18 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.service.GpsService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -35,6 +38,7 @@ public abstract class MapScreenTest {
     static final String PHONE = "13900000001", PASSWORD = "abc123", CAR = "860000000000001";
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<?>> screens = new ArrayList<>();
+    ServiceController<GpsService> gps;
     BackendServer server;
 
     @Before
@@ -61,6 +65,7 @@ public abstract class MapScreenTest {
     @After
     public void stopBackend() throws Exception {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        if (gps != null) gps.destroy();
         server.shutdown();
     }
 
@@ -78,6 +83,12 @@ public abstract class MapScreenTest {
         holder.helper.loginWithPassword(PHONE, PASSWORD).subscribe(user -> done[0] = true);
         waitFor(() -> done[0]);
         return holder.helper;
+    }
+
+    /** Runs the app's GpsService (its push channel) and lets screens bind to it. */
+    void runGpsService() {
+        gps = Robolectric.buildService(GpsService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GpsService.class), gps.get().onBind(null));
     }
 
     /** The activity the app started next (waiting for it), as the Intent it started it with. */

@@ -1,0 +1,121 @@
+package com.brimevex.gps.ui.actmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.PolylineOptions;
+import com.brimevex.common.bus.EventBus;
+import com.brimevex.gps.ui.actmap.model.Device;
+import com.brimevex.gps.ui.actmap.model.DeviceAlarm;
+import com.teredy.whereis.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import api.model.PositionWrapper;
+import app.core.gps.ui.map.util.CoordinateTransform;
+import app.dialog.CommonDialog;
+import app.geo.CoordinateConverter;
+import app.track.model.DevicePosition;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCars2MapActivityTest extends MapScreenTest {
+
+    @Test
+    public void followingADevice() {
+        server.addDevice(PHONE, CAR, "小车");
+        Map<String, Object> attributes = new HashMap<>();
+        attributes.put("power", 0.875);
+        attributes.put("battery", "370000");
+        attributes.put("approximate", true);
+        server.addPosition(CAR, 30.5, 104.0, 10, 90, System.currentTimeMillis(), attributes);
+        server.addAlarm(CAR, "dismantle");
+        logIn();
+        runGpsService();
+        Device device = new Device();
+        device.imei = CAR;
+        device.plateNo = "小车";
+        SelectCars2MapActivity activity = open(SelectCars2MapActivity.class,
+                new Intent(app, SelectCars2MapActivity.class).putExtra("device", device));
+        waitFor(() -> activity.alarmMarker != null && activity.binding.tvAddress.getText().length() > 0);
+
+        assertEquals("小车", activity.titleView.getText().toString());
+        assertEquals("18.5km/h", activity.binding.tvSpeed.getText().toString());
+        assertTrue(activity.binding.tvPositionTime.getText().toString().endsWith(" 基站定位"));
+        assertEquals("87.50% 电池电压:3.7V", activity.binding.tvPower.getText().toString());
+        assertEquals("无围栏", activity.binding.tvGeofence.getText().toString());
+        assertEquals("30.500000,104.000000", activity.binding.tvAddress.getText().toString());
+        assertEquals(CoordinateTransform.convertLatLng(activity, new LatLng(30.5, 104.0)), activity.deviceMarker.getPosition());
+
+        // the alarm bar; its button shows the alarm and stops following the device
+        assertEquals(View.VISIBLE, activity.binding.alarmLayout.getVisibility());
+        assertEquals(activity.status.getAlarmStatusText(), activity.binding.statusText.getText().toString());
+        assertTrue(activity.alarmMarker.getObject() instanceof DeviceAlarm);
+        activity.binding.btnAlarm.performClick();
+        assertTrue(activity.binding.getHandler().followEnabled.get());
+
+        // pushes move the marker and draw the track; the alarm is still flagged but no longer in the fix
+        push(30.6, 104.1);
+        push(30.7, 104.2);
+        assertEquals(CoordinateTransform.convertLatLng(activity, new LatLng(30.7, 104.2)), activity.deviceMarker.getPosition());
+        PolylineOptions track = (PolylineOptions) activity.aMap.overlays.get(activity.aMap.overlays.size() - 1);
+        assertEquals(2, track.points.size());
+        waitFor(() -> activity.aMap.markers.stream().filter(m -> m.getObject() instanceof DeviceAlarm).count() > 1);
+        Marker alarm = activity.alarmMarker;
+        alarm.showInfoWindow();
+        alarm.infoWindow.findViewById(R.id.ignoreAlarm).performClick();
+        CommonDialog confirm = (CommonDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你将要忽略此报警？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !confirm.isShowing());
+
+        shadowOf(activity).clickMenuItem(R.id.action_event);
+        assertEquals(3, started().getIntExtra("showType", 0));
+        shadowOf(activity).clickMenuItem(R.id.action_alarm_notify);
+        assertEquals(4, started().getIntExtra("showType", 0));
+        shadowOf(activity).clickMenuItem(R.id.action_control);
+        assertEquals(CommandActivity.class.getName(), started().getComponent().getClassName());
+        activity.binding.btnTravel.performClick();
+        Intent travel = started();
+        assertEquals(CarsTravelActivity.class.getName(), travel.getComponent().getClassName());
+        assertEquals(CAR, travel.getStringExtra("deviceImei"));
+        activity.binding.btnDeviceDetail.performClick();
+        assertEquals(CAR, started().getStringExtra("imei"));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        shadowOf(activity).clickMenuItem(R.id.action_navi);
+        double[] gcj = CoordinateConverter.wgs84ToGcj02(30.7, 104.2);
+        Intent navigation = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navigation.getPackage());
+        assertTrue(navigation.getDataString().contains("&dlat=" + gcj[0] + "&dlon=" + gcj[1]));
+    }
+
+    private static void push(double latitude, double longitude) {
+        DevicePosition position = new DevicePosition();
+        position.setImei(CAR);
+        position.latitude = latitude;
+        position.longitude = longitude;
+        position.speed = 20;
+        position.time = new Date();
+        position.alarmStatus = 1;
+        position.geofenceStatus = 0;
+        EventBus.getDefault().post(new PositionWrapper(position));
+        waitFor(() -> true);
+    }
+}
