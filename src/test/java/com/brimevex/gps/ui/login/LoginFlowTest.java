@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.core.event.LoginEvent;
 import com.app.core.event.UserInfoChangedEvent;
 import com.brimevex.common.bus.EventBus;
@@ -239,6 +240,15 @@ public class LoginFlowTest {
         passwordLogIn("xyz789");
     }
 
+    @Test
+    public void theRouterAddsItsExtraOnTheWayToLogIn() {
+        ARouter.getInstance().build("/login/login").navigation(context);
+        waitFor(() -> shadowOf((android.app.Application) context).peekNextStartedActivity() != null);
+        Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getStringExtra("sp"));
+    }
+
     // ---- helpers ----
 
     LoginActivity open() {
@@ -323,6 +333,7 @@ public class LoginFlowTest {
     void assertLoggedIn() {
         assertTrue(events.stream().anyMatch(e -> e instanceof LoginEvent));
         assertNotNull(stored("token"));
+        assertTrue(new PacketSink(context).get("expire", Long.class, 0L) > 0);
         assertEquals(PHONE, stored(UserInfo.class).getUser().getMobile());
     }
 
