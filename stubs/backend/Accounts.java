@@ -70,8 +70,8 @@ final class Accounts {
             c.user.openId = null;
             return "success";
         });
-        // the profile screen reads the ids under a "data" key inside the unwrapped answer
-        s.on("GET wxinfo/myinfo", c -> map("data", map("appAppid", c.user.openId == null ? "" : c.user.openId, "mpAppid", "")));
+        // the app reads this as a plain Object, which Gson hands over whole: the ids stand under the envelope's "data"
+        s.on("GET wxinfo/myinfo", c -> map("appAppid", c.user.openId == null ? "" : c.user.openId, "mpAppid", ""));
         s.on("GET sys/user/info", c -> map("loginType", c.session.type, "device", c.user.mobile, "user", user(c.user, true)));
         s.on("PUT sys/user/editNickname", c -> { c.user.nickname = c.need("nickName"); return true; });
         s.on("POST sys/user/uploadAvatar", c -> {

@@ -160,8 +160,8 @@ public final class BackendServer {
 
     /** The version the update check answers with (downUrl = the last uploaded APK, if any). */
     public synchronized void setUpdate(int versionCode, String versionName, String note, boolean force) { services.update(versionCode, versionName, note, force, true); }
-    /** The oldest request not taken yet (waits for one), with its headers and body as sent. */
-    public RecordedRequest takeRequest() throws InterruptedException { return web.takeRequest(); }
+    /** Told of each request as sent (headers and body), for a test that checks what the app sent. */
+    public volatile java.util.function.Consumer<RecordedRequest> spy = r -> { };
 
     /** Sets a value answered by sys/config/getConfig and app/appConfig. */
     public synchronized void config(String key, String value) { config.put(key, value); }
@@ -327,6 +327,7 @@ public final class BackendServer {
 
     MockResponse handle(RecordedRequest r) {
         try { while (web.takeRequest(0, TimeUnit.SECONDS) != null) ; } catch (InterruptedException ignored) { } // keep no request log
+        spy.accept(r);
         HttpUrl url = r.getRequestUrl();
         String path = url.encodedPath().substring(1);
         if (path.startsWith("api/websocket/")) return new MockResponse().withWebSocketUpgrade(new Sock(url.pathSegments().get(2)));

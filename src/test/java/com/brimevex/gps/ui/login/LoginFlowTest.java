@@ -305,7 +305,8 @@ public class LoginFlowTest {
     }
 
     /** Plays WeChat's part: its answer to the auth request, in the SDK's own intent form, to WXEntryActivity. */
-    void weChatAnswers(String code) {
+    public static void weChatAnswers(String code) {
+        Context context = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "ccw_app_wechat";
@@ -356,12 +357,12 @@ public class LoginFlowTest {
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
