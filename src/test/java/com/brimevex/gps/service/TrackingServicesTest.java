@@ -168,6 +168,11 @@ public class TrackingServicesTest {
         String message = backend.message(PHONE, "title", "hello");
         await(() -> messages.contains(message));
         messageEvents.dispose();
+
+        backend.addDevice(PHONE, "13800000009", "friend");
+        backend.addPosition("13800000009", LAT, LON, 0, 0, 1_700_000_120_000L, null);
+        backend.push(PHONE, "newFriend");
+        await(() -> screen.markers.containsKey("13800000009"));
     }
 
     Object queued() {
