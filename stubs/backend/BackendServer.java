@@ -151,6 +151,8 @@ public final class BackendServer {
 
     /** Pushes raw text (e.g. "otherLogin", "userModifyed", "webrtc:...") to the user's authenticated sockets. */
     public synchronized void push(String phone, String text) { push(byPhone(phone).id, text); }
+    /** Whether the user's push channel is open and authenticated (pushes made before then are not kept). */
+    public synchronized boolean pushReady(String phone) { int uid = byPhone(phone).id; return sockets.stream().anyMatch(k -> Objects.equals(k.uid(), uid)); }
 
     /** The latest SMS code made for that phone (any type), or null. */
     public synchronized String smsCode(String phone) { return lastSms.get(phone); }

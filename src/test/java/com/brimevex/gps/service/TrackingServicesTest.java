@@ -156,7 +156,7 @@ public class TrackingServicesTest {
         backend.addDevice(PHONE, CAR, "car");
         backend.addPosition(CAR, LAT, LON, 0, 0, 1_700_000_000_000L, null);
         Cars2MapActivity screen = Robolectric.buildActivity(Cars2MapActivity.class).setup().get();
-        await(() -> screen.markers.containsKey(CAR));
+        await(() -> screen.markers.containsKey(CAR) && backend.pushReady(PHONE));
 
         backend.addPosition(CAR, LAT + 0.05, LON + 0.05, 10, 90, 1_700_000_060_000L, null);
         double[] onMap = CoordinateConverter.wgs84ToGcj02(LAT + 0.05, LON + 0.05);
