@@ -11,30 +11,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.gps.ui.mall.WebActivity;
 import com.brimevex.gps.wxapi.CustomPayActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 /** /vip/pay against the back-end replacement; the pay helper stand-in never pays. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PayScreens.startLoggedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        PayScreens.stop(server);
-    }
+    @Rule
+    public final PayScreens.LoggedIn backend = new PayScreens.LoggedIn();
 
     @Test
     public void withNoOrderAnOrderIsCreatedAndAlipaysUnpaidAnswerIsCancelled() throws Exception {

@@ -45,6 +45,13 @@ final class PayScreens {
         ARouter.getInstance().destroy();
     }
 
+    /** The back end with a logged-in user around each test of a class (a JUnit rule). */
+    static final class LoggedIn extends org.junit.rules.ExternalResource {
+        BackendServer server;
+        @Override protected void before() throws Throwable { server = startLoggedIn(); }
+        @Override protected void after() { try { stop(server); } catch (Exception e) { throw new AssertionError(e); } }
+    }
+
     /** The app's own pay API (as the screens get it), e.g. to place an order the way PayActivity does. */
     static PayApi payApi() {
         return ((DaggerAppComponent) Gps180App.Companion.getInstance().getComponent()).getPayApi();
