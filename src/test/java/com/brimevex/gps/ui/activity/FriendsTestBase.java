@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,9 +45,7 @@ public abstract class FriendsTestBase {
         server = new BackendServer().start();
         app = RuntimeEnvironment.getApplication();
         // ARouter keeps the application of the first test it was started in (it starts once per class loader).
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        ScreenTestSupport.routeFrom(app);
         new PacketSink(app).put(ServerSettings.BASE_URL, server.url());
         server.addUser(ME, "pass1234", "我");
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +17,7 @@ import app.api.PayApi;
 import app.di.DaggerAppComponent;
 import app.network.ServerSettings;
 import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.ScreenTestSupport;
 import backend.BackendServer;
 import storage.PacketSink;
 
@@ -28,9 +28,7 @@ final class PayScreens {
     /** Starts the back end with a user whose token the app holds, and points the app at it. */
     static BackendServer startLoggedIn() throws Exception {
         // ARouter keeps the application of the test it was started in (it starts once per class loader).
-        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        ScreenTestSupport.routeFrom(RuntimeEnvironment.getApplication());
         BackendServer server = new BackendServer().start();
         server.addUser(PHONE, "pass1234", "Tester");
         PacketSink sink = new PacketSink(RuntimeEnvironment.getApplication());
@@ -59,14 +57,7 @@ final class PayScreens {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not met in time");
-        }
+        ScreenTestSupport.waitFor(condition, 20);
     }
 
     /** The intent of the screen the app started next (through ARouter), which must be the given one. */

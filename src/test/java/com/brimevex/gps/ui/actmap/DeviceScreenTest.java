@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +24,7 @@ import app.di.DaggerAppComponent;
 import app.network.ServerSettings;
 import backend.BackendServer;
 import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.ScreenTestSupport;
 import io.reactivex.rxjava3.core.Observable;
 import storage.PacketSink;
 
@@ -40,9 +40,7 @@ public abstract class DeviceScreenTest {
         server = new BackendServer().start();
         app = (Gps180App) RuntimeEnvironment.getApplication();
         // ARouter starts once per class loader and keeps the application of the first test.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        ScreenTestSupport.routeFrom(app);
         new PacketSink(app).put(ServerSettings.BASE_URL, server.url());
         new PacketSink(app).put(ServerSettings.WEBSOCKET_URL, server.wsUrl());
         component = (DaggerAppComponent) app.getComponent();

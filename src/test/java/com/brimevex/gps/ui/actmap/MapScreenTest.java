@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.ScreenTestSupport;
 import com.brimevex.gps.service.GpsService;
 
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,10 +56,7 @@ public abstract class MapScreenTest {
         here.setLongitude(104.06);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        // ARouter starts screens from the context it was first initialised with: this test's application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        ScreenTestSupport.routeFrom(app);
     }
 
     @After
@@ -98,6 +95,7 @@ public abstract class MapScreenTest {
         return next[0];
     }
 
+    /** Runs the main looper at least once, then until the condition holds (screens here read what the idle brings). */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -24,6 +22,7 @@ import com.app.core.event.LoginEvent;
 import com.app.core.event.UserInfoChangedEvent;
 import com.brimevex.common.bus.EventBus;
 import com.brimevex.gps.api.entity.UserInfo;
+import com.brimevex.gps.ScreenTestSupport;
 import com.brimevex.gps.ui.activity.ResetPwdActivity;
 import com.brimevex.gps.ui.actmap.Cars2MapActivity;
 import com.brimevex.gps.wxapi.WXEntryActivity;
@@ -362,17 +361,6 @@ public class LoginFlowTest {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        ScreenTestSupport.waitFor(condition, 10);
     }
 }

@@ -1,17 +1,16 @@
 package com.brimevex.gps.ui.me;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.brimevex.gps.Gps180App;
+import com.brimevex.gps.ScreenTestSupport;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,9 +39,7 @@ final class MeSupport {
 
     /** ARouter is set up once per JVM: its screens must open from this test's application. */
     static void routeFromThisApp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app());
+        ScreenTestSupport.routeFrom(app());
         // FileProvider keeps the folders of the first test that used it; each test has its own.
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -108,6 +105,6 @@ final class MeSupport {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        com.brimevex.gps.ui.login.LoginFlowTest.waitFor(condition);
+        ScreenTestSupport.waitFor(condition, 30);
     }
 }
