@@ -155,6 +155,8 @@ public class TrackingServicesTest {
     public void pushesMoveTheMainScreensMarkerAndBringItsMessages() throws Exception {
         backend.addDevice(PHONE, CAR, "car");
         backend.addPosition(CAR, LAT, LON, 0, 0, 1_700_000_000_000L, null);
+        // Its push must be in before the screen listens: a non-member's screen takes one update of another's device per 30 minutes.
+        await(() -> pushed.stream().anyMatch(p -> CAR.equals(p.getImei())));
         Cars2MapActivity screen = Robolectric.buildActivity(Cars2MapActivity.class).setup().get();
         await(() -> screen.markers.containsKey(CAR) && backend.pushReady(PHONE));
 
