@@ -119,10 +119,17 @@ public final class BackendServer {
         a.id = String.valueOf(++seq); a.alarmType = type; a.deviceImei = imei; a.plateNo = plate(d); a.alarmTime = new Date();
         if (d.last != null) { a.latitude = d.last.lat; a.longitude = d.last.lon; }
         d.alarms.add(a);
-        d.alarmStatus = "dismantle".equals(type) ? 1 : 2;
-        d.alarmType = type;
+        alarmStatus(d);
         pushDevice(d, "TYPE_EVENTS", "event", map("imei", imei, "type", "alarm", "attributes", map("alarm", type)), "alarm");
         return a.id;
+    }
+
+    /** The device's alarm status and type come from its newest alarm not yet processed (ignored): 1 for dismantle, else 2; none left is 0. */
+    static void alarmStatus(Device d) {
+        Alarm open = null;
+        for (Alarm a : d.alarms) if (a.processStatus == 0) open = a;
+        d.alarmStatus = open == null ? 0 : "dismantle".equals(open.alarmType) ? 1 : 2;
+        d.alarmType = open == null ? null : open.alarmType;
     }
 
     /** A device event (deviceOnline, deviceOffline, ignitionOn/Off, geofenceEnter/Exit, deviceOverspeed); pushed to users whose settings want it. */
@@ -268,10 +275,11 @@ public final class BackendServer {
         }
         return m;
     }
-    /** One fix as DevicePosition: the device's status with this fix's values, time and updateTime. */
+    /** One fix as DevicePosition: the device's status with this fix's values, time and updateTime; its attributes under DevicePosition's name. */
     Map<String, Object> position(Device d, Pos p) {
         Map<String, Object> m = status(d);
         m.putAll(fix(p));
+        m.put("attributes", m.remove("attribute"));
         m.putAll(map("speed", p.speed, "direction", p.dir, "time", new Date(p.t), "updateTime", new Date(p.t)));
         return m;
     }
@@ -404,17 +412,20 @@ public final class BackendServer {
         return map("totalCount", total, "pageSize", size, "totalPage", (total + size - 1) / size, "currPage", num, "list", new ArrayList<>(all.subList(from, to)));
     }
 
-    /** One WebSocket at api/websocket/&lt;id&gt;: asks for the token, answers ping, and receives pushes once authenticated. */
+    /** One WebSocket at api/websocket/&lt;id&gt;: asks for the token (again at each ping until it has a valid one), answers ping, and receives pushes once authenticated. */
     final class Sock extends WebSocketListener {
         final String id; volatile WebSocket ws; volatile String token;
         Sock(String id) { this.id = id; }
         Integer uid() { synchronized (BackendServer.this) { Session s = session(token); return s == null ? null : s.uid; } }
         @Override public void onOpen(WebSocket ws, Response r) { this.ws = ws; sockets.add(this); ws.send("needAuth"); }
         @Override public void onMessage(WebSocket ws, String text) {
-            if ("ping".equals(text)) ws.send("pong");
-            else if (text.startsWith("token:")) {
+            if ("ping".equals(text)) {
+                ws.send("pong");
+                if (uid() == null) ws.send("needAuth");
+            } else if (text.startsWith("token:")) {
                 token = text.substring(6).trim();
-                ws.send(uid() != null ? "loginId:" + id : "authError");
+                Integer uid = uid();
+                ws.send(uid != null ? "loginId:" + uid : "authError");
             } else if (uid() == null) ws.send("needAuth");
         }
         @Override public void onClosing(WebSocket ws, int code, String reason) { sockets.remove(this); ws.close(1000, null); }

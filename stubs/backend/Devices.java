@@ -142,9 +142,17 @@ final class Devices {
             return id;
         });
         s.on("GET api/ccwgps/alarm/byImei/*", c -> {
-            List<Alarm> l = s.visible(c.user, c.arg).alarms;
+            List<Alarm> l = new ArrayList<>(s.visible(c.user, c.arg).alarms);
+            l.removeIf(a -> a.processStatus != 0);
             check(!l.isEmpty(), "暂无报警");
             return l.get(l.size() - 1);
+        });
+        s.on("GET api/ccwgps/alarm/ignore/*", c -> { // the alarm is processed: kept in the lists, no longer in the device's alarm status
+            for (String imei : c.user.devices) {
+                Device d = s.device(imei, false);
+                for (Alarm a : d.alarms) if (a.id.equals(c.arg)) { a.processStatus = 1; alarmStatus(d); return a.id; }
+            }
+            throw new Fail(500, "报警不存在");
         });
         s.on("GET alarm/alarms", c -> listed(c, "imei", "alarmType", d -> d.alarms, a -> a.alarmTime, a -> a.alarmType));
         s.on("GET alarm/msgs", c -> listed(c, "deviceId", "eventTypes", d -> d.events, e -> e.time, e -> e.type));

@@ -155,6 +155,16 @@ public class XRecyclerView extends RecyclerView {
                 inner.onBindViewHolder(holder, position - headers.size());
             }
         }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            inner.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            inner.onDetachedFromRecyclerView(recyclerView);
+        }
     }
 
     public interface LoadingListener {

@@ -95,6 +95,9 @@ public interface DeviceApi {
     @GET("api/ccwgps/alarm/byImei/{imei}")
     Observable<DeviceAlarm> getAlarmByDevId(@Path("imei") String imei);
 
+    @GET("api/ccwgps/alarm/ignore/{alarmId}")
+    Observable<String> ignoreAlarm(@Path("alarmId") String alarmId);
+
     @POST("sharemsg/inviteFriend")
     Observable<String> inviteFriend(@Query("imei") String imei);
 

@@ -412,7 +412,9 @@ public class SelectCars2MapActivity extends BaseMapActivity {
     }
 
     public final void ignoreAlarmOnServer(String alarmId) {
-
+        addDisposable(deviceRepository.ignoreAlarm(alarmId)
+                .compose(RxUtil.applySchedulers())
+                .subscribe(it -> loadDeviceStatus(), ErrorHandler::handle));
     }
 
     /**

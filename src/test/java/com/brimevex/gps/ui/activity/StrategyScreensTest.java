@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.gps.databinding.ItemStrategyBinding;
+import com.app.gps.databinding.ItemStrategyHeaderBinding;
 import com.brimevex.gps.ui.mall.WebActivity;
 
 import org.junit.Rule;
@@ -63,12 +64,14 @@ public class StrategyScreensTest {
         for (int i = 0; i < 12; i++) {
             backend.server.addStrategy("名" + i, "标题" + i, "<p>内容" + i + "</p>");
         }
-        ARouter.getInstance().build("/strategy/list").withString("title", "攻略").navigation();
+        ARouter.getInstance().build("/strategy/list").withString("title", "攻略").withBoolean("isNeedGroup", true).navigation();
         StrategyListActivity list = PayScreens.openStarted(StrategyListActivity.class);
         RecyclerView view = list.binding.recyclerView;
-        PayScreens.waitFor(() -> view.getChildCount() > 0);
+        PayScreens.waitFor(() -> view.getChildCount() > 1);
         assertEquals(10, list.binding.getViewModel().items.size());
-        ItemStrategyBinding first = androidx.databinding.DataBindingUtil.getBinding(view.findViewHolderForAdapterPosition(0).itemView);
+        // the group header row comes first
+        assertTrue(androidx.databinding.DataBindingUtil.getBinding(view.findViewHolderForAdapterPosition(0).itemView) instanceof ItemStrategyHeaderBinding);
+        ItemStrategyBinding first = androidx.databinding.DataBindingUtil.getBinding(view.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("标题11", first.titleText.getText().toString());
         assertEquals("0阅读", first.readCountText.getText().toString());
         assertTrue(first.timeText.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
@@ -78,7 +81,7 @@ public class StrategyScreensTest {
         assertEquals("标题11", web.getStringExtra("title"));
         assertEquals("<p>内容11</p>", web.getStringExtra("html"));
 
-        view.scrollToPosition(9);
+        view.scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
         view.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         PayScreens.waitFor(() -> list.binding.getViewModel().items.size() == 12);

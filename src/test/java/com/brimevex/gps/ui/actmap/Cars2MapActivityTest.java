@@ -10,6 +10,8 @@ import com.app.core.event.LogoutEvent;
 import com.brimevex.common.bus.EventBus;
 import com.brimevex.gps.ui.actmap.model.Device;
 import com.brimevex.gps.ui.login.LoginActivity;
+import com.brimevex.gps.ui.login.LoginFlowTest;
+import com.brimevex.gps.ui.login.LoginPwdFragment;
 import com.teredy.whereis.R;
 
 import android.content.ClipData;
@@ -28,6 +30,7 @@ import com.google.gson.JsonParser;
 
 import api.model.PositionWrapper;
 import app.dialog.CommonDialog;
+import app.session.SessionManager;
 import app.track.model.DevicePosition;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,6 +89,29 @@ public class Cars2MapActivityTest extends MapScreenTest {
         EventBus.getDefault().post(new LogoutEvent());
         waitFor(() -> activity.map.markers.isEmpty());
         assertEquals("添加定位", activity.binding.getViewModel().addLocationText.get());
+    }
+
+    @Test
+    public void pushesReachTheScreenOnceTheUserLogsInThere() {
+        server.addDevice(PHONE, CAR, "小车");
+        server.addPosition(CAR, 30.5, 104.0, 10, 90, System.currentTimeMillis(), null);
+        Cars2MapActivity activity = open();
+        SessionManager.getInstance().setWebSocket(null);
+        runGpsService();
+        waitFor(() -> SessionManager.getInstance().webSocket != null); // opened logged out: its token was empty
+        activity.binding.btnMenu.performClick();
+        LoginPwdFragment pwd = LoginFlowTest.toPasswordScreen(open(LoginActivity.class, started()));
+        pwd.binding.mobileInput.setText(PHONE);
+        pwd.binding.passwordInput.setText(PASSWORD);
+        LoginFlowTest.click(pwd.binding.loginButton);
+        waitFor(() -> activity.markers.containsKey(CAR));
+
+        // the app's next ping is answered with another request for its token, which it now has
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor(() -> server.pushReady(PHONE));
+        server.addPosition(CAR, 30.6, 104.1, 10, 90, System.currentTimeMillis(), null);
+        LatLng moved = CoordinateTransform.convertLatLng(activity, new LatLng(30.6, 104.1));
+        waitFor(() -> moved.equals(activity.markers.get(CAR).getPosition()));
     }
 
     @Test

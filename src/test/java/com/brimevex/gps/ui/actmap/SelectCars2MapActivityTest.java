@@ -15,6 +15,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.brimevex.common.bus.EventBus;
 import com.brimevex.gps.ui.actmap.model.Device;
 import com.brimevex.gps.ui.actmap.model.DeviceAlarm;
+import com.google.gson.JsonParser;
 import com.teredy.whereis.R;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,12 +33,16 @@ import app.core.gps.ui.map.util.CoordinateTransform;
 import app.dialog.CommonDialog;
 import app.geo.CoordinateConverter;
 import app.track.model.DevicePosition;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import storage.PacketSink;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCars2MapActivityTest extends MapScreenTest {
 
     @Test
-    public void followingADevice() {
+    public void followingADevice() throws IOException {
         server.addDevice(PHONE, CAR, "小车");
         Map<String, Object> attributes = new HashMap<>();
         attributes.put("power", 0.875);
@@ -82,6 +88,18 @@ public class SelectCars2MapActivityTest extends MapScreenTest {
         assertEquals("你将要忽略此报警？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !confirm.isShowing());
+        // the back end keeps the alarm as processed and the reloaded status has none
+        waitFor(() -> activity.binding.alarmLayout.getVisibility() == View.GONE);
+        assertEquals(1, processStatusOfTheAlarm());
+
+        // a fix the back end pushes brings its attributes to the status panel
+        waitFor(() -> server.pushReady(PHONE));
+        Map<String, Object> fix = new HashMap<>();
+        fix.put("power", 0.59);
+        fix.put("approximate", true);
+        server.addPosition(CAR, 30.8, 104.3, 10, 90, System.currentTimeMillis(), fix);
+        waitFor(() -> activity.binding.tvPower.getText().toString().equals("59.00%"));
+        assertTrue(activity.binding.tvPositionTime.getText().toString().endsWith(" 基站定位"));
 
         shadowOf(activity).clickMenuItem(R.id.action_event);
         assertEquals(3, started().getIntExtra("showType", 0));
@@ -100,10 +118,19 @@ public class SelectCars2MapActivityTest extends MapScreenTest {
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app.getPackageManager()).installPackage(amap);
         shadowOf(activity).clickMenuItem(R.id.action_navi);
-        double[] gcj = CoordinateConverter.wgs84ToGcj02(30.7, 104.2);
+        double[] gcj = CoordinateConverter.wgs84ToGcj02(30.8, 104.3);
         Intent navigation = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navigation.getPackage());
         assertTrue(navigation.getDataString().contains("&dlat=" + gcj[0] + "&dlon=" + gcj[1]));
+    }
+
+    int processStatusOfTheAlarm() throws IOException {
+        Request alarms = new Request.Builder().url(server.url() + "alarm/alarms?imei=" + CAR)
+                .header("token", new PacketSink(app).get("token", String.class, null)).build();
+        try (Response response = new OkHttpClient().newCall(alarms).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonArray("list").get(0).getAsJsonObject().get("processStatus").getAsInt();
+        }
     }
 
     private static void push(double latitude, double longitude) {

@@ -287,7 +287,7 @@ public class LoginFlowTest {
         }
     }
 
-    LoginPwdFragment toPasswordScreen(LoginActivity activity) {
+    public static LoginPwdFragment toPasswordScreen(LoginActivity activity) {
         click(((LoginSmsFragmentBinding) ((LoginSmsFragment) current(activity)).binding).pwdLoginView);
         return waitForScreen(activity, LoginPwdFragment.class);
     }
@@ -350,7 +350,7 @@ public class LoginFlowTest {
         assertEquals(message, String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         idle();
         assertTrue(view.performClick());
         idle();
