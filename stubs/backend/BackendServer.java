@@ -124,10 +124,16 @@ public final class BackendServer {
         return a.id;
     }
 
-    /** The device's alarm status and type come from its newest alarm not yet processed (ignored): 1 for dismantle, else 2; none left is 0. */
-    static void alarmStatus(Device d) {
+    /** The device's newest alarm not yet processed (ignored), or null. */
+    static Alarm openAlarm(Device d) {
         Alarm open = null;
         for (Alarm a : d.alarms) if (a.processStatus == 0) open = a;
+        return open;
+    }
+
+    /** The device's alarm status and type come from its open alarm: 1 for dismantle, else 2; none left is 0. */
+    static void alarmStatus(Device d) {
+        Alarm open = openAlarm(d);
         d.alarmStatus = open == null ? 0 : "dismantle".equals(open.alarmType) ? 1 : 2;
         d.alarmType = open == null ? null : open.alarmType;
     }

@@ -142,10 +142,9 @@ final class Devices {
             return id;
         });
         s.on("GET api/ccwgps/alarm/byImei/*", c -> {
-            List<Alarm> l = new ArrayList<>(s.visible(c.user, c.arg).alarms);
-            l.removeIf(a -> a.processStatus != 0);
-            check(!l.isEmpty(), "暂无报警");
-            return l.get(l.size() - 1);
+            Alarm open = openAlarm(s.visible(c.user, c.arg));
+            check(open != null, "暂无报警");
+            return open;
         });
         s.on("GET api/ccwgps/alarm/ignore/*", c -> { // the alarm is processed: kept in the lists, no longer in the device's alarm status
             for (String imei : c.user.devices) {
