@@ -11,8 +11,6 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 final class Accounts {
-    /** The code the app sends once the client-side SMS SDK has checked the user's code itself. */
-    static final String SDK_CHECKED = "1314";
     final BackendServer s;
     final Map<String, String> wxTokens = new HashMap<>(); // openId -> access token given by wxLogin
 
@@ -121,9 +119,10 @@ final class Accounts {
         return true;
     }
 
-    /** Checks (and uses up) the code last sent to that phone for that purpose; valid 5 minutes. */
+    /** Checks (and uses up) the code last sent to that phone for that purpose; valid 5 minutes. A log-in code that
+     * the app's SMS SDK had sent is checked (and used up) with that SMS service instead. */
     void code(String phone, String type, String code) {
-        if (SDK_CHECKED.equals(code)) return;
+        if (type.equals("login") && cn.smssdk.SMSSDK.verify("86", phone, code)) return;
         Object[] sent = s.smsCodes.get(phone + "|" + type);
         check(sent != null && sent[0].equals(code) && (Long) sent[1] > System.currentTimeMillis(), "验证码错误或已过期");
         s.smsCodes.remove(phone + "|" + type);

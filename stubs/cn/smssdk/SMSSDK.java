@@ -14,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for Mob SMSSDK (an SMS code service; not served): instead of texting the phone it makes a 4-digit
  * code, keeps it for that number and prints it to the log (tag "SMSSDK"); a code submitted is checked against
- * the one kept, and holds for one check. Outcomes reach the registered EventHandlers on the main thread; a
- * failure carries a Throwable whose message is JSON with a "detail", as the service's does.
+ * the one kept. The app's server checks the code again with the service (verify), and that check uses it up.
+ * Outcomes reach the registered EventHandlers on the main thread; a failure carries a Throwable whose message
+ * is JSON with a "detail", as the service's does.
  */
 public final class SMSSDK {
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
@@ -50,10 +51,17 @@ public final class SMSSDK {
     public static void submitVerificationCode(String country, String phone, String code) {
         boolean right;
         synchronized (codes) {
-            right = code != null && codes.remove(country + " " + phone, code);
+            right = code != null && code.equals(codes.get(country + " " + phone));
         }
         afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, right ? RESULT_COMPLETE : RESULT_ERROR,
                 right ? phone : new Throwable("{\"status\":468,\"detail\":\"验证码错误\"}"));
+    }
+
+    /** The service's check for the app's server (here the back-end replacement): true once for the code last sent. */
+    public static boolean verify(String country, String phone, String code) {
+        synchronized (codes) {
+            return code != null && codes.remove(country + " " + phone, code);
+        }
     }
 
     private static void afterEvent(int event, int result, Object data) {

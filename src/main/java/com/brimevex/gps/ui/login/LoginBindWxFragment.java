@@ -195,10 +195,10 @@ public class LoginBindWxFragment extends ToolbarFragment {
             SMSSDK.submitVerificationCode("86", this.phone, this.smsCode);
          } else {
             this.getDialogManager().createProgressHud("绑定中...").show();
-            this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
+            this.addDisposable(this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
                this.getActivity().finish();
                EventBus.getDefault().post(new LoginEvent());
-            }, ErrorHandler::handle);
+            }, ErrorHandler::handle));
          }
       }
    }
@@ -225,10 +225,10 @@ public class LoginBindWxFragment extends ToolbarFragment {
          if(TextUtils.isEmpty(this.phone)) {
             Toast.makeText(this.getActivity(), "请输入手机号", 1).show();
          } else {
-            this.loginApi.loginWithWxPhone(this.openId, this.phone, "1314", this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
+            this.addDisposable(this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
                this.getActivity().finish();
                EventBus.getDefault().post(new LoginEvent());
-            }, ErrorHandler::handle);
+            }, ErrorHandler::handle));
          }
       }
    }

@@ -54,6 +54,7 @@ public final class SmscodeFragment extends ToolbarFragment {
     @Inject
     public UserApi userApi;
     public String phone;
+    public String smsCode;
     public SmsCountdown smsCodeHandler;
     public EventHandler eventHandler;
     public HashMap viewCache;
@@ -94,6 +95,10 @@ public final class SmscodeFragment extends ToolbarFragment {
                 viewModel != null ? viewModel.getButtonEnabled() : null,
                 viewModel != null ? viewModel.getButtonText() : null,
                 getString(R.string.sms_code_time_str), getString(R.string.sms_code_end_str));
+        if (eventHandler != null) {
+            // the view is back (e.g. from setting a password): the handler is registered and the code asked for already
+            return;
+        }
 
         eventHandler = new EventHandler() {
             @Override
@@ -113,6 +118,8 @@ public final class SmscodeFragment extends ToolbarFragment {
                         getHostActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                getSmsCodeHandler().start();
+                                getBinding().getViewModel().getHintText().set("我们已向" + TextUtilsKt.maskPhone(getPhone()) + "发送短信验证码");
                                 Toast.makeText(getHostActivity(), "已发送短信验证码", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -275,6 +282,7 @@ public final class SmscodeFragment extends ToolbarFragment {
     public final void loginWithSmsCode(String mobile, String code) {
 
         if (smsMode) {
+            smsCode = code;
             SMSSDK.submitVerificationCode("86", mobile, code);
 
         } else {
@@ -302,7 +310,7 @@ public final class SmscodeFragment extends ToolbarFragment {
     }
 
     public final void loginWithDefaultPassword(String mobile) {
-        addDisposable(this.userManager.loginWithSmsCode(mobile, "1314")
+        addDisposable(this.userManager.loginWithSmsCode(mobile, smsCode)
                 .doFinally(new Action() {
                     @Override
                     public final void run() {

@@ -202,9 +202,11 @@ public class PureVerifier {
 		// Class-wide lock, so calls from every instance queue here. Each one holds the lock while
 		// createOpeImpl waits for the config.
 		synchronized (PureVerifier.class) {
-			// Overwritten on every call, with null when creation fails.
-			opeImpl = createOpeImpl(callback);
-			if (null != opeImpl) {
+			// Overwritten on every call that creates one; a failed creation keeps the last one,
+			// which a caller past this lock may be using.
+			OperatorImpl impl = createOpeImpl(callback);
+			if (null != impl) {
+				opeImpl = impl;
 				return true;
 			}
 		}
@@ -259,6 +261,8 @@ public class PureVerifier {
 			// A one-slot array lets the callback thread hand the created operator back. It stays
 			// null on every failure path.
 			final OperatorImpl[] impls = new OperatorImpl[1];
+			// Set with each notifyAll, so a callback that comes before the wait below is not lost.
+			final boolean[] done = new boolean[1];
 			if (!"UNKNOWN".equals(type)) {
 				new Thread(new Runnable() {
 					@Override
@@ -316,6 +320,7 @@ public class PureVerifier {
 									// Every path through onSuccess reaches this notify, including
 									// a null config and a throwing constructor, so the waiting
 									// thread resumes.
+									done[0] = true;
 									impls.notifyAll();
 								}
 							}
@@ -325,6 +330,7 @@ public class PureVerifier {
 								synchronized (impls) {
 									doFailOnUiThread(callback,
 											new com.mob.secverify.pure.exception.VerifyException(VerifyErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, t.getCause()));
+									done[0] = true;
 									impls.notifyAll();
 
 									StatReporter statReporter = StatReporter.getInstance();
@@ -340,10 +346,12 @@ public class PureVerifier {
 
 				synchronized (impls) {
 					try {
-						// Blocks the calling thread until one of the config callbacks calls
-						// notifyAll. An interrupt is logged and falls through with impls[0]
-						// possibly null.
-						impls.wait();
+						// Blocks the calling thread until one of the config callbacks has run
+						// (at once when it ran already). An interrupt is logged and falls through
+						// with impls[0] possibly null.
+						while (!done[0]) {
+							impls.wait();
+						}
 					} catch (Throwable t) {
 						VerifyLog.getInstance().d(t, "[SecVerify][%s][%s] ==>%s", "PureImpl", "Lock error");
 					}

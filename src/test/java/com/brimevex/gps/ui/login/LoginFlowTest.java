@@ -44,7 +44,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.network.ServerSettings;
@@ -87,6 +90,29 @@ public class LoginFlowTest {
         smsLogIn(activity);
         closes(activity);
         assertLoggedIn();
+    }
+
+    @Test
+    public void smsCodeLogInSendsTheTypedCodeForTheBackEndToCheck() {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        server.spy = r -> { if (r.getPath().startsWith("/sys/login")) sent.add(r.getBody().clone().readUtf8()); };
+        server.addUser(PHONE, "abc123", "me");
+        LoginActivity activity = open();
+        smsLogIn(activity);
+        closes(activity);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("\"smsCode\":\"" + smsSdkCode() + "\""));
+    }
+
+    @Test
+    public void backFromSettingAPasswordAsksForNoSecondCode() {
+        LoginActivity activity = open();
+        smsLogIn(activity);
+        waitForScreen(activity, SetPwdFragment.class);
+        int asked = ShadowLog.getLogsForTag("SMSSDK").size();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitForScreen(activity, SmscodeFragment.class);
+        assertEquals(asked, ShadowLog.getLogsForTag("SMSSDK").size());
     }
 
     @Test
@@ -209,6 +235,36 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void weChatBindSendsTheTypedCodeForTheBackEndToCheck() {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        server.spy = r -> { if (r.getPath().startsWith("/wxapp/user/wxLoginWithPhone")) sent.add(r.getRequestUrl().queryParameter("smsCode")); };
+        LoginActivity activity = open();
+        LoginBindWxFragment bind = bindScreen(activity);
+        String code = smsSdkCode();
+        bind.binding.codeInput.setText(code);
+        click(((FragmentLoginBindWxBinding) bind.binding).submitButton);
+        closes(activity);
+        assertEquals(Collections.singletonList(code), sent);
+    }
+
+    @Test
+    public void leavingWhileTheBindIsAnsweredShowsNoError() throws Exception {
+        CountDownLatch held = new CountDownLatch(1); // the answer reaches the screen only after the test lets it go
+        server.spy = r -> { if (r.getPath().startsWith("/sys/user/info")) try { held.await(); } catch (InterruptedException e) { } };
+        LoginActivity activity = open();
+        LoginBindWxFragment bind = bindScreen(activity);
+        bind.binding.codeInput.setText(smsSdkCode());
+        click(((FragmentLoginBindWxBinding) bind.binding).submitButton);
+        held.countDown();
+        for (long end = System.currentTimeMillis() + 10000; stored(UserInfo.class) == null && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        assertNotNull(stored(UserInfo.class));
+        int errors = ShadowLog.getLogsForTag("ErrorHandler").size();
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(errors, ShadowLog.getLogsForTag("ErrorHandler").size());
+    }
+
+    @Test
     public void resetPasswordWhileLoggedInChecksTheFormInOrderThenChangesIt() {
         server.addUser(PHONE, "abc123", "me");
         passwordLogIn("abc123");
@@ -285,6 +341,16 @@ public class LoginFlowTest {
         for (int i = 0; i < digits.length(); i++) {
             ((EditText) code.binding.smsCodeInput.getChildAt(i)).setText(digits.substring(i, i + 1));
         }
+    }
+
+    /** WeChat answers for an account with no phone yet; the bind screen takes the phone and has the SMS SDK send a code. */
+    LoginBindWxFragment bindScreen(LoginActivity activity) {
+        click(((LoginSmsFragment) current(activity)).binding.mCodeLayout);
+        weChatAnswers("wx-code-1");
+        LoginBindWxFragment bind = waitForScreen(activity, LoginBindWxFragment.class);
+        bind.binding.phoneInput.setText(PHONE);
+        click(bind.binding.bindButton);
+        return bind;
     }
 
     public static LoginPwdFragment toPasswordScreen(LoginActivity activity) {
