@@ -133,12 +133,12 @@ public class SharedPreferenceStore implements AdapterRegistry {
         adapters.put(String.class, new TypedAdapter<String>() {
             @Override
             public String get(String key, String defaultValue) {
-                return getPreferences().getString(key, String.valueOf(defaultValue));
+                return getPreferences().getString(key, defaultValue);
             }
 
             @Override
             public void put(String key, String value) {
-                getEditor().putString(key, String.valueOf(value)).apply();
+                getEditor().putString(key, value).apply();
             }
         });
     }

@@ -1,6 +1,7 @@
 package storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -37,5 +38,15 @@ public class PacketSinkTest {
         assertEquals("abc", session.getToken());
         assertEquals(info, session.getUserInfo());
         assertEquals("7", session.getUserId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMissingStringWithNoDefaultAndAStoredNullStringAreNull() {
+        TypedAdapter<String> strings = (TypedAdapter<String>) new PacketSink(RuntimeEnvironment.getApplication()).store.getAdapters().get(String.class);
+        assertNull(strings.get("nickname", null));
+        strings.put("nickname", "Lan");
+        strings.put("nickname", null);
+        assertNull(strings.get("nickname", null));
     }
 }

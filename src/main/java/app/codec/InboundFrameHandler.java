@@ -98,12 +98,18 @@ public class InboundFrameHandler extends ChannelInboundHandlerAdapter {
         ByteBufUtil.hexDump(in);
         // Empty frames are dropped without reaching the callback.
         if (in.readableBytes() <= 0) {
+            in.release();
             return;
         }
 
         in = unescape(in);
         byte[] bytes = new byte[in.readableBytes()];
         in.readBytes(bytes);
+        // The frame and its unescaped copy are released; they are one buffer if unescaping failed.
+        in.release();
+        if (in != msg) {
+            ((ByteBuf) msg).release();
+        }
         DecodedPacket dec = new DecodedPacket(bytes);
         Packet packet = new Packet.Builder(dec).build();
         callback.onPacket(packet);

@@ -13,8 +13,8 @@ public class OutboundFrameHandler extends ChannelOutboundHandlerAdapter {
 
     @Override
     public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise) throws Exception {
-        // Any other message type fails this cast; null is passed on unchanged.
-        byte[] bytes = (byte[]) msg;
+        // Any other message type, and null, is passed on unchanged.
+        byte[] bytes = msg instanceof byte[] ? (byte[]) msg : null;
         if (bytes != null) {
             ByteBuf buff2 = Unpooled.buffer();
             buff2.writeBytes(bytes);

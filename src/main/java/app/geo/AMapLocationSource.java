@@ -27,11 +27,14 @@ public final class AMapLocationSource implements LocationProvider {
 
     public volatile AMapLocationClient client;
     public LocationOptions options;
+    private final Context context;
+    private boolean executed;
 
     public AMapLocationSource(Context context) {
         // Using the application context keeps the client from holding on to a shorter-lived
         // context.
-        this.client = new AMapLocationClient(context.getApplicationContext());
+        this.context = context.getApplicationContext();
+        this.client = new AMapLocationClient(this.context);
     }
 
     /**
@@ -45,8 +48,14 @@ public final class AMapLocationSource implements LocationProvider {
 
     @Override
     public Observable<GeoPoint> execute() {
-        // Every execute wraps the same client in a new subscriber. Disposing any of these
-        // subscribers stops and destroys that client.
+        // Every execute wraps a client in a new subscriber, and disposing that subscriber stops
+        // and destroys its client, so each execute after the first takes a new client with the
+        // same options.
+        if (executed) {
+            client = new AMapLocationClient(context);
+            client.setLocationOption(options.toAMapOption());
+        }
+        executed = true;
         return Observable
                 .create(new AMapLocationSubscriber(client))
                 .compose(new LocationMapper());

@@ -18,10 +18,10 @@ public class DateToStringConverterFactory extends Converter.Factory {
     public Converter<?, String> stringConverter(Type type, Annotation[] parameterAnnotations, Retrofit retrofit) {
         if (type == Date.class) {
             // Only Date parameters are converted, using the 24-hour pattern below; other types
-            // fall through to the default handling.
-            SimpleDateFormat sdf = new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            return obj -> sdf.format(((Date) obj));
+            // fall through to the default handling. Retrofit keeps this converter for every call,
+            // so each value gets its own formatter.
+            return obj -> new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(((Date) obj));
         }
         return super.stringConverter(type, parameterAnnotations, retrofit);
     }

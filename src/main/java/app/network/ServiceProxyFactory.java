@@ -18,14 +18,15 @@ public class ServiceProxyFactory {
     }
 
     /**
-     * The handler is shared and holds a single target, so each call replaces the target used by
-     * every proxy built with it.
+     * A handler holds a single target, so each proxy gets its own handler, sharing the token state
+     * of the given one; creating another service leaves the proxies built before it alone.
      */
     public <T> T create(Class<T> service) {
         Object target = retrofit.create(service);
-        handler.setTarget(target);
+        ApiInvocationHandler serviceHandler = new ApiInvocationHandler(retrofit, null, handler.tokenState);
+        serviceHandler.setTarget(target);
         return (T) Proxy.newProxyInstance(service.getClassLoader(),
                 new Class[]{service},
-                handler);
+                serviceHandler);
     }
 }

@@ -3,6 +3,7 @@ package app.codec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.message.Packet;
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -34,5 +36,13 @@ public class InboundFrameTest {
         assertEquals(sent.getSequence(), packet.getSequence());
         assertArrayEquals(sent.getMacAddress(), packet.getMacAddress());
         assertArrayEquals(payload, packet.getPayload());
+    }
+
+    @Test
+    public void aBufferWrittenOutPassesOnUnchanged() {
+        EmbeddedChannel channel = new EmbeddedChannel(new OutboundFrameHandler());
+        ByteBuf buffer = Unpooled.wrappedBuffer(new byte[]{0x7e, 1, 0x7e});
+        channel.writeOutbound(buffer);
+        assertSame(buffer, channel.readOutbound());
     }
 }

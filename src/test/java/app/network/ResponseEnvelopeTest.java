@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
+import app.api.AppConfigApi;
 import app.api.ConfigApi;
 import app.api.token.TokenState;
 import app.auth.UnauthorizedEvent;
@@ -46,6 +47,8 @@ import user.session.SessionHolderFactory;
 public class ResponseEnvelopeTest {
     private final MockWebServer server = new MockWebServer();
     private ConfigApi api;
+    private Retrofit retrofit;
+    private ApiInvocationHandler handler;
 
     @Before
     public void setUp() throws Exception {
@@ -58,10 +61,10 @@ public class ResponseEnvelopeTest {
         NetworkInterceptorInjector.injectTokenStore(interceptor, UserSessionFactory.newInstance(sink, app));
         DataModule module = new DataModule();
         TokenState tokenState = TokenStateModule.provideTokenState(module).get();
-        Retrofit retrofit = RetrofitFactory.provideRetrofit(module, app,
+        retrofit = RetrofitFactory.provideRetrofit(module, app,
                 HttpClientFactory.provideHttpClient(module, interceptor, tokenState, SessionHolderFactory.newInstance()), sink);
-        api = ConfigApiModule.provideConfigApi(module, retrofit,
-                ApiInvocationHandlerFactory.provideApiInvocationHandler(module, retrofit, sink, tokenState));
+        handler = ApiInvocationHandlerFactory.provideApiInvocationHandler(module, retrofit, sink, tokenState);
+        api = ConfigApiModule.provideConfigApi(module, retrofit, handler);
     }
 
     @After
@@ -91,5 +94,15 @@ public class ResponseEnvelopeTest {
         api.getConfig("k").test().awaitDone(5, TimeUnit.SECONDS).assertError(e ->
                 e instanceof ApiException && ((ApiException) e).code == 401 && "token失效".equals(e.getMessage()));
         unauthorized.assertValueCount(1);
+    }
+
+    @Test
+    public void aServiceStillAnswersAfterItsFactoryCreatedAnother() {
+        ServiceProxyFactory factory = new ServiceProxyFactory(retrofit, handler);
+        ConfigApi config = factory.create(ConfigApi.class);
+        factory.create(AppConfigApi.class);
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"success\",\"data\":\"on\"}"));
+
+        config.getConfig("k").test().awaitDone(5, TimeUnit.SECONDS).assertValue("on");
     }
 }

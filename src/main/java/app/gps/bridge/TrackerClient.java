@@ -286,7 +286,8 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         handler.removeCallbacks(heartbeatTask);
     }
 
-    private boolean authenticated = false;
+    private volatile boolean authenticated = false;
+    private volatile int stops;
     /**
      * Every successful connect restarts at StateRegister, so each reconnect registers and
      * authenticates again.
@@ -346,6 +347,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     private Runnable connectTask = this::connect;
 
     private void connect() {
+        final int stopsAtConnect = stops;
         // A fresh Bootstrap is built on each attempt but shares one event loop group. Connecting
         // times out after 5 s.
         bootstrap = new Bootstrap().group(eventLoopGroup);
@@ -356,12 +358,15 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             @Override
             protected void initChannel(SocketChannel ch) {
 
-                // First in the pipeline, so every close of the channel, for any reason, triggers a
-                // reconnect while started.
+                // First in the pipeline, so every close of the channel, for any reason but stop(),
+                // triggers a reconnect while started.
                 ch.pipeline().addLast(new ChannelInboundHandlerAdapter() {
                     @Override
                     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
                         super.channelInactive(ctx);
+                        if (stopsAtConnect != stops) {
+                            return;
+                        }
                         authenticated = false;
                         // Netty callbacks run on the event loop thread, so UI status is posted to
                         // the Handler's thread.
@@ -407,15 +412,19 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     }
 
     /**
-     * Stops monitoring, location updates, all pending tasks and the connection.
+     * Stops monitoring, location updates, all pending tasks and the connection. A later start()
+     * connects, registers and authenticates again.
      */
     public void stop() {
         if (!started) {
             return;
         }
-        // Must be cleared before closeChannel(): the resulting channelInactive calls
-        // scheduleReconnect, which then does nothing.
+        // Must be cleared before closeChannel(), and stops counted: the resulting channelInactive
+        // then neither reconnects nor touches a connection a later start() opens.
         started = false;
+        stops++;
+        authenticated = false;
+        state = StateWaitNetwork;
         try {
             networkMonitor.unregister();
 
@@ -508,7 +517,8 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
     /**
      * Drains one record per call and reschedules itself every 20 ms. An empty store (or no
-     * authentication) sets readPending so the next writeRecord resumes draining. A store exception retries in 30 s.
+     * authentication) sets readPending so the next writeRecord resumes draining; a running drain
+     * clears it, so writeRecord starts no second one. A store exception retries in 30 s.
      */
     private void sendStoredPositions() {
         logOperation("read", null);
@@ -516,6 +526,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         try {
             PositionRecord record = positionStore.getLatestSendPosition();
             if (record != null && authenticated) {
+                readPending = false;
                 sendPosition(record);
                 handler.postDelayed(this::sendStoredPositions, 20);
             } else {
@@ -528,8 +539,8 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     }
 
     /**
-     * Only writes while authenticated; otherwise nothing is sent and the record is not deleted
-     * here.
+     * Only writes while authenticated; otherwise, or while the channel is inactive, nothing is sent
+     * and the record is not deleted here.
      */
     private void sendPosition(PositionRecord record) {
         logOperation("send", record);
@@ -565,11 +576,11 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             builder.setLowPower(alarm);
             Packet config = builder.build();
             // SEND
-            writePackets(config);
-
-            // Deleted once handed to the channel, without waiting for the write to finish or for a
-            // server reply.
-            deletePosition(record);
+            // Deleted once handed to an active channel, without waiting for the write to finish or
+            // for a server reply.
+            if (writePackets(config)) {
+                deletePosition(record);
+            }
             // notify position value.
             StoredPosition position = positionStore.getLatestMyPosition();
             if (position != null) {
@@ -582,21 +593,25 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
     /**
      * Any write while authenticated pushes the next heartbeat back 60 s. A packet may yield
-     * several frames, written in order.
+     * several frames, written in order. Returns false if a frame was dropped.
      */
-    private void writePackets(Packet result) {
+    private boolean writePackets(Packet result) {
         if (authenticated) {
             scheduleHeartbeat();
         }
+        boolean written = true;
         for (DecodedPacket packet : result.getPackets()) {
             // write to channel.
             byte[] data = packet.getBytes();
             Log.d(TAG, "writePackets 2: " + Hex.toHex(data));
-            // Frames are dropped without error while the channel is inactive.
+            // Frames are dropped while the channel is inactive.
             if (channel.isActive()) {
                 channel.writeAndFlush(data);
+            } else {
+                written = false;
             }
         }
+        return written;
     }
 
     /**

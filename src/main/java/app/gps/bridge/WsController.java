@@ -107,6 +107,7 @@ public class WsController {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 reconnectLater();
+                SessionManager.getInstance().setWebSocket(null);
                 cancelPing();
             }
         });
@@ -114,13 +115,14 @@ public class WsController {
 
     /**
      * Clearing the field stops a pending reconnectLater, which reconnects only while it is
-     * non-null.
+     * non-null; the ping, which sends on the field, is cancelled here too.
      */
     public void disconnect() {
         if (webSocket != null) {
             webSocket.cancel();
             webSocket.close(3200, "close");
             webSocket = null;
+            cancelPing();
         }
     }
 
@@ -174,17 +176,22 @@ public class WsController {
             return;
         }
         if ("otherLogin".equals(msg)) {
-            toast.setText("有人在其它地方登录");
-            // One shared Toast is reused; cancelling before show makes the new text appear at
-            // once.
-            toast.cancel();
-            toast.show();
+            // Messages arrive on the socket's reader thread, so toasts are shown on the handler's.
+            handler.post(() -> {
+                toast.setText("有人在其它地方登录");
+                // One shared Toast is reused; cancelling before show makes the new text appear at
+                // once.
+                toast.cancel();
+                toast.show();
+            });
             return;
         }
         if ("userModifyed".equals(msg)) {
-            toast.setText("有人修改了用户信息");
-            toast.cancel();
-            toast.show();
+            handler.post(() -> {
+                toast.setText("有人修改了用户信息");
+                toast.cancel();
+                toast.show();
+            });
             return;
         }
         if ("newFriend".equals(msg)) {
@@ -224,9 +231,11 @@ public class WsController {
             } else {
                 msgStr = "命令发送失败！";
             }
-            toast.setText(msgStr);
-            toast.cancel();
-            toast.show();
+            handler.post(() -> {
+                toast.setText(msgStr);
+                toast.cancel();
+                toast.show();
+            });
             EventBus.getDefault().post(new ResultEvent(commandResult));
         }
 
@@ -259,9 +268,11 @@ public class WsController {
             // Unrecognised event types still show a toast, with empty text.
             alarmString = "";
         }
-        toast.setText(alarmString);
-        toast.cancel();
-        toast.show();
+        handler.post(() -> {
+            toast.setText(alarmString);
+            toast.cancel();
+            toast.show();
+        });
     }
 
     /**

@@ -152,6 +152,19 @@ public class TrackingServicesTest {
     }
 
     @Test
+    public void aReporterStoppedAndStartedAgainReconnectsAndReports() throws Exception {
+        reportService = Robolectric.buildService(PositionReportService.class).create();
+        await(() -> tracker.isOnline(PHONE) && pushed.size() == 1);
+        reportService.get().reporter.stop();
+        await(() -> !tracker.isOnline(PHONE));
+
+        moveTo(LAT + 0.001, LON, 1_700_000_060_000L);
+        reportService.get().reporter.start();
+        await(() -> pushed.size() == 2);
+        assertEquals(CoordinateConverter.gcj02ToWgs84(LAT + 0.001, LON)[0], pushed.get(1).getLatitude(), 1e-5);
+    }
+
+    @Test
     public void pushesMoveTheMainScreensMarkerAndBringItsMessages() throws Exception {
         backend.addDevice(PHONE, CAR, "car");
         backend.addPosition(CAR, LAT, LON, 0, 0, 1_700_000_000_000L, null);
