@@ -88,4 +88,8 @@ public final class Marker {
         infoWindowShown = false;
         infoWindow = null;
     }
+
+    public void remove() {
+        map.markers.remove(this);
+    }
 }

@@ -100,6 +100,13 @@ public class CarFenceEditActivity extends BaseMapActivity {
                 drawFence(existingFence);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "围栏加载失败", Toast.LENGTH_SHORT).show();
+            }
+            // A fence with no shape that can be drawn is drawn again as a new polygon and saved
+            // under its own id.
+            if (drawer == null) {
+                drawer = new PathDrawer(map);
+                draftFence = existingFence;
             }
         } else {
             // 定位用户

@@ -36,6 +36,7 @@ import app.core.gps.ui.map.util.UnitConverter;
 import app.dialog.CommonDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import retrofit2.HttpException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -68,8 +69,7 @@ public class CarFencesActivity extends ToolbarActivity {
         ARouter.getInstance().inject(this);
         binding.setAdapter(new FenceAdapter());
 
-        // A showType other than 1 or 2 sets no title. Only setting mode loads at once; select mode
-        // waits for one of the events below.
+        // A showType other than 1 or 2 sets no title and waits for one of the events below to load.
         if (showType == TYPE_FENCE_SETTING) {
             setTitleText("围栏设置");
             loadFences();
@@ -77,6 +77,7 @@ public class CarFencesActivity extends ToolbarActivity {
             if (!TextUtils.isEmpty(deviceImei)) {
                 setTitleText(deviceName + ":选择围栏");
             }
+            loadFences();
         }
 
         addDisposable(EventBus.getDefault().toObservable(DataChangedEvent.class)
@@ -234,10 +235,10 @@ public class CarFencesActivity extends ToolbarActivity {
                     if (result.isSuccessful()) {
                         return "Ok";
                     }
-                    return "";
+                    // A refused delete takes the error path below.
+                    throw new HttpException(result);
                 })
                 .subscribe((String response) -> {
-                    progressHUD.setOnDismissAction(CarFencesActivity.this::finish);
                     // This also reaches this activity's own subscription, which reloads the list.
                     EventBus.getDefault().post(new FenceChangedEvent());
                     progressHUD.showSuccess("围栏删除成功");

@@ -894,8 +894,9 @@ public class Cars2MapActivity extends BaseMapActivity {
                 .compose(RxUtil.applySchedulers())
                 .subscribe((statusList)-> {
                     // Every overlay is removed before merging, so all markers are rebuilt from
-                    // scratch on each device load.
+                    // scratch on each device load, and the markers map forgets the removed ones.
                     map.clear();
+                    markers.clear();
                     mergeDeviceStatus(devices, statusList);
                 }, (e)-> ErrorHandler.handle(e)));
     }

@@ -210,7 +210,11 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
             // it.
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                carMarker.pause();
+                // Before the first track has loaded there is no car marker; the release then
+                // reports that there is no track.
+                if (carMarker != null) {
+                    carMarker.pause();
+                }
                 playState = 2;
                 playButton.setImageResource(R.drawable.ico_play_big);
             }
@@ -222,7 +226,9 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                 if (progress >= 100) {
                     progress = 99;
                 }
-                carMarker.seekTo(progress / 100.0);
+                if (carMarker != null) {
+                    carMarker.seekTo(progress / 100.0);
+                }
                 togglePlay();
             }
         });
@@ -484,6 +490,11 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     }
 
     public final void loadTrack(Date dateStart, Date dateEnd) {
+        // Playback of the previous day stops before its lists are refilled off the main thread,
+        // and the next tap plays the new day from its start.
+        if (carMarker != null) {
+            resetPlayState();
+        }
         KProgressHUD hud = getDialogHelper().createProgressHud("数据获取中...");
         hud.show();
         addDisposable(repository.getTrackPositions(deviceImei,

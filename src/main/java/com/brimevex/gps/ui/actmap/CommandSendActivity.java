@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -141,6 +142,9 @@ public class CommandSendActivity extends ToolbarActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Without its parameters the command cannot be sent, so the screen closes.
+            Toast.makeText(this, "命令参数有误", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -221,7 +225,7 @@ public class CommandSendActivity extends ToolbarActivity {
             if (valueAttr != null) {
                 paramItem.value = valueAttr.getValue();
             }
-            paramItem.label = ((Node)node.content().get(0)).getText();
+            paramItem.label = node.content().isEmpty() ? "" : ((Node)node.content().get(0)).getText();
 
             items.add(paramItem);
         }

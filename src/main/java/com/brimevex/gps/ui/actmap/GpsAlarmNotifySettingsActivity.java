@@ -16,6 +16,7 @@ import com.teredy.whereis.R;
 import app.util.RxUtil;
 import app.api.DeviceApi;
 import app.ui.base.ToolbarActivity;
+import com.brimevex.gps.api.util.ErrorHandler;
 
 import javax.inject.Inject;
 
@@ -76,7 +77,7 @@ public class GpsAlarmNotifySettingsActivity extends ToolbarActivity {
                     bindSettings();
                 }
             }, e -> {
-
+                ErrorHandler.handle(e);
             })
         );
     }
@@ -112,43 +113,56 @@ public class GpsAlarmNotifySettingsActivity extends ToolbarActivity {
         ignitionOnCheck = findViewById(R.id.chb_ignitionOn);
         ignitionOffCheck = findViewById(R.id.chb_ignitionOff);
 
+        // Until the settings have loaded, a row changes nothing.
         enterFenceLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             enterFenceCheck.setChecked(!enterFenceCheck.isChecked());
             notification.geofenceIn = enterFenceCheck.isChecked();
         });
 
         exitFenceLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             exitFenceCheck.setChecked(!exitFenceCheck.isChecked());
             notification.geofenceOut = exitFenceCheck.isChecked();
         });
 
         onLineLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             onLineCheck.setChecked(!onLineCheck.isChecked());
             notification.online = onLineCheck.isChecked();
         });
 
         offLineLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             offLineCheck.setChecked(!offLineCheck.isChecked());
             notification.offline = offLineCheck.isChecked();
         });
 
         overSpeedLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             overSpeedCheck.setChecked(!overSpeedCheck.isChecked());
             notification.overspeed = overSpeedCheck.isChecked();
         });
 
         ignitionOnLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             ignitionOnCheck.setChecked(!ignitionOnCheck.isChecked());
             notification.ignitionOn = ignitionOnCheck.isChecked();
         });
 
         ignitionOffLayout.setOnClickListener(v -> {
+            if (notification == null) return;
             ignitionOffCheck.setChecked(!ignitionOffCheck.isChecked());
             notification.ignitionOff = ignitionOffCheck.isChecked();
         });
     }
 
     private void saveSettings() {
+        // With no settings loaded there is nothing to save, and done only closes the screen.
+        if (notification == null) {
+            finish();
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("geofenceIn", notification.geofenceIn);

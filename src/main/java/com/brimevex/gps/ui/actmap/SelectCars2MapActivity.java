@@ -146,9 +146,10 @@ public class SelectCars2MapActivity extends BaseMapActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinding and deregistering happen only once onServiceConnected has set gpsService.
+        // The bind from onCreate is always released; deregistering happens only once
+        // onServiceConnected has set gpsService.
+        GpsService.unbindGpsService(this, gpsConnection);
         if (gpsService != null) {
-            GpsService.unbindGpsService(this, gpsConnection);
             gpsService.removeActivityClass(SelectCars2MapActivity.class);
         }
     }
@@ -320,7 +321,9 @@ public class SelectCars2MapActivity extends BaseMapActivity {
      */
     public final void onLocationUpdate(PositionWrapper event) {
         DevicePosition devicePosition = event.getPosition();
-        if (device == null) {
+        // Until the status request has answered there is no status to update; that answer brings
+        // the latest position.
+        if (device == null || status == null) {
             return;
         }
         // Events for other devices are ignored; this relies on device.imei being non-null.
@@ -615,7 +618,10 @@ public class SelectCars2MapActivity extends BaseMapActivity {
                 .setFlat(true)
                 .anchor(0.5f, 1f)
                 .draggable(false);
-        // A previous alarmMarker stays on the map until the next aMap.clear().
+        // A previous alarmMarker is removed, so one alarm marker shows however many updates come.
+        if (alarmMarker != null) {
+            alarmMarker.remove();
+        }
         Marker marker = aMap.addMarker(options);
 
         if (device.plateNo != null) {

@@ -12,6 +12,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.PolygonOptions;
 import com.brimevex.common.bus.EventBus;
+import com.brimevex.gps.Gps180App;
 import com.brimevex.gps.ui.actmap.model.Geofence;
 
 import org.junit.Test;
@@ -22,7 +23,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.DeviceApi;
 import app.core.gps.event.FenceChangedEvent;
+import app.di.DaggerAppComponent;
 import app.track.core.map.common.drawer.PathDrawer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,26 @@ public class CarFenceEditActivityTest extends MapScreenTest {
         assertEquals(home.getId(), after.get(0).getId());
         assertEquals("新家", after.get(0).getName());
         assertEquals(home.getShape(), after.get(0).getShape());
+    }
+
+    /** A fence kept without a shape opens as a new polygon to draw, saved under its own id. */
+    @Test
+    public void aFenceWithNoShapeIsDrawnAnew() {
+        logIn();
+        DeviceApi api = ((DaggerAppComponent) Gps180App.Companion.getInstance().getComponent()).getDeviceApi();
+        Geofence bare = new Geofence();
+        bare.setName("空");
+        bare.setId(api.addGeofence(bare).blockingFirst());
+        CarFenceEditActivity edit = open(CarFenceEditActivity.class, CarFenceEditActivity.newIntent(app, bare));
+        waitFor(() -> edit.map != null && edit.map.mapClickListener != null);
+        for (LatLng tap : new LatLng[]{new LatLng(30.60, 104.00), new LatLng(30.60, 104.10), new LatLng(30.70, 104.10), new LatLng(30.601, 104.001)}) {
+            edit.map.mapClickListener.onMapClick(tap);
+        }
+        edit.rightText.performClick();
+        finishes(edit);
+        Geofence saved = api.listGeofences("").blockingFirst().get(0);
+        assertEquals(bare.getId(), saved.getId());
+        assertTrue(saved.getShape(), saved.getShape().startsWith("POLYGON ((30.60"));
     }
 
     /** The save's success note closes after a while, and the screen with it. */

@@ -1,11 +1,13 @@
 package com.brimevex.gps.ui.actmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,32 @@ public class CarFencesActivityTest extends DeviceScreenTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> result(component.getDeviceApi().listGeofences(PHONE)).size() == 1);
         assertEquals("家", result(component.getDeviceApi().listGeofences(PHONE)).get(0).getName());
+        // the list stays open, reloaded, once the note has closed
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeleteTheBackEndRefusesIsShownAsFailed() {
+        String id = addFence("家", "CIRCLE (30.5 114.3, 500.0)");
+        CarFencesActivity screen = fences();
+        RecyclerView list = screen.binding.recyclerView;
+        list.layout(0, 0, 1080, 1920);
+        result(component.getDeviceApi().deleteGeofence(id)); // deleted meanwhile on another phone
+
+        pick(list.getChildAt(0), 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("围栏删除失败"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void selectModeListsTheFencesAtOnce() {
+        addFence("家", "CIRCLE (30.5 114.3, 500.0)");
+        CarFencesActivity screen = open(CarFencesActivity.class, new Intent().putExtra("showType", CarFencesActivity.TYPE_SELECT_FENCE)
+                .putExtra("deviceName", "测试").putExtra("deviceImei", PHONE));
+        waitFor(() -> screen.binding.recyclerView.getAdapter().getItemCount() == 1);
     }
 
     private String addFence(String name, String wkt) {

@@ -1,6 +1,7 @@
 package com.brimevex.gps.ui.actmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
 import com.brimevex.gps.ui.activity.ChangePersonActivity;
+import com.brimevex.gps.ui.actmap.util.MySmoothMoveMarker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import app.core.gps.ui.map.util.CoordinateTransform;
 
@@ -88,6 +91,47 @@ public class CarsTravelActivityTest extends MapScreenTest {
         waitFor(() -> activity.realTrackPoint.isEmpty() && !activity.aMap.markers.contains(stop));
         activity.playButton.performClick();
         assertEquals("没有轨迹路线", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anotherDayStopsThePlaybackBeforeItLoads() {
+        server.addDevice(PHONE, CAR, "小车");
+        Calendar morning = Calendar.getInstance();
+        morning.set(Calendar.HOUR_OF_DAY, 0);
+        morning.set(Calendar.MINUTE, 10);
+        server.addPosition(CAR, 30.50, 104.00, 30, 45, morning.getTimeInMillis(), null);
+        server.addPosition(CAR, 30.52, 104.02, 30, 45, morning.getTimeInMillis() + 60_000, null);
+        logIn();
+        CarsTravelActivity activity = open(CarsTravelActivity.class, new Intent(app, CarsTravelActivity.class)
+                .putExtra("deviceImei", CAR).putExtra("deviceName", "小车"));
+        waitFor(() -> activity.carMarker != null);
+        activity.playButton.performClick();
+        MySmoothMoveMarker today = activity.carMarker;
+
+        activity.dateSelector.shift(-1);
+        // the old day's playback reads the track lists, which the load refills off the main thread
+        assertFalse(today.playing);
+        waitFor(() -> activity.carMarker != today);
+    }
+
+    @Test
+    public void theSeekBarBeforeTheTrackHasLoaded() {
+        server.addDevice(PHONE, CAR, "小车");
+        logIn();
+        CountDownLatch trackHeld = new CountDownLatch(1);
+        server.spy = r -> {
+            if (r.getPath().startsWith("/gps/trackPos")) try { trackHeld.await(); } catch (InterruptedException e) { }
+        };
+        try {
+            CarsTravelActivity activity = open(CarsTravelActivity.class, new Intent(app, CarsTravelActivity.class)
+                    .putExtra("deviceImei", CAR).putExtra("deviceName", "小车"));
+            SeekBar seekBar = activity.seekBar;
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+            assertEquals("没有轨迹路线", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            trackHeld.countDown();
+        }
     }
 
     private static void play(int seconds) {

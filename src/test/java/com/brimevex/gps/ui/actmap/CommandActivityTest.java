@@ -17,6 +17,7 @@ import com.brimevex.gps.api.entity.CommandType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,6 +68,16 @@ public class CommandActivityTest extends DeviceScreenTest {
         assertEquals("2", sent.get("commandType"));
         assertEquals("interval", sent.get("commandName"));
         assertEquals(Collections.singletonList("60"), sent.get("params"));
+    }
+
+    @Test
+    public void aTypeWithUnreadableParametersClosesTheSendScreen() {
+        CommandType type = result(component.getDeviceApi().listCommandTypes(PHONE)).get(1);
+        type.paramXml = "<param value=\"30\">上报间隔(秒)</param>"; // no type
+        CommandSendActivity screen = open(CommandSendActivity.class, new Intent().putExtra("deviceName", "测试").putExtra("deviceImei", PHONE)
+                .putExtra("commandType", type));
+        assertTrue(screen.isFinishing());
+        assertEquals("命令参数有误", ShadowToast.getTextOfLatestToast());
     }
 
     /** The send screen for the device's command type at this index (as the command list passes it). */

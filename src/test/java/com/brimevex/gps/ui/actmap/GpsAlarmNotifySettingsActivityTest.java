@@ -10,6 +10,7 @@ import com.brimevex.gps.ui.actmap.model.NotificationSetting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsAlarmNotifySettingsActivityTest extends DeviceScreenTest {
@@ -32,5 +33,17 @@ public class GpsAlarmNotifySettingsActivityTest extends DeviceScreenTest {
         assertFalse(saved.geofenceOut);
         assertTrue(saved.offline);
         assertTrue(saved.geofenceIn);
+    }
+
+    @Test
+    public void settingsThatFailToLoad() throws Exception {
+        server.shutdown();
+        GpsAlarmNotifySettingsActivity screen = open(GpsAlarmNotifySettingsActivity.class, new Intent());
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.onLineLayout.performClick();
+        assertFalse(screen.onLineCheck.isChecked());
+        screen.rightText.performClick();
+        assertTrue(screen.isFinishing());
     }
 }

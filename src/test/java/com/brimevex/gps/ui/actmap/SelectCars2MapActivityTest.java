@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import api.model.PositionWrapper;
 import app.core.gps.ui.map.util.CoordinateTransform;
@@ -75,12 +76,13 @@ public class SelectCars2MapActivityTest extends MapScreenTest {
         assertTrue(activity.binding.getHandler().followEnabled.get());
 
         // pushes move the marker and draw the track; the alarm is still flagged but no longer in the fix
+        Marker first = activity.alarmMarker;
         push(30.6, 104.1);
         push(30.7, 104.2);
         assertEquals(CoordinateTransform.convertLatLng(activity, new LatLng(30.7, 104.2)), activity.deviceMarker.getPosition());
         PolylineOptions track = (PolylineOptions) activity.aMap.overlays.get(activity.aMap.overlays.size() - 1);
         assertEquals(2, track.points.size());
-        waitFor(() -> activity.aMap.markers.stream().filter(m -> m.getObject() instanceof DeviceAlarm).count() > 1);
+        waitFor(() -> activity.alarmMarker != first);
         Marker alarm = activity.alarmMarker;
         alarm.showInfoWindow();
         alarm.infoWindow.findViewById(R.id.ignoreAlarm).performClick();
@@ -124,6 +126,49 @@ public class SelectCars2MapActivityTest extends MapScreenTest {
         assertTrue(navigation.getDataString().contains("&dlat=" + gcj[0] + "&dlon=" + gcj[1]));
     }
 
+    @Test
+    public void aFixBeforeTheStatusHasLoaded() {
+        server.addDevice(PHONE, CAR, "小车");
+        server.addPosition(CAR, 30.5, 104.0, 10, 90, System.currentTimeMillis(), null);
+        logIn();
+        runGpsService();
+        CountDownLatch statusHeld = new CountDownLatch(1);
+        server.spy = r -> {
+            if (r.getPath().startsWith("/gps/postion/")) try { statusHeld.await(); } catch (InterruptedException e) { }
+        };
+        SelectCars2MapActivity activity;
+        try {
+            activity = open(SelectCars2MapActivity.class, new Intent(app, SelectCars2MapActivity.class).putExtra("device", car()));
+            push(30.6, 104.1, 0);
+        } finally {
+            statusHeld.countDown();
+        }
+        waitFor(() -> activity.status != null);
+        // the screen still follows the device's fixes
+        push(30.7, 104.2, 0);
+        assertEquals(CoordinateTransform.convertLatLng(activity, new LatLng(30.7, 104.2)), activity.deviceMarker.getPosition());
+    }
+
+    @Test
+    public void oneAlarmMarkerHoweverManyFixesFlagTheAlarm() {
+        server.addDevice(PHONE, CAR, "小车");
+        server.addPosition(CAR, 30.5, 104.0, 10, 90, System.currentTimeMillis(), null);
+        logIn();
+        runGpsService();
+        SelectCars2MapActivity activity = open(SelectCars2MapActivity.class, new Intent(app, SelectCars2MapActivity.class).putExtra("device", car()));
+        waitFor(() -> activity.status != null);
+        push(30.6, 104.1, 2);
+        push(30.7, 104.2, 2);
+        assertEquals(1, activity.aMap.markers.stream().filter(m -> m.getObject() instanceof DeviceAlarm).count());
+    }
+
+    private static Device car() {
+        Device device = new Device();
+        device.imei = CAR;
+        device.plateNo = "小车";
+        return device;
+    }
+
     int processStatusOfTheAlarm() throws IOException {
         Request alarms = new Request.Builder().url(server.url() + "alarm/alarms?imei=" + CAR)
                 .header("token", new PacketSink(app).get("token", String.class, null)).build();
@@ -134,13 +179,17 @@ public class SelectCars2MapActivityTest extends MapScreenTest {
     }
 
     private static void push(double latitude, double longitude) {
+        push(latitude, longitude, 1);
+    }
+
+    private static void push(double latitude, double longitude, int alarmStatus) {
         DevicePosition position = new DevicePosition();
         position.setImei(CAR);
         position.latitude = latitude;
         position.longitude = longitude;
         position.speed = 20;
         position.time = new Date();
-        position.alarmStatus = 1;
+        position.alarmStatus = alarmStatus;
         position.geofenceStatus = 0;
         EventBus.getDefault().post(new PositionWrapper(position));
         waitFor(() -> true);

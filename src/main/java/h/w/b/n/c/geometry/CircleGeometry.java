@@ -21,6 +21,9 @@ public class CircleGeometry extends Geometry {
         if (!wkt.startsWith("CIRCLE")) {
             throw new ParseException("Mismatch geometry type", 0);
         }
+        if (wkt.indexOf('(') < 0 || wkt.indexOf(')') < wkt.indexOf('(')) {
+            throw new ParseException("No content", 0);
+        }
         String[] parts = wkt.substring(wkt.indexOf('(') + 1, wkt.indexOf(')')).split(",");
         String[] center = parts.length == 2 ? parts[0].trim().split("\\s") : new String[0];
         if (center.length != 2) {

@@ -42,7 +42,11 @@ public class Polygon extends Geometry {
         }
         if (coordinateString.startsWith("POLYGON")) {
             // Keeps the text between the first "((" and the first "))", e.g. "POLYGON ((1 2, 3 4,
-            // 5 6))" gives "1 2, 3 4, 5 6".
+            // 5 6))" gives "1 2, 3 4, 5 6". Text without them in that order, such as "POLYGON
+            // EMPTY", has no content.
+            if (coordinateString.indexOf("((") < 0 || coordinateString.indexOf("))") < coordinateString.indexOf("((")) {
+                throw new ParseException("No content", 0);
+            }
             coordinateString = coordinateString.substring(coordinateString.indexOf("((") + 2, coordinateString.indexOf("))"));
             if (coordinateString.isEmpty()) {
                 throw new ParseException("No content", 0);

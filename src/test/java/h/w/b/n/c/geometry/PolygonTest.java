@@ -1,9 +1,12 @@
 package h.w.b.n.c.geometry;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+
+import java.text.ParseException;
 
 public class PolygonTest {
 
@@ -23,5 +26,10 @@ public class PolygonTest {
         assertTrue(fence.containsPoint(15, 179));
         assertTrue(fence.containsPoint(15, -179));
         assertFalse(fence.containsPoint(15, 160));
+    }
+
+    @Test
+    public void anEmptyPolygonIsAParseError() {
+        assertThrows(ParseException.class, () -> new Polygon("POLYGON EMPTY"));
     }
 }
