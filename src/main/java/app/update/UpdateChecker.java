@@ -70,6 +70,11 @@ public class UpdateChecker {
                         } else if (updateMode == 1) {//提示更新
                             showUpdateDialog(result);
                         }
+                    } else {
+                        if (showProgress) {
+                            Toast.makeText(this.context, "没有新版本", Toast.LENGTH_SHORT).show();
+                        }
+                        onDismissed();
                     }
                 }, error -> {
                     if (showProgress) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.brimevex.gps.ui.mall.WebActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,6 +55,8 @@ public class FileDownloadTask
             in.close();
         } catch (IOException e) {
             Log.e("", e.getMessage());
+            // No partial or earlier copy is left behind, so openFile reports the failure.
+            new File(params[1]).delete();
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -71,7 +74,7 @@ public class FileDownloadTask
 
     @Override
     public void onPostExecute(Void aVoid) {
-        // Runs on the UI thread whether or not the copy succeeded.
+        // Runs on the UI thread whether or not the copy succeeded; a failed copy left no file.
         webView.openFile(filePath, url);
     }
 

@@ -83,7 +83,7 @@ class MyFragment : BaseFragment() {
                             // reads agree. This only happens when user info is already cached.
                             val info = userManager.memCacheInfo.userInfo
                             if (info != null) {
-                                info.user.avatar = avatarUrl
+                                info.user.avatarUrl = avatarUrl
                                 userManager.memCacheInfo.userInfo = info
                                 userManager.saveUserInfo(info)
                             }

@@ -183,7 +183,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         pd.setCancellable(false);
         pd.show();
         pd.setWindowColor(Color.BLACK);
-        Gps180App.Companion.getInstance().getComponent()
+        addDisposable(Gps180App.Companion.getInstance().getComponent()
                 .getAppUpdateApi().uploadAppUpdate(
                 MultiPartUtil.createTextPart(version),
                 isForceUpdate,
@@ -194,7 +194,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 .subscribe((result) -> getDialogHelper().getProgressHud().showSuccess("\u4e0a\u4f20\u6210\u529f"), error -> {
                     ErrorHandler.handle(error);
                     getDialogHelper().getProgressHud().showError("\u4e0a\u4f20\u5931\u8d25");
-                });
+                }));
     }
 
     /**

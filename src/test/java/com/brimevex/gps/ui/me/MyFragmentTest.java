@@ -119,7 +119,7 @@ public class MyFragmentTest {
 
     @Test
     public void photoUploadSetsTheAvatarAndLeavesTheName() throws Exception {
-        MeSupport.logIn(server, "阿明");
+        UserRepository users = MeSupport.logIn(server, "阿明");
         EventBus.getDefault().post(new LoginEvent());
         idle();
         page.imgPhoto.performClick();
@@ -133,6 +133,7 @@ public class MyFragmentTest {
         shadowOf(controller.get()).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> fragment.binding.getFragmentInfo().getAvatar().get() != null);
         assertTrue(fragment.binding.getFragmentInfo().getAvatar().get().startsWith(server.url()));
+        assertEquals(fragment.binding.getFragmentInfo().getAvatar().get(), users.memCacheInfo.getAvatarUrl());
         assertEquals("阿明", shown(page.tvUserName));
         assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
     }

@@ -3,6 +3,7 @@ package com.brimevex.gps.ui.me;
 import static com.brimevex.gps.ui.me.MeSupport.app;
 import static com.brimevex.gps.ui.me.MeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.net.InetAddress;
 
 import backend.BackendServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 /** WebActivity (/supply/web): a page or given HTML in the web view stand-in, and a linked file downloaded and opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +66,23 @@ public class WebActivityTest {
             assertTrue(view.getData().toString().endsWith("guide.pdf"));
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayIsNotOpened() throws Exception {
+        MockWebServer host = new MockWebServer(); // a file host whose connection drops halfway through the file
+        host.enqueue(new MockResponse().setChunkedBody(new Buffer().write(new byte[64 * 1024]), 1024)
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        host.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            WebActivity page = open("html", "<p>攻略</p>");
+            engine(page).getDownloadListener().onDownloadStart(host.url("/big.pdf").toString(), "", "attachment; filename=big.pdf", "application/pdf", 64 * 1024);
+            waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(page).peekNextStartedActivity() != null);
+            assertNull(shadowOf(page).getNextStartedActivity());
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            host.shutdown();
         }
     }
 }
