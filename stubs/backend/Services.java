@@ -44,7 +44,8 @@ final class Services {
 
         s.on("GET sys/usermsg/mylist", c -> {
             List<Msg> l = new ArrayList<>();
-            for (Msg m : msgs) if (m.toUserId.equals(String.valueOf(c.user.id))) l.add(m);
+            long from = time(c.q("startTime"), false), to = time(c.q("endTime"), true); // days the app picked; none = all
+            for (Msg m : msgs) if (m.toUserId.equals(String.valueOf(c.user.id)) && m.createTime.getTime() >= from && m.createTime.getTime() <= to) l.add(m);
             Collections.reverse(l);
             return page(l, c.num("pageNum", 1), c.num("pageSize", 10));
         });

@@ -16,10 +16,12 @@ public interface MessageApi {
 
     /**
      * pageSize comes before pageNum here, the reverse of the other paged calls. Both are long, so
-     * swapped arguments still compile.
+     * swapped arguments still compile. startTime and endTime are days ("yyyy-MM-dd"); a null one
+     * is left out.
      */
     @GET("sys/usermsg/mylist")
-    Observable<Page<UserMessage>> listMessages(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum);
+    Observable<Page<UserMessage>> listMessages(@Query("pageSize") long pageSize, @Query("pageNum") long pageNum,
+                                               @Query("startTime") String startTime, @Query("endTime") String endTime);
 
     @GET("sys/usermsg/info/{id}")
     Observable<UserMessage> getMessage(@Path("id") String id);

@@ -157,7 +157,8 @@ public class MyRadioGroup extends LinearLayout {
 
     /**
      * A child that arrives already checked becomes the selection, and the old selection is
-     * unchecked. This runs before super.addView, so before the relay attaches the button listener.
+     * unchecked. This runs before super.addView, so before the relay attaches the button listener
+     * or gives a button without an id its hashCode; that id is given here for the selection.
      */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
@@ -169,6 +170,9 @@ public class MyRadioGroup extends LinearLayout {
                     setButtonChecked(checkedId, false);
                 }
                 suppressCheck = false;
+                if (button.getId() == -1) {
+                    button.setId(button.hashCode());
+                }
                 setCheckedId(button.getId());
             }
 
@@ -181,6 +185,9 @@ public class MyRadioGroup extends LinearLayout {
                     setButtonChecked(checkedId, false);
                 }
                 suppressCheck = false;
+                if (button.getId() == -1) {
+                    button.setId(button.hashCode());
+                }
                 setCheckedId(button.getId());
             }
 
@@ -197,12 +204,14 @@ public class MyRadioGroup extends LinearLayout {
             return;
         }
 
+        suppressCheck = true;
         if (checkedId != -1) {
             setButtonChecked(checkedId, false);
         }
         if (id != -1) {
             setButtonChecked(id, true);
         }
+        suppressCheck = false;
         setCheckedId(id);
     }
 

@@ -8,6 +8,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,42 @@ public class MyRadioGroupTest {
         assertEquals(2, group.getCheckedRadioButtonId());
         assertEquals(2, reported[0]);
         group.removeView(plain);
+    }
+
+    @Test
+    public void aButtonAddedCheckedWithoutAnIdIsUncheckedWhenAnotherIsChecked() {
+        Context context = RuntimeEnvironment.getApplication();
+        MyRadioGroup group = new MyRadioGroup(context, null);
+        RadioButton first = new RadioButton(context);
+        first.setChecked(true);
+        group.addView(first);
+        RadioButton second = new RadioButton(context);
+        group.addView(second);
+
+        second.setChecked(true);
+
+        assertFalse(first.isChecked());
+        assertEquals(second.getId(), group.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void checkMovesTheSelectionAndReportsOnlyTheNewButtonOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        MyRadioGroup group = new MyRadioGroup(context, null);
+        RadioButton first = new RadioButton(context);
+        first.setId(1);
+        group.addView(first);
+        RadioButton second = new RadioButton(context);
+        second.setId(2);
+        group.addView(second);
+        group.check(1);
+        List<Integer> reported = new ArrayList<>();
+        group.setOnCheckedChangeListener((g, id) -> reported.add(id));
+
+        group.check(2);
+
+        assertFalse(first.isChecked());
+        assertEquals(2, group.getCheckedRadioButtonId());
+        assertEquals(Collections.singletonList(2), reported);
     }
 }

@@ -220,11 +220,11 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
             String projection = "display_name";
             String phoneNumberType = "data1";
             String[] projections = new String[]{projection, phoneNumberType};
-            Cursor cursor = this.getContentResolver().query(data, projections, (String)null, (String[])null, (String)null);
-            if (cursor != null && cursor.moveToFirst()) {
-                cursor.getString(cursor.getColumnIndex(projection));
-                phoneNumber = cursor.getString(cursor.getColumnIndex(phoneNumberType));
-                cursor.close();
+            try (Cursor cursor = this.getContentResolver().query(data, projections, (String)null, (String[])null, (String)null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    cursor.getString(cursor.getColumnIndex(projection));
+                    phoneNumber = cursor.getString(cursor.getColumnIndex(phoneNumberType));
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -162,7 +162,7 @@ class AddGpsActivity : ToolbarActivity() {
 
         // 设置Spinner的选择事件监听器
         binding.spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(arg0: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 val selectedItem: String = arg0?.getItemAtPosition(i).toString()
                 if (!selectedItem.isEmpty()) {
                     // The selected title is looked up to get the product id actually submitted.

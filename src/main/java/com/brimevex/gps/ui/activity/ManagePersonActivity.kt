@@ -104,6 +104,8 @@ class ManagePersonActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A screen recreated while the picker was open gets back the device it was opened for.
+        savedInstanceState?.getString("selectImei")?.let { selectImei = it }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_manage_person)
         binding.viewModel = DeviceListViewModel()
 
@@ -206,9 +208,17 @@ class ManagePersonActivity : ToolbarActivity() {
     private val requestCode = 17
 
     /**
-     * Only imageCommand assigns this, and onActivityResult reads it.
+     * imageCommand assigns this, the saved state keeps it for a recreated screen, and
+     * onActivityResult reads it.
      */
     private lateinit var selectImei: String
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::selectImei.isInitialized) {
+            outState.putString("selectImei", selectImei)
+        }
+    }
 
     private fun showDeleteDialog(device: Device) {
         val dialog = dialogHelper!!.showDialog()

@@ -57,6 +57,8 @@ public class MessageCenterActivity extends ToolbarActivity {
     public String deviceName;
     @Autowired
     public String deviceImei;
+    public String startTime;
+    public String endTime;
 
     @Override
     public boolean showsBackNavigation() {
@@ -111,7 +113,7 @@ public class MessageCenterActivity extends ToolbarActivity {
 
         @Override
         public void loadData(int page, int pageSize) {
-            MessageCenterActivity.this.addDisposable(messageRepository.listMessages(pageSize, page)
+            MessageCenterActivity.this.addDisposable(messageRepository.listMessages(pageSize, page, startTime, endTime)
                     .compose(RxUtil.applySchedulers())
                     .subscribe(
                             result -> handleResponse(result, page),
@@ -257,14 +259,15 @@ public class MessageCenterActivity extends ToolbarActivity {
         addDisposable(messageRepository.markMessageRead(id).compose(RxUtil.applySchedulers()).subscribe(
                 r -> {
                     Log.d(TAG,"changeMessageStatus result =" + r);
+                    scheduleRefresh();
                 }, t -> ErrorHandler.handle(t)));
 
     }
 
     public final void onDateRangeChanged(Date startDate, Date endDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String startTime = formatter.format(startDate);
-        String endTime = formatter.format(endDate);
+        startTime = formatter.format(startDate);
+        endTime = formatter.format(endDate);
 
         binding.getViewModel().startLoading();
     }

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.Spinner;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -106,6 +109,19 @@ public class DeviceScreensTest extends FriendsTestBase {
 
         screen.binding.tipText.performClick();
         assertEquals("请下载淘宝app在进行商品的购买!", toastText());
+    }
+
+    @Test
+    public void addGpsTakesAProductSelectedWithoutAView() {
+        login();
+        ARouter.getInstance().build("/add/gps").withString("productId", "").navigation();
+        AddGpsActivity screen = startNext(AddGpsActivity.class);
+        Spinner spinner = screen.binding.spinner;
+        await(() -> spinner.getCount() == 4);
+
+        // AdapterView passes its selected view, which is null while it has none.
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, spinner.getItemIdAtPosition(1));
+        assertEquals("210", screen.productId);
     }
 
     @Test
@@ -186,6 +202,32 @@ public class DeviceScreensTest extends FriendsTestBase {
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS");
         screen.binding.addFriendButton.performClick();
         startNext(AddFriendActivity.class);
+    }
+
+    @Test
+    public void manageUploadsTheAvatarPickedWhileTheScreenWasRecreated() throws Exception {
+        login();
+        call("POST", "device/userAddDevice", myToken(), "{\"imei\":\"" + IMEI + "\",\"plateNo\":\"爸爸的车\",\"productId\":\"210\"}");
+        ARouter.getInstance().build("/manage/person").navigation();
+        Intent intent = nextStarted();
+        ActivityController<ManagePersonActivity> first = Robolectric.buildActivity(ManagePersonActivity.class, intent).setup();
+        await(() -> row(first.get().binding.recyclerView, "爸爸的车") != null);
+        row(first.get().binding.recyclerView, "爸爸的车").avatarImage.performClick();
+        startedForResult(first.get());
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+
+        ManagePersonActivity screen = Robolectric.buildActivity(ManagePersonActivity.class, intent).setup(saved).get();
+        File picture = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem(picture.getPath()));
+        shadowOf(screen).callOnActivityResult(17, 1004, new Intent().putExtra("extra_result_items", picked));
+        RecyclerView list = screen.binding.recyclerView;
+        await(() -> row(list, "爸爸的车") != null && row(list, "爸爸的车").viewModel.getAvatar().get() != null);
+        assertTrue(row(list, "爸爸的车").viewModel.getAvatar().get().startsWith(server.url()));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MessageCenterActivityTest extends FriendsTestBase {
             }
         });
 
-        ((ViewGroup) screen.dateSelecter).getChildAt(3).performClick();
+        screen.binding.titleBar.getChildAt(0).performClick();
         await(() -> items.size() == 10 && !items.get(0).unread.get() && row(screen, 0) != null);
         assertFalse(bold(row(screen, 0)));
 
@@ -84,6 +84,33 @@ public class MessageCenterActivityTest extends FriendsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         screen.binding.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         await(() -> items.size() == 11);
+    }
+
+    @Test
+    public void aTappedMessageShowsReadAndATapAgainOffersToDeleteIt() {
+        login();
+        server.message(ME, "通知", "内容");
+        MessageCenterActivity screen = open();
+        List<MessageCenterActivity.MessageItemViewModel> items = screen.binding.getViewModel().items;
+        await(() -> items.size() == 1 && row(screen, 0) != null);
+
+        row(screen, 0).getRoot().performClick();
+        await(() -> !items.get(0).unread.get() && row(screen, 0) != null);
+        assertFalse(bold(row(screen, 0)));
+        row(screen, 0).getRoot().performClick();
+        assertEquals("是否删除此条已读消息？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theDaysPickedFilterTheList() {
+        login();
+        server.message(ME, "通知", "内容");
+        MessageCenterActivity screen = open();
+        List<MessageCenterActivity.MessageItemViewModel> items = screen.binding.getViewModel().items;
+        await(() -> items.size() == 1);
+
+        ((ViewGroup) screen.dateSelecter).getChildAt(0).performClick();
+        await(items::isEmpty);
     }
 
     @Test
@@ -101,6 +128,13 @@ public class MessageCenterActivityTest extends FriendsTestBase {
         assertEquals("好友请求添加您为好友", shadowOf(request).getMessage().toString());
         request.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !items.get(0).unread.get());
-        assertTrue(call("GET", "device/list?deptId=-99", myToken(), null).contains(FRIEND));
+        // The tap's own refresh shows the message read, maybe before the answer is in.
+        await(() -> {
+            try {
+                return call("GET", "device/list?deptId=-99", myToken(), null).contains(FRIEND);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
