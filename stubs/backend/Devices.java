@@ -124,7 +124,7 @@ final class Devices {
             return id;
         });
         s.on("DELETE geofence/*", c -> {
-            // The app reads a delete's outcome from the HTTP status alone: a fence already gone answers 404.
+            // A fence already gone answers 404; the other refusals come in the envelope, as for every call.
             if (fenceOwners.get(c.arg) == null) throw new Fail(404, "围栏不存在");
             String id = fence(c, c.arg);
             check(cars(c.user, id) == 0, "该围栏还有未移除的车辆");

@@ -86,7 +86,7 @@ public interface DeviceApi {
      */
     @DELETE("geofence/{geoId}")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<Response<Void>> deleteGeofence(@Path("geoId") String geoId);
+    Observable<Response<String>> deleteGeofence(@Path("geoId") String geoId);
 
     @PUT("geofence")
     @Headers("Content-type: application/json; charset=UTF-8")

@@ -74,15 +74,24 @@ public class CarFencesActivityTest extends DeviceScreenTest {
 
     @Test
     public void aDeleteTheBackEndRefusesIsShownAsFailed() {
-        String id = addFence("家", "CIRCLE (30.5 114.3, 500.0)");
+        String gone = addFence("家", "CIRCLE (30.5 114.3, 500.0)");
+        String linked = addFence("公司", "CIRCLE (30.6 114.4, 500.0)");
         CarFencesActivity screen = fences();
         RecyclerView list = screen.binding.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.layout(0, 0, 1080, 1920);
-        result(component.getDeviceApi().deleteGeofence(id)); // deleted meanwhile on another phone
+        result(component.getDeviceApi().deleteGeofence(gone)); // deleted meanwhile on another phone: HTTP 404
+        Device car = new Device();
+        car.imei = "860000000000001";
+        car.geofenceIds = new String[]{linked};
+        result(component.getDeviceApi().addDevice(car)); // linked meanwhile: refused in the answer's body
 
-        pick(list.getChildAt(0), 3);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("围栏删除失败"));
+        for (int row = 0; row < 2; row++) {
+            pick(list.getChildAt(row), 3);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("围栏删除失败"));
+        }
+        assertEquals(linked, result(component.getDeviceApi().listGeofences(PHONE)).get(0).getId());
         assertFalse(screen.isFinishing());
     }
 
