@@ -127,13 +127,13 @@ public final class LoginSmsFragment extends ToolbarFragment {
      * Sends the bus-delivered code to wxLogin. The progress HUD shown here is dismissed in
      * doFinally after either outcome. With no DialogManager it throws before any request is made.
      */
-    public final void loginWithMobile(String str) {
+    public final void loginWithWxCode(String code) {
         DialogManager dialogManager = getDialogManager();
         if (dialogManager != null) {
             dialogManager.createProgressHud("登录中...").show();
             UserApi userApi = this.userApi;
             if (userApi != null) {
-                addDisposable(userApi.wxLogin(str).compose(RxUtil.applySchedulers()).doFinally(new WxLoginFinally(this)).subscribe(new WxLoginSuccess(this), new WxLoginError(this)));
+                addDisposable(userApi.wxLogin(code).compose(RxUtil.applySchedulers()).doFinally(new WxLoginFinally(this)).subscribe(new WxLoginSuccess(this), new WxLoginError(this)));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("userApi");
                 throw null;
@@ -429,7 +429,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
         @Override
         public final void accept(VerificationCode verificationCode) {
             // Duplicate posts are not filtered; each one sends another wxLogin request.
-            this.fragment.loginWithMobile(verificationCode.getCode());
+            this.fragment.loginWithWxCode(verificationCode.getCode());
         }
     }
 
