@@ -148,10 +148,10 @@ public final class LoginSmsFragment extends ToolbarFragment {
      * Arguments arrive in the order opToken, operator, token, as passed from onComplete; mobLogin
      * receives them unchanged.
      */
-    public final void loginWithOpToken(String str, String str2, String str3) {
+    public final void loginWithOpToken(String opToken, String operator, String token) {
         UserApi userApi = this.userApi;
         if (userApi != null) {
-            addDisposable(userApi.mobLogin(str, str2, str3).compose(RxUtil.applySchedulers()).subscribe(new MobLoginSuccess(this), new MobLoginError(this)));
+            addDisposable(userApi.mobLogin(opToken, operator, token).compose(RxUtil.applySchedulers()).subscribe(new MobLoginSuccess(this), new MobLoginError(this)));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("userApi");
             throw null;
