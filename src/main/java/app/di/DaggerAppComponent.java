@@ -479,9 +479,9 @@ public final class DaggerAppComponent implements AppComponent {
   public final MyFragment injectMyFragmentMembers(MyFragment instance) {
     // By argument type, these three calls set the UserRepository, the UserApi and the
     // AppConfigApi.
-    MyFragmentInjector.injectCallbackD2(instance, sessionProvider.get());
-    MyFragmentInjector.injectCallbackH2(instance, getUserApi());
-    MyFragmentInjector.injectCallbackC(instance, getAppConfigApi());
+    MyFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    MyFragmentInjector.injectUserApi(instance, getUserApi());
+    MyFragmentInjector.injectAppConfigApi(instance, getAppConfigApi());
     return instance;
   }
 
@@ -512,38 +512,37 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final LoginSmsFragment injectLoginSmsFragmentMembers(LoginSmsFragment instance) {
-    LoginSmsFragmentInjector.injectHelper(instance, getUserApi());
-    // Despite its name, injectWxApi receives the component's PacketSink.
-    LoginSmsFragmentInjector.injectWxApi(instance, dataServiceProvider.get());
-    LoginSmsFragmentInjector.injectCallback(instance, sessionProvider.get());
+    LoginSmsFragmentInjector.injectUserApi(instance, getUserApi());
+    LoginSmsFragmentInjector.injectPacketSink(instance, dataServiceProvider.get());
+    LoginSmsFragmentInjector.injectUserRepository(instance, sessionProvider.get());
     return instance;
   }
 
   public final LoginBindWxFragment injectLoginBindWxFragmentMembers(LoginBindWxFragment instance) {
-    LoginBindWxFragmentInjector.injectHelper(instance, getUserApi());
-    LoginBindWxFragmentInjector.injectCallback(instance, sessionProvider.get());
+    LoginBindWxFragmentInjector.injectUserApi(instance, getUserApi());
+    LoginBindWxFragmentInjector.injectUserRepository(instance, sessionProvider.get());
     return instance;
   }
 
   public final LoginPwdFragment injectLoginPwdFragmentMembers(LoginPwdFragment instance) {
-    LoginPwdFragmentInjector.injectCallback(instance, sessionProvider.get());
+    LoginPwdFragmentInjector.injectUserRepository(instance, sessionProvider.get());
     return instance;
   }
 
   public final FindPwdFragment injectFindPwdFragmentMembers(FindPwdFragment instance) {
-    FindPwdFragmentInjector.injectHelper(instance, getUserApi());
+    FindPwdFragmentInjector.injectUserApi(instance, getUserApi());
     return instance;
   }
 
   public final SmscodeFragment injectSmscodeFragmentMembers(SmscodeFragment instance) {
-    SmscodeFragmentInjector.injectCallback(instance, sessionProvider.get());
-    SmscodeFragmentInjector.injectHelper(instance, getUserApi());
+    SmscodeFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    SmscodeFragmentInjector.injectUserApi(instance, getUserApi());
     return instance;
   }
 
   public final SetPwdFragment injectSetPwdFragmentMembers(SetPwdFragment instance) {
-    SetPwdFragmentInjector.injectHelper(instance, getUserApi());
-    SetPwdFragmentInjector.injectCallback(instance, sessionProvider.get());
+    SetPwdFragmentInjector.injectUserApi(instance, getUserApi());
+    SetPwdFragmentInjector.injectUserRepository(instance, sessionProvider.get());
     return instance;
   }
 

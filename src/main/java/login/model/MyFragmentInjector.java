@@ -10,15 +10,15 @@ import user.session.UserRepository;
  * Each method writes one reference straight into a MyFragment field, with no null check.
  */
 public final class MyFragmentInjector {
-    public static void injectCallbackC(MyFragment inspector, AppConfigApi caller) {
-        inspector.infoApi = caller;
+    public static void injectAppConfigApi(MyFragment instance, AppConfigApi value) {
+        instance.infoApi = value;
     }
 
-    public static void injectCallbackD2(MyFragment inspector, UserRepository caller) {
-        inspector.userManager = caller;
+    public static void injectUserRepository(MyFragment instance, UserRepository value) {
+        instance.userManager = value;
     }
 
-    public static void injectCallbackH2(MyFragment inspector, UserApi caller) {
-        inspector.userApi = caller;
+    public static void injectUserApi(MyFragment instance, UserApi value) {
+        instance.userApi = value;
     }
 }

@@ -8,7 +8,7 @@ public final class FindPwdFragmentInjector {
     /**
      * Sets the fragment's userApi field; a null argument is stored as is.
      */
-    public static void injectHelper(FindPwdFragment inspector, UserApi caller) {
-        inspector.userApi = caller;
+    public static void injectUserApi(FindPwdFragment instance, UserApi value) {
+        instance.userApi = value;
     }
 }

@@ -9,11 +9,11 @@ public final class LoginBindWxFragmentInjector {
     /**
      * The UserRepository is stored in the field named loginApi, not userManager.
      */
-    public static void injectCallback(LoginBindWxFragment inspector, UserRepository caller) {
-        inspector.loginApi = caller;
+    public static void injectUserRepository(LoginBindWxFragment instance, UserRepository value) {
+        instance.loginApi = value;
     }
 
-    public static void injectHelper(LoginBindWxFragment inspector, UserApi caller) {
-        inspector.userApi = caller;
+    public static void injectUserApi(LoginBindWxFragment instance, UserApi value) {
+        instance.userApi = value;
     }
 }

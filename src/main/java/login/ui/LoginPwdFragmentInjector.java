@@ -8,7 +8,7 @@ public final class LoginPwdFragmentInjector {
     /**
      * Stores the repository reference in userManager; null passes through unchecked.
      */
-    public static void injectCallback(LoginPwdFragment inspector, UserRepository caller) {
-        inspector.userManager = caller;
+    public static void injectUserRepository(LoginPwdFragment instance, UserRepository value) {
+        instance.userManager = value;
     }
 }

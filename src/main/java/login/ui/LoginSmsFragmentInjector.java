@@ -7,18 +7,15 @@ import user.session.UserRepository;
 import storage.PacketSink;
 
 public final class LoginSmsFragmentInjector {
-    public static void injectCallback(LoginSmsFragment inspector, UserRepository caller) {
-        inspector.userManager = caller;
+    public static void injectUserRepository(LoginSmsFragment instance, UserRepository value) {
+        instance.userManager = value;
     }
 
-    public static void injectHelper(LoginSmsFragment inspector, UserApi caller) {
-        inspector.userApi = caller;
+    public static void injectUserApi(LoginSmsFragment instance, UserApi value) {
+        instance.userApi = value;
     }
 
-    /**
-     * Despite the method name, this stores a PacketSink into the prefser field.
-     */
-    public static void injectWxApi(LoginSmsFragment inspector, PacketSink caller) {
-        inspector.prefser = caller;
+    public static void injectPacketSink(LoginSmsFragment instance, PacketSink value) {
+        instance.prefser = value;
     }
 }

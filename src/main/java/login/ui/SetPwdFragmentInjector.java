@@ -9,11 +9,11 @@ public final class SetPwdFragmentInjector {
     /**
      * Each method writes its own field, so the two can run in either order.
      */
-    public static void injectCallback(SetPwdFragment inspector, UserRepository caller) {
-        inspector.userManager = caller;
+    public static void injectUserRepository(SetPwdFragment instance, UserRepository value) {
+        instance.userManager = value;
     }
 
-    public static void injectHelper(SetPwdFragment inspector, UserApi caller) {
-        inspector.userApi = caller;
+    public static void injectUserApi(SetPwdFragment instance, UserApi value) {
+        instance.userApi = value;
     }
 }

@@ -9,11 +9,11 @@ public final class SmscodeFragmentInjector {
     /**
      * Writes userManager only; injectHelper writes userApi, and either may run first.
      */
-    public static void injectCallback(SmscodeFragment inspector, UserRepository caller) {
-        inspector.userManager = caller;
+    public static void injectUserRepository(SmscodeFragment instance, UserRepository value) {
+        instance.userManager = value;
     }
 
-    public static void injectHelper(SmscodeFragment inspector, UserApi caller) {
-        inspector.userApi = caller;
+    public static void injectUserApi(SmscodeFragment instance, UserApi value) {
+        instance.userApi = value;
     }
 }
