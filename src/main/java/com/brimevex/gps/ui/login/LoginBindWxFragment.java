@@ -45,7 +45,7 @@ public class LoginBindWxFragment extends ToolbarFragment {
    public String openId;
    public String wxToken;
    public UserApi userApi;
-   public UserRepository loginApi;
+   public UserRepository userManager;
    public String phone;
    public String smsCode;
    public EventHandler smsEventHandler;
@@ -195,7 +195,7 @@ public class LoginBindWxFragment extends ToolbarFragment {
             SMSSDK.submitVerificationCode("86", this.phone, this.smsCode);
          } else {
             this.getDialogManager().createProgressHud("绑定中...").show();
-            this.addDisposable(this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
+            this.addDisposable(this.userManager.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
                this.getActivity().finish();
                EventBus.getDefault().post(new LoginEvent());
             }, ErrorHandler::handle));
@@ -225,7 +225,7 @@ public class LoginBindWxFragment extends ToolbarFragment {
          if(TextUtils.isEmpty(this.phone)) {
             Toast.makeText(this.getActivity(), "请输入手机号", 1).show();
          } else {
-            this.addDisposable(this.loginApi.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
+            this.addDisposable(this.userManager.loginWithWxPhone(this.openId, this.phone, this.smsCode, this.wxToken).compose(RxUtil.applySchedulers()).doFinally(() -> this.getDialogManager().dismissProgressHud()).subscribe(info -> {
                this.getActivity().finish();
                EventBus.getDefault().post(new LoginEvent());
             }, ErrorHandler::handle));
