@@ -233,14 +233,14 @@ public final class SmscodeFragment extends ToolbarFragment {
         this.binding.smsCodeInput.setListener(
                 new Function2<String, Boolean, Unit>() {
                     @Override
-                    public Unit invoke(String p1, Boolean p2) {
-                        onCodeComplete(p1, p2);
+                    public Unit invoke(String code, Boolean complete) {
+                        onCodeComplete(code, complete);
                         return Unit.INSTANCE;
                     }
 
-                    public void onCodeComplete(@NonNull String p1, boolean p2) {
-                        if (p2) {
-                            loginWithSmsCode(getPhone(), p1);
+                    public void onCodeComplete(@NonNull String code, boolean complete) {
+                        if (complete) {
+                            loginWithSmsCode(getPhone(), code);
                         }
                     }
 
