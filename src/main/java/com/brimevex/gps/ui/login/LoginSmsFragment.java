@@ -211,7 +211,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                 if (loginSmsBase2 != null) {
                     ViewGroup viewGroup2 = loginSmsBase2.mRootLayout;
                     Intrinsics.checkNotNullExpressionValue(viewGroup2, "binding.mainLayout");
-                    viewGroup2.setVisibility(8);
+                    viewGroup2.setVisibility(View.GONE);
                     configureCustomUi();
                     SecVerify.setUiSettings(AgreementHelper.buildUiSettings());
                     SecVerify.setLandUiSettings(null);
@@ -552,7 +552,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                 // Showing the form is the fallback for a failed one-key attempt.
                 ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mRootLayout;
                 Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.mainLayout");
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -563,7 +563,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                 }
                 ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mRootLayout;
                 Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.mainLayout");
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
             }
 
             @Override
