@@ -86,8 +86,8 @@ public class LoginBindWxFragment extends ToolbarFragment {
             message.arg2 = result;
             message.obj = data;
             JSONException exception;
-            if(event == 3) {
-               if(result == -1) {
+            if(event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+               if(result == SMSSDK.RESULT_COMPLETE) {
                   // The code has been verified by the SDK
                   LoginBindWxFragment.callBindWithDefaultCode(LoginBindWxFragment.this);
                   return;
@@ -111,11 +111,11 @@ public class LoginBindWxFragment extends ToolbarFragment {
                   exception = e;
                }
             } else {
-               if(event != 2 && event != 8) {
+               if(event != SMSSDK.EVENT_GET_VERIFICATION_CODE && event != SMSSDK.EVENT_GET_VOICE_VERIFICATION_CODE) {
                   return;
                }
 
-               if(result == -1) {
+               if(result == SMSSDK.RESULT_COMPLETE) {
                   LoginBindWxFragment.this.getActivity().runOnUiThread(new Runnable() {
                      @Override
                      public void run() {

@@ -111,10 +111,10 @@ public final class SmscodeFragment extends ToolbarFragment {
                 Log.d("EventHandler", "EventHandler event=" + event + " , result=" + result + " , data=" + data);
 
                 // 2: text code requested, 8: voice code requested
-                if (event == 2 || event == 8) {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE || event == SMSSDK.EVENT_GET_VOICE_VERIFICATION_CODE) {
 
                     // -1: the SDK reports success
-                    if (result == -1) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         getHostActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -142,10 +142,10 @@ public final class SmscodeFragment extends ToolbarFragment {
                         }
 
                     }
-                } else if (event == 3) {
+                } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                     // 3: code submitted for verification
 
-                    if (result == -1) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         // 提交成功
                         loginWithDefaultPassword(getPhone());
                     } else {
