@@ -163,8 +163,8 @@ public final class LoginPwdFragment extends BaseFragment {
     }
 
     /**
-     * The loading HUD is shown before the request starts. The action passed to k dismisses it
-     * again. The subscription goes through addSubscription, so the base fragment keeps it. Any
+     * The loading HUD is shown before the request starts. The action passed to doFinally dismisses
+     * it again. The subscription goes through addDisposable, so the base fragment keeps it. Any
      * error goes to the shared ErrorConsumer.
      */
     public final void doLogin(String mobile, String password) {

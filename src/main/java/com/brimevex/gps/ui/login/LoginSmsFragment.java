@@ -274,7 +274,6 @@ public final class LoginSmsFragment extends ToolbarFragment {
             // The memory cache is cleared before the error is reported.
             this.fragment.getUserManager().getMemCacheInfo().clearSession();
             Intrinsics.checkNotNullExpressionValue(th, "it");
-            // Mask 2 makes the second argument take its Kotlin default.
             ErrorHandler.handle(th);
         }
     }
