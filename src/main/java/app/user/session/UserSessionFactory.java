@@ -31,7 +31,7 @@ public final class UserSessionFactory implements Provider<MemCacheInfo> {
   /**
    * Static entry point for callers that already hold both dependencies.
    */
-  public static MemCacheInfo newInstance(PacketSink prefsProvider, Context contextProvider) {
-    return new MemCacheInfo(prefsProvider, contextProvider);
+  public static MemCacheInfo newInstance(PacketSink prefs, Context context) {
+    return new MemCacheInfo(prefs, context);
   }
 }
