@@ -32,8 +32,8 @@ public class AgreementHelper {
         return opUrl;
     }
 
-    public static void openAgreement(String opUrl2, String title) {
-        openWebPage(opUrl2, title);
+    public static void openAgreement(String url, String title) {
+        openWebPage(url, title);
     }
 
     public static void openWebPage(String uri, String title) {
