@@ -92,7 +92,6 @@ public class AgreementHelper {
             // characters.
             agreementTag = "";
         }
-        final String str = agreementTag;
         final String privacyTag1 = "《用户协议》";
         final String privacyTag2 = "《隐私政策》";
         // For operator 1 the tag spans 5 to 17, 《用户协议》 spans 18 to 24 and 《隐私政策》 spans 25 to 31.
@@ -110,7 +109,7 @@ public class AgreementHelper {
             public void onClick(View widget) {
                 // Reads opUrl at click time, so a later build for another operator changes where
                 // this link opens.
-                AgreementHelper.openAgreement(AgreementHelper.getAgreementUrl(), str);
+                AgreementHelper.openAgreement(AgreementHelper.getAgreementUrl(), agreementTag);
             }
 
             public void updateDrawState(TextPaint ds) {
@@ -124,10 +123,9 @@ public class AgreementHelper {
         // Both privacy tags are non-empty constants, so both branches always run.
         if (!TextUtils.isEmpty(privacyTag1)) {
             int offsetPrivacy1 = agreementText.indexOf(privacyTag1);
-            final String str2 = privacyTag1;
             final ClickableSpan clickableSpanPrivacy1 = new ClickableSpan() {
                 public void onClick(View widget) {
-                    AgreementHelper.openAgreement("http://app.example/priv/member_protocal.html", str2);
+                    AgreementHelper.openAgreement("http://app.example/priv/member_protocal.html", privacyTag1);
                 }
 
                 public void updateDrawState(TextPaint ds) {
@@ -140,10 +138,9 @@ public class AgreementHelper {
         if (!TextUtils.isEmpty(privacyTag2)) {
             // The tag occurs once in the text, so lastIndexOf finds the same offset indexOf would.
             int offsetPrivacy2 = agreementText.lastIndexOf(privacyTag2);
-            final String str3 = privacyTag2;
             spAgreement.setSpan(new ClickableSpan() {
                 public void onClick(View widget) {
-                    AgreementHelper.openAgreement("http://app.example/priv/privacy_agreement.html", str3);
+                    AgreementHelper.openAgreement("http://app.example/priv/privacy_agreement.html", privacyTag2);
                 }
 
                 public void updateDrawState(TextPaint ds) {
