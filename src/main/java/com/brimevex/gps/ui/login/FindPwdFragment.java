@@ -1,5 +1,6 @@
 package com.brimevex.gps.ui.login;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class FindPwdFragment extends ToolbarFragment {
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       this.setTitleText("找回密码");
-      this.toolbar.setBackgroundColor(0);
+      this.toolbar.setBackgroundColor(Color.TRANSPARENT);
       FragmentActivity activity = this.getHostActivity();
       if(activity == null) {
          Intrinsics.throwNpe();

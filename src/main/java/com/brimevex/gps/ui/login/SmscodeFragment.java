@@ -1,6 +1,7 @@
 package com.brimevex.gps.ui.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -87,7 +88,7 @@ public final class SmscodeFragment extends ToolbarFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitleText("");
-        toolbar.setBackgroundColor(0x00000000);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
 
         WeakReference<Activity> activity = new WeakReference<Activity>(getHostActivity());
         SmsCodeViewModel viewModel = this.binding.getViewModel();
