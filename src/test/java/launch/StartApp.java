@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 import app.network.ServerSettings;
 import backend.BackendServer;
-import storage.PacketSink;
+import storage.Prefser;
 import tracker.TrackerServer;
 
 /**
@@ -46,7 +46,7 @@ public class StartApp {
         BackendServer backend = new BackendServer().start();
         TrackerServer tracker = new TrackerServer(backend).start();
         Application app = RuntimeEnvironment.getApplication();
-        PacketSink settings = new PacketSink(app);
+        Prefser settings = new Prefser(app);
         settings.put(ServerSettings.BASE_URL, backend.url());
         settings.put(ServerSettings.WEBSOCKET_URL, backend.wsUrl());
         settings.put(ServerSettings.TRACKER_ADDRESS, "127.0.0.1:" + tracker.port());

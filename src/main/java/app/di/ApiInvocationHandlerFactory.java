@@ -5,16 +5,16 @@ import javax.inject.Provider;
 import app.api.token.TokenState;
 import app.network.ApiInvocationHandler;
 import retrofit2.Retrofit;
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class ApiInvocationHandlerFactory implements Provider<ApiInvocationHandler> {
   private final DataModule module;
   private final Provider<Retrofit> retrofitProvider;
-  private final Provider<PacketSink> sinkProvider;
+  private final Provider<Prefser> sinkProvider;
   private final Provider<TokenState> tokenStateProvider;
 
   public ApiInvocationHandlerFactory(DataModule module, Provider<Retrofit> retrofitProvider,
-      Provider<PacketSink> sinkProvider, Provider<TokenState> tokenStateProvider) {
+      Provider<Prefser> sinkProvider, Provider<TokenState> tokenStateProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
     this.sinkProvider = sinkProvider;
@@ -27,12 +27,12 @@ public final class ApiInvocationHandlerFactory implements Provider<ApiInvocation
   }
 
   public static ApiInvocationHandlerFactory create(DataModule module, Provider<Retrofit> retrofitProvider,
-      Provider<PacketSink> sinkProvider, Provider<TokenState> tokenStateProvider) {
+      Provider<Prefser> sinkProvider, Provider<TokenState> tokenStateProvider) {
     return new ApiInvocationHandlerFactory(module, retrofitProvider, sinkProvider, tokenStateProvider);
   }
 
   public static ApiInvocationHandler provideApiInvocationHandler(DataModule module, Retrofit retrofit,
-      PacketSink sink, TokenState tokenState) {
+      Prefser sink, TokenState tokenState) {
     return new ApiInvocationHandler(retrofit, sink, tokenState);
   }
 }

@@ -42,7 +42,7 @@ import com.brimevex.gps.ui.mall.WebActivity;
 import com.brimevex.gps.ui.test.TestActivity;
 import app.api.AppUpdateApi;
 import app.core.lib.image.ImageLoader2;
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Lists every class that can receive field injection from this graph. A class not listed here
@@ -64,7 +64,7 @@ public interface AppComponent {
      */
     AppUpdateApi getAppUpdateApi();
 
-    PacketSink getPacketSink();
+    Prefser getPacketSink();
 
     com.app.gps.api.StrategyApi getStrategyApi();
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.brimevex.gps.Gps180App;
 
 import com.brimevex.common.bus.EventBus;
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class AppModule {
 
@@ -27,11 +27,11 @@ public final class AppModule {
         return app;
     }
 
-    public PacketSink provideServiceHelper(Context context) {
-        // A null context fails here, before PacketSink sees it.
+    public Prefser provideServiceHelper(Context context) {
+        // A null context fails here, before Prefser sees it.
         if (context == null) {
             throw new NullPointerException();
         }
-        return new PacketSink(context);
+        return new Prefser(context);
     }
 }

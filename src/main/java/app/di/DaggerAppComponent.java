@@ -63,7 +63,7 @@ import app.test.binding.TestActivityBinder;
 import app.web.task.WebActivityBinder;
 import app.core.lib.image.ImageLoader2;
 import app.core.lib.image.ImageLoader2Injector;
-import storage.PacketSink;
+import storage.Prefser;
 
 import com.brimevex.gps.service.GpsService;
 import com.brimevex.gps.service.PositionReportService;
@@ -117,7 +117,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final AppModule appModule;
   public final DataModule dataModule;
   public Provider<Context> contextProvider;
-  public Provider<PacketSink> dataServiceProvider;
+  public Provider<Prefser> dataServiceProvider;
   public Provider<Application> applicationProvider;
   public Provider<MemCacheInfo> preferencesProvider;
   public Provider<NetworkInterceptor> taskHelperProvider;
@@ -272,7 +272,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Each injector call below sets one member and the same instance is returned. Scoped values
-   * (MemCacheInfo, UserRepository, PacketSink, SessionHolder, Context) are the same object on
+   * (MemCacheInfo, UserRepository, Prefser, SessionHolder, Context) are the same object on
    * every screen. Each API getter call hands out a new object.
    */
   public final AboutActivity injectAboutActivityMembers(AboutActivity instance) {
@@ -426,7 +426,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final PositionReportService injectPositionReportServiceMembers(
       PositionReportService instance) {
-    // Both services receive the same MemCacheInfo and PacketSink instances that the activities
+    // Both services receive the same MemCacheInfo and Prefser instances that the activities
     // get.
     PositionReportServiceAccessor.setSession(instance, preferencesProvider.get());
     PositionReportServiceAccessor.setSink(instance, dataServiceProvider.get());
@@ -513,7 +513,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final LoginSmsFragment injectLoginSmsFragmentMembers(LoginSmsFragment instance) {
     LoginSmsFragmentInjector.injectHelper(instance, getUserApi());
-    // Despite its name, injectWxApi receives the component's PacketSink.
+    // Despite its name, injectWxApi receives the component's Prefser.
     LoginSmsFragmentInjector.injectWxApi(instance, dataServiceProvider.get());
     LoginSmsFragmentInjector.injectCallback(instance, sessionProvider.get());
     return instance;
@@ -768,7 +768,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public PacketSink getPacketSink() {
+  public Prefser getPacketSink() {
     return dataServiceProvider.get();
   }
 

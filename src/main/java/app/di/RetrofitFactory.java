@@ -14,16 +14,16 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class RetrofitFactory implements Provider<Retrofit> {
   private final DataModule module;
   private final Provider<Application> applicationProvider;
   private final Provider<OkHttpClient> clientProvider;
-  private final Provider<PacketSink> sinkProvider;
+  private final Provider<Prefser> sinkProvider;
 
   public RetrofitFactory(DataModule module, Provider<Application> applicationProvider,
-      Provider<OkHttpClient> clientProvider, Provider<PacketSink> sinkProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Prefser> sinkProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.clientProvider = clientProvider;
@@ -36,7 +36,7 @@ public final class RetrofitFactory implements Provider<Retrofit> {
   }
 
   public static RetrofitFactory create(DataModule module, Provider<Application> applicationProvider,
-      Provider<OkHttpClient> clientProvider, Provider<PacketSink> sinkProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Prefser> sinkProvider) {
     return new RetrofitFactory(module, applicationProvider, clientProvider, sinkProvider);
   }
 
@@ -45,7 +45,7 @@ public final class RetrofitFactory implements Provider<Retrofit> {
    * return Observables. The base URL is the one ServerSettings holds now.
    */
   public static Retrofit provideRetrofit(DataModule module, Application application, OkHttpClient client,
-      PacketSink sink) {
+      Prefser sink) {
     GsonBuilder gson = new GsonBuilder()
         .registerTypeAdapter(Date.class, new DateAdapter())
         .registerTypeAdapterFactory(new ResponseAdapterFactory(sink));

@@ -5,9 +5,9 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
-import storage.PacketSink;
+import storage.Prefser;
 
-public final class ServiceHelperFactory implements Provider<PacketSink> {
+public final class ServiceHelperFactory implements Provider<Prefser> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -18,8 +18,8 @@ public final class ServiceHelperFactory implements Provider<PacketSink> {
   }
 
   @Override
-  public PacketSink get() {
-    // Resolves the context on each call, and the module builds a new PacketSink each time, so
+  public Prefser get() {
+    // Resolves the context on each call, and the module builds a new Prefser each time, so
     // every get() returns a distinct instance.
     return provideServiceHelper(module, contextProvider.get());
   }
@@ -31,7 +31,7 @@ public final class ServiceHelperFactory implements Provider<PacketSink> {
   /**
    * A null context throws inside the module before this check runs.
    */
-  public static PacketSink provideServiceHelper(AppModule instance, Context context) {
+  public static Prefser provideServiceHelper(AppModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideServiceHelper(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

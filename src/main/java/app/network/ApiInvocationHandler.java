@@ -9,7 +9,7 @@ import app.api.token.TokenRequired;
 import app.api.token.TokenState;
 import app.auth.UnauthorizedEvent;
 import com.brimevex.common.bus.EventBus;
-import storage.PacketSink;
+import storage.Prefser;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -39,7 +39,7 @@ public class ApiInvocationHandler implements InvocationHandler {
      * Only tokenState is kept. The target arrives later through setTarget and must be set before
      * the first invoke.
      */
-    public ApiInvocationHandler(Retrofit retrofit, PacketSink prefser,
+    public ApiInvocationHandler(Retrofit retrofit, Prefser prefser,
                                 TokenState tokenState) {
         this.tokenState = tokenState;
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public final class ResponseAdapterFactory implements TypeAdapterFactory {
 
-    public ResponseAdapterFactory(PacketSink prefser) {
+    public ResponseAdapterFactory(Prefser prefser) {
     }
 
     @Override

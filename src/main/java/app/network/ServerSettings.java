@@ -1,9 +1,9 @@
 package app.network;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
- * Where the app's servers are, kept in PacketSink: the HTTP back end, the WebSocket and the
+ * Where the app's servers are, kept in Prefser: the HTTP back end, the WebSocket and the
  * tracking server. Each defaults to this machine; putting another value under its key moves the
  * app there (API objects and connections built afterwards use it).
  */
@@ -16,21 +16,21 @@ public final class ServerSettings {
     /**
      * The root of every API path; ends in "/".
      */
-    public static String getBaseUrl(PacketSink sink) {
+    public static String getBaseUrl(Prefser sink) {
         return sink.get(BASE_URL, String.class, "http://127.0.0.1:8080/");
     }
 
     /**
      * The WebSocket address without the user id that follows it.
      */
-    public static String getWebSocketUrl(PacketSink sink) {
+    public static String getWebSocketUrl(Prefser sink) {
         return sink.get(WEBSOCKET_URL, String.class, "ws://127.0.0.1:8080/api/websocket/");
     }
 
     /**
      * The tracking server as "host:port".
      */
-    public static String getTrackerAddress(PacketSink sink) {
+    public static String getTrackerAddress(Prefser sink) {
         return sink.get(TRACKER_ADDRESS, String.class, "127.0.0.1:6868");
     }
 }

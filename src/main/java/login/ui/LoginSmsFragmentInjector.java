@@ -4,7 +4,7 @@ import com.brimevex.gps.ui.login.LoginSmsFragment;
 
 import app.api.UserApi;
 import user.session.UserRepository;
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class LoginSmsFragmentInjector {
     public static void injectCallback(LoginSmsFragment inspector, UserRepository caller) {
@@ -16,9 +16,9 @@ public final class LoginSmsFragmentInjector {
     }
 
     /**
-     * Despite the method name, this stores a PacketSink into the prefser field.
+     * Despite the method name, this stores a Prefser into the prefser field.
      */
-    public static void injectWxApi(LoginSmsFragment inspector, PacketSink caller) {
+    public static void injectWxApi(LoginSmsFragment inspector, Prefser caller) {
         inspector.prefser = caller;
     }
 }

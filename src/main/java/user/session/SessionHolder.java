@@ -2,14 +2,14 @@ package user.session;
 
 import android.content.Context;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Holds the storage sink and context; SessionHolderInjector fills both fields after construction.
  */
 public class SessionHolder {
 
-    public PacketSink prefser;
+    public Prefser prefser;
     public Context context;
 
     public boolean initialized = false;

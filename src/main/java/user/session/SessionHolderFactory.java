@@ -4,18 +4,18 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class SessionHolderFactory implements Provider<SessionHolder> {
-  public final Provider<PacketSink>  prefserProvider;
+  public final Provider<Prefser>  prefserProvider;
   public final Provider<Context>  contextProvider;
 
-  public SessionHolderFactory(Provider<PacketSink>  prefserProvider,  Provider<Context>  contextProvider) {
+  public SessionHolderFactory(Provider<Prefser>  prefserProvider,  Provider<Context>  contextProvider) {
     this.prefserProvider = prefserProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static SessionHolderFactory create( Provider<PacketSink>  prefserProvider,  Provider<Context>  contextProvider) {    return new SessionHolderFactory(prefserProvider, contextProvider);
+  public static SessionHolderFactory create( Provider<Prefser>  prefserProvider,  Provider<Context>  contextProvider) {    return new SessionHolderFactory(prefserProvider, contextProvider);
   }
 
   /**

@@ -2,13 +2,13 @@ package user.session;
 
 import android.content.Context;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Writes dependencies straight into public fields without checking the values.
  */
 public final class SessionHolderInjector {
-  public static void setPrefser(SessionHolder instance, PacketSink prefser) {
+  public static void setPrefser(SessionHolder instance, Prefser prefser) {
         instance. prefser = prefser;
       }
 

@@ -7,7 +7,7 @@ import app.api.UserApi;
 import app.account.vo.LoginRequest;
 import app.api.model.TokenInfo;
 import app.user.session.MemCacheInfo;
-import storage.PacketSink;
+import storage.Prefser;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public final class UserRepository {
 
-    public PacketSink prefser;
+    public Prefser prefser;
     public UserApi userApi;
     public MemCacheInfo memCacheInfo;
 
@@ -167,7 +167,7 @@ public final class UserRepository {
         return observable;
     }
 
-    public final PacketSink getPrefser() {
+    public final Prefser getPrefser() {
         return prefser;
     }
 

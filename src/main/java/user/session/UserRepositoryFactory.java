@@ -4,20 +4,20 @@ import app.api.UserApi;
 import app.user.session.MemCacheInfo;
 import javax.inject.Provider;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class UserRepositoryFactory implements Provider<UserRepository> {
   public final Provider<UserApi>  userApiProvider;
-  public final Provider<PacketSink>  prefserProvider;
+  public final Provider<Prefser>  prefserProvider;
   public final Provider<MemCacheInfo>  memCacheInfoProvider;
 
-  public UserRepositoryFactory(Provider<UserApi>  userApiProvider,  Provider<PacketSink>  prefserProvider,  Provider<MemCacheInfo>  memCacheInfoProvider) {
+  public UserRepositoryFactory(Provider<UserApi>  userApiProvider,  Provider<Prefser>  prefserProvider,  Provider<MemCacheInfo>  memCacheInfoProvider) {
     this.userApiProvider = userApiProvider;
     this.prefserProvider = prefserProvider;
     this.memCacheInfoProvider = memCacheInfoProvider;
   }
 
-  public static UserRepositoryFactory create( Provider<UserApi>  userApiProvider,  Provider<PacketSink>  prefserProvider,  Provider<MemCacheInfo>  memCacheInfoProvider) {    return new UserRepositoryFactory(userApiProvider, prefserProvider, memCacheInfoProvider);
+  public static UserRepositoryFactory create( Provider<UserApi>  userApiProvider,  Provider<Prefser>  prefserProvider,  Provider<MemCacheInfo>  memCacheInfoProvider) {    return new UserRepositoryFactory(userApiProvider, prefserProvider, memCacheInfoProvider);
   }
 
   /**

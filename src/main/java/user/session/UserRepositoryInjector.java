@@ -2,7 +2,7 @@ package user.session;
 
 import app.api.UserApi;
 import app.user.session.MemCacheInfo;
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Sets the repository's public fields directly; each value is stored as given.
@@ -12,7 +12,7 @@ public final class UserRepositoryInjector {
         instance. userApi = userApi;
       }
 
-  public static void setPrefser(UserRepository instance, PacketSink prefser) {
+  public static void setPrefser(UserRepository instance, Prefser prefser) {
         instance. prefser = prefser;
       }
 

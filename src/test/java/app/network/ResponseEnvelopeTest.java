@@ -38,7 +38,7 @@ import okio.BufferedSink;
 import okio.GzipSink;
 import okio.Okio;
 import retrofit2.Retrofit;
-import storage.PacketSink;
+import storage.Prefser;
 import user.session.SessionHolderFactory;
 
 /** An API call built as the app's object graph builds it, against a server on loopback. */
@@ -54,7 +54,7 @@ public class ResponseEnvelopeTest {
     public void setUp() throws Exception {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
-        PacketSink sink = new PacketSink(app);
+        Prefser sink = new Prefser(app);
         sink.put(ServerSettings.BASE_URL, server.url("/").toString());
         sink.put("token", "t-1");
         NetworkInterceptor interceptor = NetworkInterceptorFactory.newInstance();

@@ -3,7 +3,7 @@ package app.gps.bridge;
 import com.brimevex.gps.service.GpsService;
 
 import app.user.session.MemCacheInfo;
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Static setters that assign GpsService's session and cache fields from outside its package.
@@ -13,7 +13,7 @@ public final class GpsServiceAccessor {
         service.settings = session;
     }
 
-    public static final void setSink(GpsService service, PacketSink cache) {
+    public static final void setSink(GpsService service, Prefser cache) {
         service.locator = cache;
     }
 }

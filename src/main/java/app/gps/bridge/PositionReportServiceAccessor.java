@@ -3,7 +3,7 @@ package app.gps.bridge;
 import com.brimevex.gps.service.PositionReportService;
 
 import app.user.session.MemCacheInfo;
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Static setters that assign PositionReportService's session and cache fields from outside its
@@ -14,7 +14,7 @@ public final class PositionReportServiceAccessor {
         service.settings = session;
     }
 
-    public static final void setSink(PositionReportService service, PacketSink cache) {
+    public static final void setSink(PositionReportService service, Prefser cache) {
         service.locator = cache;
     }
 }

@@ -36,7 +36,7 @@ import com.brimevex.common.bus.EventBus;
 import app.util.Hex;
 import app.geo.CoordinateConverter;
 import app.network.ServerSettings;
-import storage.PacketSink;
+import storage.Prefser;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -211,7 +211,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
         // The address must be "host:port". A bad format or port leaves host null and port 0. A
         // port of -1 is also accepted.
-        this.serverAddress = ServerSettings.getTrackerAddress(new PacketSink(context));
+        this.serverAddress = ServerSettings.getTrackerAddress(new Prefser(context));
         String[] addr = this.serverAddress.split(":");
         if (addr.length == 2) {
             try {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.brimevex.gps.api.entity.User;
 import com.brimevex.gps.api.entity.UserInfo;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 import java.util.HashSet;
 
@@ -16,7 +16,7 @@ import java.util.HashSet;
  */
 public final class MemCacheInfo {
 
-  public final PacketSink prefs;
+  public final Prefser prefs;
   public final Context context;
   public UserInfo userInfo;
   public final HashSet<?> permissions;
@@ -25,7 +25,7 @@ public final class MemCacheInfo {
   public final String expireKey = "expire";
   public final String userInfoKey = "userInfo";
 
-  public MemCacheInfo(PacketSink prefser, Context context) {
+  public MemCacheInfo(Prefser prefser, Context context) {
     this.prefs = prefser;
     this.context = context;
     // The literal "userInfo" is the same key as userInfoKey, so clearSession removes what is

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Builds a new MemCacheInfo on every get(), taking prefs and context from their providers at that
  * moment. Nothing is cached here.
  */
 public final class UserSessionFactory implements Provider<MemCacheInfo> {
-  public final Provider<PacketSink> prefsProvider;
+  public final Provider<Prefser> prefsProvider;
   public final Provider<Context> contextProvider;
 
   @Override
@@ -19,19 +19,19 @@ public final class UserSessionFactory implements Provider<MemCacheInfo> {
     return newInstance(prefsProvider.get(), contextProvider.get());
   }
 
-  public UserSessionFactory(Provider<PacketSink> prefsProvider, Provider<Context> contextProvider) {
+  public UserSessionFactory(Provider<Prefser> prefsProvider, Provider<Context> contextProvider) {
     this.prefsProvider = prefsProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static UserSessionFactory create(Provider<PacketSink> prefsProvider, Provider<Context> contextProvider) {
+  public static UserSessionFactory create(Provider<Prefser> prefsProvider, Provider<Context> contextProvider) {
     return new UserSessionFactory(prefsProvider, contextProvider);
   }
 
   /**
    * Static entry point for callers that already hold both dependencies.
    */
-  public static MemCacheInfo newInstance(PacketSink prefsProvider, Context contextProvider) {
+  public static MemCacheInfo newInstance(Prefser prefsProvider, Context contextProvider) {
     return new MemCacheInfo(prefsProvider, contextProvider);
   }
 }

@@ -1,7 +1,7 @@
 package app.core.lib.image;
 
 import app.user.session.MemCacheInfo;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** Sets the injected fields of ImageLoader2 (DaggerAppComponent calls these). */
 public final class ImageLoader2Injector {
@@ -9,7 +9,7 @@ public final class ImageLoader2Injector {
         instance.memCacheInfo = value;
     }
 
-    public static void injectPacketSink(ImageLoader2 instance, PacketSink value) {
+    public static void injectPacketSink(ImageLoader2 instance, Prefser value) {
         instance.packetSink = value;
     }
 }

@@ -17,7 +17,7 @@ import com.brimevex.gps.Gps180App;
 import app.gps.bridge.WsController;
 import app.user.session.MemCacheInfo;
 import app.ui.base.BaseActivity;
-import storage.PacketSink;
+import storage.Prefser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class GpsService extends Service {
         }
     }
 
-    public PacketSink locator;
+    public Prefser locator;
 
     public MemCacheInfo settings;
     public WsController tracker;

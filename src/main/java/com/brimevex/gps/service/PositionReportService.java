@@ -13,7 +13,7 @@ import com.brimevex.gps.Gps180App;
 
 import app.gps.bridge.TrackerClient;
 import app.user.session.MemCacheInfo;
-import storage.PacketSink;
+import storage.Prefser;
 import com.yanzhenjie.permission.AndPermission;
 
 public class PositionReportService extends Service {
@@ -29,7 +29,7 @@ public class PositionReportService extends Service {
     public class LocalBinder extends Binder {
     }
 
-    public PacketSink locator;
+    public Prefser locator;
 
     public MemCacheInfo settings;
     public TrackerClient reporter;

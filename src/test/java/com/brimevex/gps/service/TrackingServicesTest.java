@@ -45,7 +45,7 @@ import app.session.SessionManager;
 import app.track.model.DevicePosition;
 import backend.BackendServer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import storage.PacketSink;
+import storage.Prefser;
 import tracker.TrackerServer;
 
 /** The phone reports its fixes to the tracking server, which hands them to the back end, which pushes them back to the app. */
@@ -72,7 +72,7 @@ public class TrackingServicesTest {
         info.user = new User();
         info.user.userId = backend.addUser(PHONE, "123456", "me");
         info.user.mobile = PHONE;
-        PacketSink sink = new PacketSink(app);
+        Prefser sink = new Prefser(app);
         sink.put(ServerSettings.BASE_URL, backend.url());
         sink.put(ServerSettings.WEBSOCKET_URL, backend.wsUrl());
         sink.put(ServerSettings.TRACKER_ADDRESS, "127.0.0.1:" + tracker.port());

@@ -3,7 +3,7 @@ package app.core.gps.ui.activity;
 import app.api.ConfigApi;
 import app.user.session.MemCacheInfo;
 import com.brimevex.gps.ui.activity.SplashActivity;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** Sets the injected fields of SplashActivity (DaggerAppComponent calls these). */
 public final class SplashActivityInjector {
@@ -15,7 +15,7 @@ public final class SplashActivityInjector {
         instance.userInfoCache = value;
     }
 
-    public static void injectPacketSink(SplashActivity instance, PacketSink value) {
+    public static void injectPacketSink(SplashActivity instance, Prefser value) {
         instance.preferences = value;
     }
 }

@@ -6,7 +6,7 @@ import app.api.DeviceApi;
 import app.api.MessageApi;
 import app.user.session.MemCacheInfo;
 import com.brimevex.gps.ui.actmap.Cars2MapActivity;
-import storage.PacketSink;
+import storage.Prefser;
 import user.session.UserRepository;
 
 /** Sets the injected fields of Cars2MapActivity (DaggerAppComponent calls these). */
@@ -31,7 +31,7 @@ public final class Cars2MapActivityInjector {
         instance.accountService = value;
     }
 
-    public static void injectPacketSink(Cars2MapActivity instance, PacketSink value) {
+    public static void injectPacketSink(Cars2MapActivity instance, Prefser value) {
         instance.preferences = value;
     }
 

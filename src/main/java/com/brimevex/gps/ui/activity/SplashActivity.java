@@ -29,7 +29,7 @@ import app.util.ProtocolSpan;
 import app.util.RxUtil;
 import app.platform.common.util.ScreenUtil;
 import app.util.StatusBarUtil;
-import storage.PacketSink;
+import storage.Prefser;
 import app.dialog.CommonDialog;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
    @Inject
    public MemCacheInfo userInfoCache;
    @Inject
-   public PacketSink preferences;
+   public Prefser preferences;
    public boolean notifyEnabled;
    /**
     * readIntentExtras replaces this only when the "splash_rit" extra is non-empty.

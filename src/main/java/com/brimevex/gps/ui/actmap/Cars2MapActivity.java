@@ -106,7 +106,7 @@ import app.geo.GeoPoint;
 import app.geo.LocationQuery;
 import com.app.location.event.AddressEvent;
 import permission.RationaleHandler;
-import storage.PacketSink;
+import storage.Prefser;
 import app.dialog.CommonDialog;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -145,7 +145,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     public MessageApi shareRepo;
     public MemCacheInfo userSession;
     public UserRepository accountService;
-    public PacketSink preferences;
+    public Prefser preferences;
     public ConfigApi configApi;
     public String[] geofenceNames;
     public Handler handler = new Handler();

@@ -40,7 +40,7 @@ import app.ui.base.ToolbarFragment;
 import login.agreement.AgreementHelper;
 import login.wechat.WechatLoginHelper;
 import app.mine.viewmodel.AgreementLinks;
-import storage.PacketSink;
+import storage.Prefser;
 import app.dialog.DialogManager;
 import common.binding.command.Callback;
 
@@ -65,7 +65,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
     public HashMap cachedViews;
 
     @Inject
-    public PacketSink prefser;
+    public Prefser prefser;
 
     @Inject
     public UserApi userApi;
@@ -92,8 +92,8 @@ public final class LoginSmsFragment extends ToolbarFragment {
      * Throws until injection in onCreate has run; it also keeps throwing if getAppComponent
      * returned null there.
      */
-    public final PacketSink getPrefser() {
-        PacketSink preferenceStore = this.prefser;
+    public final Prefser getPrefser() {
+        Prefser preferenceStore = this.prefser;
         if (preferenceStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefser");
             throw null;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.ServerSettings;
-import storage.PacketSink;
+import storage.Prefser;
 
 /**
  * Developer screen: shows the server addresses kept by ServerSettings and saves the edited ones;
@@ -30,7 +30,7 @@ public class ServerAddrMgrActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("服务器地址");
-        PacketSink sink = new PacketSink(this);
+        Prefser sink = new Prefser(this);
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
         baseUrlEdit = addField(ll, ServerSettings.getBaseUrl(sink));

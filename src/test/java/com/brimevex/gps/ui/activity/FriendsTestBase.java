@@ -32,7 +32,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** The back-end replacement, the app pointed at it, a user who logs in through the app, and screens opened by route. */
 public abstract class FriendsTestBase {
@@ -46,7 +46,7 @@ public abstract class FriendsTestBase {
         app = RuntimeEnvironment.getApplication();
         // ARouter keeps the application of the first test it was started in (it starts once per class loader).
         ScreenTestSupport.routeFrom(app);
-        new PacketSink(app).put(ServerSettings.BASE_URL, server.url());
+        new Prefser(app).put(ServerSettings.BASE_URL, server.url());
         server.addUser(ME, "pass1234", "我");
     }
 
@@ -99,7 +99,7 @@ public abstract class FriendsTestBase {
 
     /** The token the app holds after login. */
     String myToken() {
-        return new PacketSink(app).get("token", String.class, "");
+        return new Prefser(app).get("token", String.class, "");
     }
 
     /** What the screen started for a result, once it has (a permission check may come first). */

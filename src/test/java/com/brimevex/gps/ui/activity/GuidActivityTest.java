@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import storage.PacketSink;
+import storage.Prefser;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuidActivityTest {
@@ -44,7 +44,7 @@ public class GuidActivityTest {
         ShadowLooper.idleMainLooper();
         View go = activity.binding.pager.findViewById(R.id.btn_go_main);
         go.performClick();
-        assertFalse(new PacketSink(app).get("guid", Boolean.class, true));
+        assertFalse(new Prefser(app).get("guid", Boolean.class, true));
         assertTrue(activity.isFinishing());
     }
 }

@@ -19,7 +19,7 @@ import app.network.ServerSettings;
 import com.brimevex.gps.Gps180App;
 import com.brimevex.gps.ScreenTestSupport;
 import backend.BackendServer;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** The pay screens' tests: the back-end replacement with a logged-in user, screens opened by route, waits. */
 final class PayScreens {
@@ -31,7 +31,7 @@ final class PayScreens {
         ScreenTestSupport.routeFrom(RuntimeEnvironment.getApplication());
         BackendServer server = new BackendServer().start();
         server.addUser(PHONE, "pass1234", "Tester");
-        PacketSink sink = new PacketSink(RuntimeEnvironment.getApplication());
+        Prefser sink = new Prefser(RuntimeEnvironment.getApplication());
         sink.put(ServerSettings.BASE_URL, server.url());
         sink.put("token", server.token(PHONE));
         return server;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.network.ServerSettings;
 import backend.BackendServer;
-import storage.PacketSink;
+import storage.Prefser;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -47,7 +47,7 @@ public class SplashActivityTest {
         ARouter.getInstance().destroy();
         ARouter.init(app);
         backend = new BackendServer().start();
-        new PacketSink(app).put(ServerSettings.BASE_URL, backend.url());
+        new Prefser(app).put(ServerSettings.BASE_URL, backend.url());
         // Android binds AndPermission's bridge service for the main screen's permission request
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
                 Robolectric.setupService(BridgeService.class).onBind(null));

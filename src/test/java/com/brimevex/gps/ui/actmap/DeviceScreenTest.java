@@ -26,7 +26,7 @@ import backend.BackendServer;
 import com.brimevex.gps.Gps180App;
 import com.brimevex.gps.ScreenTestSupport;
 import io.reactivex.rxjava3.core.Observable;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** The device screens' tests: the back-end replacement, a user logged in through the app, screens and the looper. */
 public abstract class DeviceScreenTest {
@@ -41,8 +41,8 @@ public abstract class DeviceScreenTest {
         app = (Gps180App) RuntimeEnvironment.getApplication();
         // ARouter starts once per class loader and keeps the application of the first test.
         ScreenTestSupport.routeFrom(app);
-        new PacketSink(app).put(ServerSettings.BASE_URL, server.url());
-        new PacketSink(app).put(ServerSettings.WEBSOCKET_URL, server.wsUrl());
+        new Prefser(app).put(ServerSettings.BASE_URL, server.url());
+        new Prefser(app).put(ServerSettings.WEBSOCKET_URL, server.wsUrl());
         component = (DaggerAppComponent) app.getComponent();
         server.addUser(PHONE, "123456", "测试");
         result(component.sessionProvider.get().loginWithPassword(PHONE, "123456"));

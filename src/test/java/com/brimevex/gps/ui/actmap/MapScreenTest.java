@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import app.network.ServerSettings;
 import backend.BackendServer;
-import storage.PacketSink;
+import storage.Prefser;
 import user.session.UserRepository;
 
 /** The map screens' tests: the back-end replacement with one user, the permissions the screens ask for granted. */
@@ -44,7 +44,7 @@ public abstract class MapScreenTest {
     @Before
     public void startBackend() throws Exception {
         server = new BackendServer().start();
-        PacketSink settings = new PacketSink(app);
+        Prefser settings = new Prefser(app);
         settings.put(ServerSettings.BASE_URL, server.url());
         settings.put(ServerSettings.WEBSOCKET_URL, server.wsUrl());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,

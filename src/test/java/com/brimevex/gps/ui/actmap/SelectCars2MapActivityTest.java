@@ -37,7 +37,7 @@ import app.track.model.DevicePosition;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import storage.PacketSink;
+import storage.Prefser;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCars2MapActivityTest extends MapScreenTest {
@@ -171,7 +171,7 @@ public class SelectCars2MapActivityTest extends MapScreenTest {
 
     int processStatusOfTheAlarm() throws IOException {
         Request alarms = new Request.Builder().url(server.url() + "alarm/alarms?imei=" + CAR)
-                .header("token", new PacketSink(app).get("token", String.class, null)).build();
+                .header("token", new Prefser(app).get("token", String.class, null)).build();
         try (Response response = new OkHttpClient().newCall(alarms).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
                     .getAsJsonArray("list").get(0).getAsJsonObject().get("processStatus").getAsInt();

@@ -57,7 +57,7 @@ import app.ui.databinding.LoginSmsFragmentBinding;
 import backend.BackendServer;
 import cn.smssdk.SMSSDK;
 import io.reactivex.rxjava3.disposables.Disposable;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** The log-in screens, from LoginActivity, through the app's network layer against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class LoginFlowTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start();
-        new PacketSink(context).put(ServerSettings.BASE_URL, server.url());
+        new Prefser(context).put(ServerSettings.BASE_URL, server.url());
         subscription = EventBus.getDefault().toObservable(Object.class).subscribe(events::add);
     }
 
@@ -225,7 +225,7 @@ public class LoginFlowTest {
         closes(activity);
         assertLoggedIn();
 
-        new PacketSink(context).remove("token");
+        new Prefser(context).remove("token");
         events.clear();
         LoginActivity again = open();
         click(((LoginSmsFragment) current(again)).binding.mCodeLayout);
@@ -399,16 +399,16 @@ public class LoginFlowTest {
     void assertLoggedIn() {
         assertTrue(events.stream().anyMatch(e -> e instanceof LoginEvent));
         assertNotNull(stored("token"));
-        assertTrue(new PacketSink(context).get("expire", Long.class, 0L) > 0);
+        assertTrue(new Prefser(context).get("expire", Long.class, 0L) > 0);
         assertEquals(PHONE, stored(UserInfo.class).getUser().getMobile());
     }
 
     String stored(String key) {
-        return new PacketSink(context).get(key, String.class, null);
+        return new Prefser(context).get(key, String.class, null);
     }
 
     UserInfo stored(Class<UserInfo> type) {
-        return new PacketSink(context).get("userInfo", type, null);
+        return new Prefser(context).get("userInfo", type, null);
     }
 
     static void assertRefused(View submit, String message) {

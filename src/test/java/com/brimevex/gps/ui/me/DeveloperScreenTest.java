@@ -33,7 +33,7 @@ import app.api.model.AppUpdateInfo;
 import app.network.ServerSettings;
 import backend.BackendServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** The developer screen (TestActivity), reached from the profile, against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class DeveloperScreenTest {
         assertEquals(server.url(), addresses.baseUrlEdit.getText().toString());
         addresses.trackerEdit.setText("127.0.0.1:7000");
         ((LinearLayout) addresses.trackerEdit.getParent()).getChildAt(3).performClick();
-        assertEquals("127.0.0.1:7000", ServerSettings.getTrackerAddress(new PacketSink(app())));
+        assertEquals("127.0.0.1:7000", ServerSettings.getTrackerAddress(new Prefser(app())));
     }
 
     @Test

@@ -27,7 +27,7 @@ import okhttp3.Response;
 import app.di.DaggerAppComponent;
 import app.network.ServerSettings;
 import backend.BackendServer;
-import storage.PacketSink;
+import storage.Prefser;
 import user.session.UserRepository;
 
 /** The back-end replacement, a logged-in user and waiting on the main thread, for the "me" screens' tests. */
@@ -49,7 +49,7 @@ final class MeSupport {
     static BackendServer startBackend() throws Exception {
         routeFromThisApp();
         BackendServer server = new BackendServer().start();
-        new PacketSink(app()).put(ServerSettings.BASE_URL, server.url());
+        new Prefser(app()).put(ServerSettings.BASE_URL, server.url());
         return server;
     }
 

@@ -43,7 +43,7 @@ import backend.BackendServer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import storage.PacketSink;
+import storage.Prefser;
 
 /** The profile screen (MyInfoActivity) of a logged-in user, against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,8 +145,8 @@ public class ProfileTest {
         waitFor(screen::isFinishing);
         listening.dispose();
         assertFalse(session.isLoggedIn());
-        assertEquals("", new PacketSink(app()).get("token", String.class, ""));
-        assertNull(new PacketSink(app()).get("userInfo", String.class, null));
+        assertEquals("", new Prefser(app()).get("token", String.class, ""));
+        assertNull(new Prefser(app()).get("userInfo", String.class, null));
         assertTrue(events.stream().anyMatch(e -> e instanceof LogoutEvent));
     }
 }

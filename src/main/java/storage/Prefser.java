@@ -8,13 +8,13 @@ import android.preference.PreferenceManager;
  * The app's preferences: booleans, numbers and strings through the typed adapters of
  * SharedPreferenceStore, any other object as JSON text. Kept in the default SharedPreferences.
  */
-public class PacketSink {
+public class Prefser {
 
     public final SharedPreferences preferences;
     public final SharedPreferenceStore store;
     public final JsonConverter jsonConverter = new GsonConverter();
 
-    public PacketSink(Context context) {
+    public Prefser(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         store = new SharedPreferenceStore(preferences, preferences.edit());
     }

@@ -20,13 +20,13 @@ import user.session.UserRepository;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PacketSinkTest {
+public class PrefserTest {
 
     @Test
     public void aValueAndAnObjectOutliveTheInstanceThatStoredThem() {
         Application app = RuntimeEnvironment.getApplication();
         UserRepository repository = new UserRepository();
-        repository.prefser = new PacketSink(app);
+        repository.prefser = new Prefser(app);
         repository.prefser.put("token", "abc");
         UserInfo info = new UserInfo();
         info.user = new User();
@@ -34,7 +34,7 @@ public class PacketSinkTest {
         info.user.nickname = "Lan";
         repository.saveUserInfo(info);
 
-        MemCacheInfo session = new MemCacheInfo(new PacketSink(app), app);
+        MemCacheInfo session = new MemCacheInfo(new Prefser(app), app);
         assertEquals("abc", session.getToken());
         assertEquals(info, session.getUserInfo());
         assertEquals("7", session.getUserId());
@@ -43,7 +43,7 @@ public class PacketSinkTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aMissingStringWithNoDefaultAndAStoredNullStringAreNull() {
-        TypedAdapter<String> strings = (TypedAdapter<String>) new PacketSink(RuntimeEnvironment.getApplication()).store.getAdapters().get(String.class);
+        TypedAdapter<String> strings = (TypedAdapter<String>) new Prefser(RuntimeEnvironment.getApplication()).store.getAdapters().get(String.class);
         assertNull(strings.get("nickname", null));
         strings.put("nickname", "Lan");
         strings.put("nickname", null);
