@@ -64,7 +64,7 @@ public interface AppComponent {
      */
     AppUpdateApi getAppUpdateApi();
 
-    Prefser getPacketSink();
+    Prefser getPrefser();
 
     com.app.gps.api.StrategyApi getStrategyApi();
 

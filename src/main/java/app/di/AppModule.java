@@ -27,7 +27,7 @@ public final class AppModule {
         return app;
     }
 
-    public Prefser provideServiceHelper(Context context) {
+    public Prefser providePrefser(Context context) {
         // A null context fails here, before Prefser sees it.
         if (context == null) {
             throw new NullPointerException();

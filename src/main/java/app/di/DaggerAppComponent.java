@@ -117,7 +117,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final AppModule appModule;
   public final DataModule dataModule;
   public Provider<Context> contextProvider;
-  public Provider<Prefser> dataServiceProvider;
+  public Provider<Prefser> prefserProvider;
   public Provider<Application> applicationProvider;
   public Provider<MemCacheInfo> preferencesProvider;
   public Provider<NetworkInterceptor> taskHelperProvider;
@@ -151,13 +151,13 @@ public final class DaggerAppComponent implements AppComponent {
     // example, would give HttpClientFactory.create a null provider.
     this.contextProvider =
         DoubleCheck.provider(ContextFactory.create(appModuleParam));
-    this.dataServiceProvider = DoubleCheck.provider(ServiceHelperFactory.create(appModuleParam, contextProvider));
+    this.prefserProvider = DoubleCheck.provider(PrefserFactory.create(appModuleParam, contextProvider));
     // This binding is not scoped, so each get() goes back to appModule for the Application.
     this.applicationProvider = ApplicationFactory.create(appModuleParam);
 
     this.preferencesProvider =
         DoubleCheck.provider(
-            UserSessionFactory.create(dataServiceProvider, contextProvider));
+            UserSessionFactory.create(prefserProvider, contextProvider));
 
     // This binding is not scoped, so each get() yields a new NetworkInterceptor. The Context and
     // MemCacheInfo it receives are still the single shared instances.
@@ -172,7 +172,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.storageProvider =
         DoubleCheck.provider(
-            SessionHolderFactory.create(dataServiceProvider, contextProvider));
+            SessionHolderFactory.create(prefserProvider, contextProvider));
 
     // The client, Retrofit, handler and UserApi providers have no DoubleCheck, so every get()
     // builds a fresh chain. Only the scoped objects beneath them are shared.
@@ -182,10 +182,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.retrofitProvider =
         RetrofitFactory.create(
-            dataModule, applicationProvider, httpClientProvider, dataServiceProvider);
+            dataModule, applicationProvider, httpClientProvider, prefserProvider);
     this.apiProvider =
         ApiInvocationHandlerFactory.create(
-            dataModule, retrofitProvider, dataServiceProvider, cacheProvider);
+            dataModule, retrofitProvider, prefserProvider, cacheProvider);
 
     this.userRepositoryProvider =
         UserApiFactory.create(
@@ -194,7 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
     // this UserRepository keeps that same UserApi for the life of the component.
     this.sessionProvider =
             DoubleCheck.provider(
-                    UserRepositoryFactory.create(userRepositoryProvider, dataServiceProvider,
+                    UserRepositoryFactory.create(userRepositoryProvider, prefserProvider,
                             preferencesProvider));
   }
 
@@ -214,7 +214,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final Retrofit getRetrofit() {
     return RetrofitFactory.provideRetrofit(dataModule, ApplicationFactory.provideApplication
-        (appModule), getHttpClient(), dataServiceProvider.get());
+        (appModule), getHttpClient(), prefserProvider.get());
   }
 
   /**
@@ -223,7 +223,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final ApiInvocationHandler getApiInvocationHandler() {
     return ApiInvocationHandlerFactory.provideApiInvocationHandler(dataModule, getRetrofit(),
-        dataServiceProvider.get(), cacheProvider.get());
+        prefserProvider.get(), cacheProvider.get());
   }
 
   /**
@@ -333,7 +333,7 @@ public final class DaggerAppComponent implements AppComponent {
     Cars2MapActivityInjector.injectMessageApi(instance, getMessageApi());
     Cars2MapActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
     Cars2MapActivityInjector.injectUserRepository(instance, sessionProvider.get());
-    Cars2MapActivityInjector.injectPacketSink(instance, dataServiceProvider.get());
+    Cars2MapActivityInjector.injectPacketSink(instance, prefserProvider.get());
     Cars2MapActivityInjector.injectConfigApi(instance, getConfigApi());
     return instance;
   }
@@ -420,7 +420,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final SplashActivity injectSplashActivityMembers(SplashActivity instance) {
     SplashActivityInjector.injectConfigApi(instance, getConfigApi());
     SplashActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    SplashActivityInjector.injectPacketSink(instance, dataServiceProvider.get());
+    SplashActivityInjector.injectPacketSink(instance, prefserProvider.get());
     return instance;
   }
 
@@ -429,13 +429,13 @@ public final class DaggerAppComponent implements AppComponent {
     // Both services receive the same MemCacheInfo and Prefser instances that the activities
     // get.
     PositionReportServiceAccessor.setSession(instance, preferencesProvider.get());
-    PositionReportServiceAccessor.setSink(instance, dataServiceProvider.get());
+    PositionReportServiceAccessor.setSink(instance, prefserProvider.get());
     return instance;
   }
 
   public final GpsService injectGpsServiceMembers(GpsService instance) {
     GpsServiceAccessor.setSession(instance, preferencesProvider.get());
-    GpsServiceAccessor.setSink(instance, dataServiceProvider.get());
+    GpsServiceAccessor.setSink(instance, prefserProvider.get());
     return instance;
   }
 
@@ -514,7 +514,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final LoginSmsFragment injectLoginSmsFragmentMembers(LoginSmsFragment instance) {
     LoginSmsFragmentInjector.injectHelper(instance, getUserApi());
     // Despite its name, injectWxApi receives the component's Prefser.
-    LoginSmsFragmentInjector.injectWxApi(instance, dataServiceProvider.get());
+    LoginSmsFragmentInjector.injectWxApi(instance, prefserProvider.get());
     LoginSmsFragmentInjector.injectCallback(instance, sessionProvider.get());
     return instance;
   }
@@ -552,7 +552,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final ImageLoader2 injectCallbackReceiverMembers(ImageLoader2 instance) {
     ImageLoader2Injector.injectMemCacheInfo(instance, preferencesProvider.get());
-    ImageLoader2Injector.injectPacketSink(instance, dataServiceProvider.get());
+    ImageLoader2Injector.injectPacketSink(instance, prefserProvider.get());
     return instance;
   }
 
@@ -768,8 +768,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public Prefser getPacketSink() {
-    return dataServiceProvider.get();
+  public Prefser getPrefser() {
+    return prefserProvider.get();
   }
 
   @Override

@@ -31,6 +31,6 @@ public class Gps180AppTest {
         AppComponent component = app.getComponent();
         assertSame(component, app.getComponent());
         assertNotNull(component.getAppUpdateApi());
-        assertSame(component.getPacketSink(), component.getPacketSink());
+        assertSame(component.getPrefser(), component.getPrefser());
     }
 }

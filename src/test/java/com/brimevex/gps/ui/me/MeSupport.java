@@ -60,7 +60,7 @@ final class MeSupport {
     /** Logs in as the app does once a log-in answer came: token stored, then the user info fetched and cached. */
     static UserRepository logIn(BackendServer server, String nickname) {
         server.addUser(PHONE, "pw123456", nickname);
-        component().getPacketSink().put("token", server.token(PHONE));
+        component().getPrefser().put("token", server.token(PHONE));
         UserRepository users = component().sessionProvider.get();
         boolean[] done = {false};
         users.refreshUserInfo().subscribe(info -> done[0] = true, e -> { throw new AssertionError(e); });
