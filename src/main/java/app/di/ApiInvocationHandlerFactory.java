@@ -10,29 +10,29 @@ import storage.Prefser;
 public final class ApiInvocationHandlerFactory implements Provider<ApiInvocationHandler> {
   private final DataModule module;
   private final Provider<Retrofit> retrofitProvider;
-  private final Provider<Prefser> sinkProvider;
+  private final Provider<Prefser> prefserProvider;
   private final Provider<TokenState> tokenStateProvider;
 
   public ApiInvocationHandlerFactory(DataModule module, Provider<Retrofit> retrofitProvider,
-      Provider<Prefser> sinkProvider, Provider<TokenState> tokenStateProvider) {
+      Provider<Prefser> prefserProvider, Provider<TokenState> tokenStateProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
-    this.sinkProvider = sinkProvider;
+    this.prefserProvider = prefserProvider;
     this.tokenStateProvider = tokenStateProvider;
   }
 
   @Override
   public ApiInvocationHandler get() {
-    return provideApiInvocationHandler(module, retrofitProvider.get(), sinkProvider.get(), tokenStateProvider.get());
+    return provideApiInvocationHandler(module, retrofitProvider.get(), prefserProvider.get(), tokenStateProvider.get());
   }
 
   public static ApiInvocationHandlerFactory create(DataModule module, Provider<Retrofit> retrofitProvider,
-      Provider<Prefser> sinkProvider, Provider<TokenState> tokenStateProvider) {
-    return new ApiInvocationHandlerFactory(module, retrofitProvider, sinkProvider, tokenStateProvider);
+      Provider<Prefser> prefserProvider, Provider<TokenState> tokenStateProvider) {
+    return new ApiInvocationHandlerFactory(module, retrofitProvider, prefserProvider, tokenStateProvider);
   }
 
   public static ApiInvocationHandler provideApiInvocationHandler(DataModule module, Retrofit retrofit,
-      Prefser sink, TokenState tokenState) {
-    return new ApiInvocationHandler(retrofit, sink, tokenState);
+      Prefser prefser, TokenState tokenState) {
+    return new ApiInvocationHandler(retrofit, prefser, tokenState);
   }
 }

@@ -429,13 +429,13 @@ public final class DaggerAppComponent implements AppComponent {
     // Both services receive the same MemCacheInfo and Prefser instances that the activities
     // get.
     PositionReportServiceAccessor.setSession(instance, preferencesProvider.get());
-    PositionReportServiceAccessor.setSink(instance, prefserProvider.get());
+    PositionReportServiceAccessor.setPrefser(instance, prefserProvider.get());
     return instance;
   }
 
   public final GpsService injectGpsServiceMembers(GpsService instance) {
     GpsServiceAccessor.setSession(instance, preferencesProvider.get());
-    GpsServiceAccessor.setSink(instance, prefserProvider.get());
+    GpsServiceAccessor.setPrefser(instance, prefserProvider.get());
     return instance;
   }
 

@@ -20,24 +20,24 @@ public final class RetrofitFactory implements Provider<Retrofit> {
   private final DataModule module;
   private final Provider<Application> applicationProvider;
   private final Provider<OkHttpClient> clientProvider;
-  private final Provider<Prefser> sinkProvider;
+  private final Provider<Prefser> prefserProvider;
 
   public RetrofitFactory(DataModule module, Provider<Application> applicationProvider,
-      Provider<OkHttpClient> clientProvider, Provider<Prefser> sinkProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Prefser> prefserProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.clientProvider = clientProvider;
-    this.sinkProvider = sinkProvider;
+    this.prefserProvider = prefserProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideRetrofit(module, applicationProvider.get(), clientProvider.get(), sinkProvider.get());
+    return provideRetrofit(module, applicationProvider.get(), clientProvider.get(), prefserProvider.get());
   }
 
   public static RetrofitFactory create(DataModule module, Provider<Application> applicationProvider,
-      Provider<OkHttpClient> clientProvider, Provider<Prefser> sinkProvider) {
-    return new RetrofitFactory(module, applicationProvider, clientProvider, sinkProvider);
+      Provider<OkHttpClient> clientProvider, Provider<Prefser> prefserProvider) {
+    return new RetrofitFactory(module, applicationProvider, clientProvider, prefserProvider);
   }
 
   /**
@@ -45,12 +45,12 @@ public final class RetrofitFactory implements Provider<Retrofit> {
    * return Observables. The base URL is the one ServerSettings holds now.
    */
   public static Retrofit provideRetrofit(DataModule module, Application application, OkHttpClient client,
-      Prefser sink) {
+      Prefser prefser) {
     GsonBuilder gson = new GsonBuilder()
         .registerTypeAdapter(Date.class, new DateAdapter())
-        .registerTypeAdapterFactory(new ResponseAdapterFactory(sink));
+        .registerTypeAdapterFactory(new ResponseAdapterFactory(prefser));
     return new Retrofit.Builder()
-        .baseUrl(ServerSettings.getBaseUrl(sink))
+        .baseUrl(ServerSettings.getBaseUrl(prefser))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson.create()))
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

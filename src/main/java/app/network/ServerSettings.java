@@ -16,21 +16,21 @@ public final class ServerSettings {
     /**
      * The root of every API path; ends in "/".
      */
-    public static String getBaseUrl(Prefser sink) {
-        return sink.get(BASE_URL, String.class, "http://127.0.0.1:8080/");
+    public static String getBaseUrl(Prefser prefser) {
+        return prefser.get(BASE_URL, String.class, "http://127.0.0.1:8080/");
     }
 
     /**
      * The WebSocket address without the user id that follows it.
      */
-    public static String getWebSocketUrl(Prefser sink) {
-        return sink.get(WEBSOCKET_URL, String.class, "ws://127.0.0.1:8080/api/websocket/");
+    public static String getWebSocketUrl(Prefser prefser) {
+        return prefser.get(WEBSOCKET_URL, String.class, "ws://127.0.0.1:8080/api/websocket/");
     }
 
     /**
      * The tracking server as "host:port".
      */
-    public static String getTrackerAddress(Prefser sink) {
-        return sink.get(TRACKER_ADDRESS, String.class, "127.0.0.1:6868");
+    public static String getTrackerAddress(Prefser prefser) {
+        return prefser.get(TRACKER_ADDRESS, String.class, "127.0.0.1:6868");
     }
 }

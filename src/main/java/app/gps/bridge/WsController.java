@@ -69,7 +69,7 @@ public class WsController {
 
     public void connect() {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(ServerSettings.getWebSocketUrl(service.locator) + service.settings.getUserId());
+        requestBuilder.url(ServerSettings.getWebSocketUrl(service.prefser) + service.settings.getUserId());
         Request request = requestBuilder.build();
         client = new OkHttpClient.Builder().build();
         webSocket = client.newWebSocket(request, new WebSocketListener() {
@@ -161,7 +161,7 @@ public class WsController {
         if ("needAuth".equals(msg)) {
             // Answers the server's auth request with the stored token, or the default given here
             // when none is stored.
-            String token = service.locator.get("token", String.class, "");
+            String token = service.prefser.get("token", String.class, "");
             send("token: " + token);
             return;
         }

@@ -101,7 +101,7 @@ public class GpsService extends Service {
         }
     }
 
-    public Prefser locator;
+    public Prefser prefser;
 
     public MemCacheInfo settings;
     public WsController tracker;

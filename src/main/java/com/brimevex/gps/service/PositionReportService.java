@@ -29,7 +29,7 @@ public class PositionReportService extends Service {
     public class LocalBinder extends Binder {
     }
 
-    public Prefser locator;
+    public Prefser prefser;
 
     public MemCacheInfo settings;
     public TrackerClient reporter;
@@ -43,7 +43,7 @@ public class PositionReportService extends Service {
 
         // Reporting starts only with fine-location permission, REPORT_STATUS true and settings
         // ready. Otherwise the service stops itself right away.
-        if (AndPermission.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION") && locator.get("REPORT_STATUS", Boolean.class, true) && settings.isReportReady()) {
+        if (AndPermission.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION") && prefser.get("REPORT_STATUS", Boolean.class, true) && settings.isReportReady()) {
             // From Android 10, background-location permission is also required. Without it the
             // service stops instead of starting the reporter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
