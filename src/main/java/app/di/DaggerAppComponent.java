@@ -120,14 +120,14 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<Prefser> prefserProvider;
   public Provider<Application> applicationProvider;
   public Provider<MemCacheInfo> preferencesProvider;
-  public Provider<NetworkInterceptor> taskHelperProvider;
-  public Provider<TokenState> cacheProvider;
-  public Provider<SessionHolder> storageProvider;
+  public Provider<NetworkInterceptor> networkInterceptorProvider;
+  public Provider<TokenState> tokenStateProvider;
+  public Provider<SessionHolder> sessionHolderProvider;
   public Provider<OkHttpClient> httpClientProvider;
   public Provider<Retrofit> retrofitProvider;
-  public Provider<ApiInvocationHandler> apiProvider;
-  public Provider<UserRepository> sessionProvider;
-  public Provider<UserApi> userRepositoryProvider;
+  public Provider<ApiInvocationHandler> apiInvocationHandlerProvider;
+  public Provider<UserRepository> userRepositoryProvider;
+  public Provider<UserApi> userApiProvider;
 
   /**
    * Both modules are stored before initialize runs because initialize reads this.dataModule
@@ -147,8 +147,8 @@ public final class DaggerAppComponent implements AppComponent {
   // Scoped bindings are wrapped in DoubleCheck so that each is created only once.
   public final void initialize(final AppModule appModuleParam, final DataModule dataModuleParam) {
     // Each provider field is passed by value into the factories below it, so a field must be
-    // assigned before any line that uses it. Moving storageProvider below httpClientProvider, for
-    // example, would give HttpClientFactory.create a null provider.
+    // assigned before any line that uses it. Moving sessionHolderProvider below
+    // httpClientProvider, for example, would give HttpClientFactory.create a null provider.
     this.contextProvider =
         DoubleCheck.provider(ContextFactory.create(appModuleParam));
     this.prefserProvider = DoubleCheck.provider(PrefserFactory.create(appModuleParam, contextProvider));
@@ -161,16 +161,16 @@ public final class DaggerAppComponent implements AppComponent {
 
     // This binding is not scoped, so each get() yields a new NetworkInterceptor. The Context and
     // MemCacheInfo it receives are still the single shared instances.
-    this.taskHelperProvider =
+    this.networkInterceptorProvider =
         NetworkInterceptorFactory.create(contextProvider, preferencesProvider);
 
     // There is one TokenState per component, shared by the HTTP client and the invocation handler.
-    this.cacheProvider =
+    this.tokenStateProvider =
         DoubleCheck.provider(
             TokenStateModule.provideTokenState(
                 dataModuleParam));
 
-    this.storageProvider =
+    this.sessionHolderProvider =
         DoubleCheck.provider(
             SessionHolderFactory.create(prefserProvider, contextProvider));
 
@@ -178,34 +178,34 @@ public final class DaggerAppComponent implements AppComponent {
     // builds a fresh chain. Only the scoped objects beneath them are shared.
     this.httpClientProvider =
         HttpClientFactory.create(
-            dataModule, taskHelperProvider, cacheProvider, storageProvider);
+            dataModule, networkInterceptorProvider, tokenStateProvider, sessionHolderProvider);
 
     this.retrofitProvider =
         RetrofitFactory.create(
             dataModule, applicationProvider, httpClientProvider, prefserProvider);
-    this.apiProvider =
+    this.apiInvocationHandlerProvider =
         ApiInvocationHandlerFactory.create(
-            dataModule, retrofitProvider, prefserProvider, cacheProvider);
+            dataModule, retrofitProvider, prefserProvider, tokenStateProvider);
 
-    this.userRepositoryProvider =
+    this.userApiProvider =
         UserApiFactory.create(
-            dataModule, retrofitProvider, apiProvider);
-    // This binding is scoped. The first get() pulls one UserApi from userRepositoryProvider, and
+            dataModule, retrofitProvider, apiInvocationHandlerProvider);
+    // This binding is scoped. The first get() pulls one UserApi from userApiProvider, and
     // this UserRepository keeps that same UserApi for the life of the component.
-    this.sessionProvider =
+    this.userRepositoryProvider =
             DoubleCheck.provider(
-                    UserRepositoryFactory.create(userRepositoryProvider, prefserProvider,
+                    UserRepositoryFactory.create(userApiProvider, prefserProvider,
                             preferencesProvider));
   }
 
   /**
    * Each call builds a new client with a freshly injected interceptor from getNetworkInterceptor,
-   * not from taskHelperProvider. The token state and session holder are the shared scoped
+   * not from networkInterceptorProvider. The token state and session holder are the shared scoped
    * instances.
    */
   public final OkHttpClient getHttpClient() {
-    return HttpClientFactory.provideHttpClient(dataModule, getNetworkInterceptor(), cacheProvider.get(),
-        storageProvider.get());
+    return HttpClientFactory.provideHttpClient(dataModule, getNetworkInterceptor(), tokenStateProvider.get(),
+        sessionHolderProvider.get());
   }
 
   /**
@@ -223,7 +223,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final ApiInvocationHandler getApiInvocationHandler() {
     return ApiInvocationHandlerFactory.provideApiInvocationHandler(dataModule, getRetrofit(),
-        prefserProvider.get(), cacheProvider.get());
+        prefserProvider.get(), tokenStateProvider.get());
   }
 
   /**
@@ -288,19 +288,19 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final GuidActivity injectGuidActivityMembers(GuidActivity instance) {
-    GuidActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    GuidActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
   public final TestActivity injectTestActivityMembers(TestActivity instance) {
-    TestActivityBinder.setTestPopup(instance, storageProvider.get());
+    TestActivityBinder.setTestPopup(instance, sessionHolderProvider.get());
     return instance;
   }
 
   public final WebActivity injectWebActivityMembers(WebActivity instance) {
     // setSecondaryPopup receives the SessionHolder and setPrimaryPopup the MemCacheInfo. Go by the
     // argument types, not the setter names.
-    WebActivityBinder.setSecondaryPopup(instance, storageProvider.get());
+    WebActivityBinder.setSecondaryPopup(instance, sessionHolderProvider.get());
     WebActivityBinder.setPrimaryPopup(instance, preferencesProvider.get());
     return instance;
   }
@@ -332,7 +332,7 @@ public final class DaggerAppComponent implements AppComponent {
     Cars2MapActivityInjector.injectDeviceApi(instance, getDeviceApi());
     Cars2MapActivityInjector.injectMessageApi(instance, getMessageApi());
     Cars2MapActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    Cars2MapActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    Cars2MapActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     Cars2MapActivityInjector.injectPacketSink(instance, prefserProvider.get());
     Cars2MapActivityInjector.injectConfigApi(instance, getConfigApi());
     return instance;
@@ -356,7 +356,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MyInfoActivity injectMyInfoActivityMembers(MyInfoActivity instance) {
     MyInfoActivityInjector.injectAppConfigApi(instance, getAppConfigApi());
     MyInfoActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    MyInfoActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    MyInfoActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     MyInfoActivityInjector.injectUserApi(instance, getUserApi());
     return instance;
   }
@@ -367,7 +367,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final PayActivity injectPayActivityMembers(PayActivity instance) {
-    PayActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    PayActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     PayActivityInjector.injectPayApi(instance, getPayApi());
     return instance;
   }
@@ -386,7 +386,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final OrderListActivity injectOrderListActivityMembers(OrderListActivity instance) {
     OrderListActivityInjector.injectPayApi(instance, getPayApi());
-    OrderListActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    OrderListActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
@@ -412,7 +412,7 @@ public final class DaggerAppComponent implements AppComponent {
       ModifyMyNicknameActivity instance) {
     ModifyMyNicknameActivityInjector.injectUserApi(instance, getUserApi());
     ModifyMyNicknameActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    ModifyMyNicknameActivityInjector.injectUserRepository(instance, sessionProvider.get
+    ModifyMyNicknameActivityInjector.injectUserRepository(instance, userRepositoryProvider.get
             ());
     return instance;
   }
@@ -451,7 +451,7 @@ public final class DaggerAppComponent implements AppComponent {
     UpgradeMemberActivityInjector.injectAppConfigApi(instance, getAppConfigApi());
     UpgradeMemberActivityInjector.injectPayApi(instance, getPayApi());
     UpgradeMemberActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    UpgradeMemberActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    UpgradeMemberActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
@@ -479,7 +479,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MyFragment injectMyFragmentMembers(MyFragment instance) {
     // By argument type, these three calls set the UserRepository, the UserApi and the
     // AppConfigApi.
-    MyFragmentInjector.injectCallbackD2(instance, sessionProvider.get());
+    MyFragmentInjector.injectCallbackD2(instance, userRepositoryProvider.get());
     MyFragmentInjector.injectCallbackH2(instance, getUserApi());
     MyFragmentInjector.injectCallbackC(instance, getAppConfigApi());
     return instance;
@@ -493,7 +493,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final CarsTravelActivity injectCarsTravelActivityMembers(CarsTravelActivity instance) {
     CarsTravelActivityInjector.injectDeviceApi(instance, getDeviceApi());
-    CarsTravelActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    CarsTravelActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     CarsTravelActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
     return instance;
   }
@@ -515,18 +515,18 @@ public final class DaggerAppComponent implements AppComponent {
     LoginSmsFragmentInjector.injectHelper(instance, getUserApi());
     // Despite its name, injectWxApi receives the component's Prefser.
     LoginSmsFragmentInjector.injectWxApi(instance, prefserProvider.get());
-    LoginSmsFragmentInjector.injectCallback(instance, sessionProvider.get());
+    LoginSmsFragmentInjector.injectCallback(instance, userRepositoryProvider.get());
     return instance;
   }
 
   public final LoginBindWxFragment injectLoginBindWxFragmentMembers(LoginBindWxFragment instance) {
     LoginBindWxFragmentInjector.injectHelper(instance, getUserApi());
-    LoginBindWxFragmentInjector.injectCallback(instance, sessionProvider.get());
+    LoginBindWxFragmentInjector.injectCallback(instance, userRepositoryProvider.get());
     return instance;
   }
 
   public final LoginPwdFragment injectLoginPwdFragmentMembers(LoginPwdFragment instance) {
-    LoginPwdFragmentInjector.injectCallback(instance, sessionProvider.get());
+    LoginPwdFragmentInjector.injectCallback(instance, userRepositoryProvider.get());
     return instance;
   }
 
@@ -536,14 +536,14 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final SmscodeFragment injectSmscodeFragmentMembers(SmscodeFragment instance) {
-    SmscodeFragmentInjector.injectCallback(instance, sessionProvider.get());
+    SmscodeFragmentInjector.injectCallback(instance, userRepositoryProvider.get());
     SmscodeFragmentInjector.injectHelper(instance, getUserApi());
     return instance;
   }
 
   public final SetPwdFragment injectSetPwdFragmentMembers(SetPwdFragment instance) {
     SetPwdFragmentInjector.injectHelper(instance, getUserApi());
-    SetPwdFragmentInjector.injectCallback(instance, sessionProvider.get());
+    SetPwdFragmentInjector.injectCallback(instance, userRepositoryProvider.get());
     return instance;
   }
 

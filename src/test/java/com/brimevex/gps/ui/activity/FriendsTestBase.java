@@ -58,7 +58,7 @@ public abstract class FriendsTestBase {
     /** Logs ME in as the login screen does (UserRepository: token, then the user info). */
     void login() {
         DaggerAppComponent component = (DaggerAppComponent) Gps180App.Companion.getInstance().getComponent();
-        component.sessionProvider.get().loginWithPassword(ME, "pass1234").subscribe();
+        component.userRepositoryProvider.get().loginWithPassword(ME, "pass1234").subscribe();
         await(() -> component.preferencesProvider.get().isLoggedIn());
     }
 

@@ -45,7 +45,7 @@ public abstract class DeviceScreenTest {
         new Prefser(app).put(ServerSettings.WEBSOCKET_URL, server.wsUrl());
         component = (DaggerAppComponent) app.getComponent();
         server.addUser(PHONE, "123456", "测试");
-        result(component.sessionProvider.get().loginWithPassword(PHONE, "123456"));
+        result(component.userRepositoryProvider.get().loginWithPassword(PHONE, "123456"));
     }
 
     @After

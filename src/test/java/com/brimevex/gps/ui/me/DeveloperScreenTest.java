@@ -88,7 +88,7 @@ public class DeveloperScreenTest {
             TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
             CheckBox gzip = screen.findViewById(R.id.gzip);
             gzip.performClick();
-            assertTrue(component().storageProvider.get().isInitialized());
+            assertTrue(component().sessionHolderProvider.get().isInitialized());
 
             RecordedRequest[] upload = {null};
             server.spy = r -> upload[0] = r.getPath().startsWith("/sys/appupdate/upload") ? r : upload[0];

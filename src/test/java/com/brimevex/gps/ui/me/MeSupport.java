@@ -61,7 +61,7 @@ final class MeSupport {
     static UserRepository logIn(BackendServer server, String nickname) {
         server.addUser(PHONE, "pw123456", nickname);
         component().getPrefser().put("token", server.token(PHONE));
-        UserRepository users = component().sessionProvider.get();
+        UserRepository users = component().userRepositoryProvider.get();
         boolean[] done = {false};
         users.refreshUserInfo().subscribe(info -> done[0] = true, e -> { throw new AssertionError(e); });
         waitFor(() -> done[0]);
