@@ -248,12 +248,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * newInstance constructs the interceptor with no dependencies. Context and token store are only
-   * set by injectTaskHelper, so the instance must not be used or returned before that call.
+   * set by injectNetworkInterceptorMembers, so the instance must not be used or returned before
+   * that call.
    */
   public final NetworkInterceptor getNetworkInterceptor() {
     NetworkInterceptor instance = NetworkInterceptorFactory
         .newInstance();
-    injectTaskHelper(instance);
+    injectNetworkInterceptorMembers(instance);
     return instance;
   }
 
@@ -347,7 +348,7 @@ public final class DaggerAppComponent implements AppComponent {
    * This sets the Context and the MemCacheInfo, the latter as the token store. In this class it is
    * reached only through getNetworkInterceptor.
    */
-  public final NetworkInterceptor injectTaskHelper(NetworkInterceptor instance) {
+  public final NetworkInterceptor injectNetworkInterceptorMembers(NetworkInterceptor instance) {
     NetworkInterceptorInjector.injectContext(instance, contextProvider.get());
     NetworkInterceptorInjector.injectTokenStore(instance, preferencesProvider.get());
     return instance;
@@ -550,7 +551,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * ImageLoader2 is member-injected here; inject(ImageLoader2) routes to this method.
    */
-  public final ImageLoader2 injectCallbackReceiverMembers(ImageLoader2 instance) {
+  public final ImageLoader2 injectImageLoader2Members(ImageLoader2 instance) {
     ImageLoader2Injector.injectMemCacheInfo(instance, preferencesProvider.get());
     ImageLoader2Injector.injectPacketSink(instance, prefserProvider.get());
     return instance;
@@ -764,7 +765,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ImageLoader2 instance) {
-    injectCallbackReceiverMembers(instance);
+    injectImageLoader2Members(instance);
   }
 
   @Override
