@@ -299,10 +299,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final WebActivity injectWebActivityMembers(WebActivity instance) {
-    // setSecondaryPopup receives the SessionHolder and setPrimaryPopup the MemCacheInfo. Go by the
-    // argument types, not the setter names.
-    WebActivityBinder.setSecondaryPopup(instance, sessionHolderProvider.get());
-    WebActivityBinder.setPrimaryPopup(instance, preferencesProvider.get());
+    WebActivityBinder.injectSessionHolder(instance, sessionHolderProvider.get());
+    WebActivityBinder.injectMemCacheInfo(instance, preferencesProvider.get());
     return instance;
   }
 

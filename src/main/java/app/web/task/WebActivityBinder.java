@@ -15,11 +15,11 @@ public final class WebActivityBinder {
      * The activity's fields are set directly, so they must stay public for this package to reach
      * them.
      */
-    public static void setPrimaryPopup(WebActivity instance, MemCacheInfo value) {
+    public static void injectMemCacheInfo(WebActivity instance, MemCacheInfo value) {
         instance.repository = value;
     }
 
-    public static void setSecondaryPopup(WebActivity instance, SessionHolder value) {
+    public static void injectSessionHolder(WebActivity instance, SessionHolder value) {
         instance.presenter = value;
     }
 }
