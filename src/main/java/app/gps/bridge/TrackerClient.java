@@ -202,7 +202,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
         handler = new Handler();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        offlineQueue = new LocationTracker(context, (result, provider) -> {
+        locationTracker = new LocationTracker(context, (result, provider) -> {
             onPositionReceived(result, deviceId);
         });
         positionStore = Gps180App.Companion.getInstance().getDatabase(context.getApplicationContext()).positionDao();
@@ -263,7 +263,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     private void startSender() {
         // A SecurityException is logged so start() still returns normally.
         try {
-            offlineQueue.requestLocation();
+            locationTracker.requestLocation();
         } catch (SecurityException e) {
             Log.w(TAG, e);
         }
@@ -428,7 +428,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         try {
             networkMonitor.unregister();
 
-            offlineQueue.stop();
+            locationTracker.stop();
 
             handler.removeCallbacksAndMessages(null);
 
@@ -465,7 +465,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
     private boolean networkAvailable;
     private NetworkReceiver networkMonitor;
-    private LocationTracker offlineQueue;
+    private LocationTracker locationTracker;
     private PositionStore positionStore;
     private boolean readPending;
 
