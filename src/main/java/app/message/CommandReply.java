@@ -16,7 +16,7 @@ public class CommandReply extends Packet {
     public static final String TAG = LogTags.tagOf(CommandReply.class);
     public final byte command;
     public final String parameter;
-    public final short replyCode;
+    public final short sourceSequence;
 
     public CommandReply(Builder builder) {
         // Message ID is fixed at 0x8105, the same ID the builder demands of its source.
@@ -26,12 +26,12 @@ public class CommandReply extends Packet {
         this.parameter = builder.parameter;
         // The reply takes the source packet's sequence, so getSequence matches the packet it
         // answers.
-        this.replyCode = builder.source.getSequence();
+        this.sourceSequence = builder.source.getSequence();
     }
 
     @Override
     public short getSequence() {
-        return replyCode;
+        return sourceSequence;
     }
 
     public byte getCommand() {
