@@ -134,8 +134,8 @@ public final class AMapLocationSource implements LocationProvider {
         }
 
         public final void destroyClient() {
-            // Does nothing if d never ran. The listener is removed first, then the client is
-            // stopped if started and destroyed, not just stopped.
+            // Does nothing if subscribe never ran. The listener is removed first, then the client
+            // is stopped if started and destroyed, not just stopped.
             if (listener != null) {
                 client.unRegisterLocationListener(listener);
                 synchronized (AMapLocationSubscriber.class) {

@@ -121,7 +121,7 @@ public final class BaiduLocationSource implements LocationProvider {
         }
 
         /**
-         * Only stops the client; it is never destroyed here. Does nothing if d never ran.
+         * Only stops the client; it is never destroyed here. Does nothing if subscribe never ran.
          */
         public final void destroyClient() {
             if (listener != null) {

@@ -33,7 +33,7 @@ import okio.Okio;
 public class NetworkInterceptor implements Interceptor {
 
     /**
-     * NetworkInterceptorInjector fills these fields after construction, and a() needs tokenStore
+     * NetworkInterceptorInjector fills these fields after construction, and intercept needs tokenStore
      * set before it runs.
      */
     public Context context;

@@ -63,8 +63,8 @@ public final class AppDb_Impl extends AppDb {
 
             @Override
             protected void onOpen(SupportSQLiteDatabase _db) {
-                // The handle is stored and m is run before any callback is told, so callbacks
-                // already see it set.
+                // The handle is stored and the invalidation tracker set up before any callback is
+                // told, so callbacks already see it set.
                 AppDb_Impl.this.mDatabase = _db;
                 AppDb_Impl.this.internalInitInvalidationTracker(_db);
                 if (AppDb_Impl.this.mCallbacks != null) {
