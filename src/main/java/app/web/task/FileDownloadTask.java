@@ -22,10 +22,10 @@ public class FileDownloadTask
         extends AsyncTask<String, Void, Void> {
     public String filePath;
     public String url;
-    public WebActivity webView;
+    public WebActivity activity;
 
     public FileDownloadTask(WebActivity activity) {
-        webView = activity;
+        this.activity = activity;
     }
 
     /**
@@ -75,7 +75,7 @@ public class FileDownloadTask
     @Override
     public void onPostExecute(Void aVoid) {
         // Runs on the UI thread whether or not the copy succeeded; a failed copy left no file.
-        webView.openFile(filePath, url);
+        activity.openFile(filePath, url);
     }
 
     @Override
