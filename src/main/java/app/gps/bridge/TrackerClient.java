@@ -21,7 +21,7 @@ import app.message.AckMessage;
 import app.message.AuthRequest;
 import app.message.AuthResponse;
 import app.message.CommandReply;
-import app.message.ConfigMessage;
+import app.message.PositionReport;
 import app.message.ControlReply;
 import app.message.DecodedPacket;
 import app.message.MessageBuilder;
@@ -560,7 +560,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             // Stored coordinates are converted from GCJ-02 to WGS-84 before sending.
             double[] result = CoordinateConverter.gcj02ToWgs84(record.getLatitude(), record.getLongitude());
             // build packet and send.
-            ConfigMessage.Builder builder = new ConfigMessage.Builder();
+            PositionReport.Builder builder = new PositionReport.Builder();
             builder.setLongitude(result[1]);
             builder.setLatitude(result[0]);
             // The (short) casts drop fractions and wrap values outside -32768..32767.
@@ -574,11 +574,11 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             builder.setSecondaryFlag(true);
             builder.setOptionFlag(block);
             builder.setLowPower(alarm);
-            Packet config = builder.build();
+            Packet report = builder.build();
             // SEND
             // Deleted once handed to an active channel, without waiting for the write to finish or
             // for a server reply.
-            if (writePackets(config)) {
+            if (writePackets(report)) {
                 deletePosition(record);
             }
             // notify position value.

@@ -8,13 +8,13 @@ import app.util.LogTags;
  * Message ID 0x0200. The payload is built only from the builder's flag words, position, motion and
  * timestamp.
  */
-public class ConfigMessage extends Packet {
+public class PositionReport extends Packet {
 
     static {
-        LogTags.tagOf(ConfigMessage.class);
+        LogTags.tagOf(PositionReport.class);
     }
 
-    public ConfigMessage(Builder builder) {
+    public PositionReport(Builder builder) {
         super((short) 0x0200, builder.deviceType, builder.macAddress, builder.payload);
 
     }
@@ -108,7 +108,7 @@ public class ConfigMessage extends Packet {
             return this;
         }
 
-        public ConfigMessage build() {
+        public PositionReport build() {
             // Degrees are scaled by one million and truncated toward zero: 12.5 gives 12500000,
             // -0.25 gives -250000. ±180 degrees stays within int range.
             int longVal = (int) (longitude * 1000000);
@@ -128,7 +128,7 @@ public class ConfigMessage extends Packet {
             );
 
 
-            return new ConfigMessage(this);
+            return new PositionReport(this);
         }
     }
 
