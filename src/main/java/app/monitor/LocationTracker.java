@@ -113,7 +113,7 @@ public class LocationTracker {
     public void requestLocation() {
         try {
             LocationQuery locationQuery = new LocationQuery();
-            subscription = locationQuery.queryIndex(30000)
+            subscription = locationQuery.observeLocation(30000)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(geoPoint -> {

@@ -994,7 +994,7 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public final void loadLastLocation() {
         addDisposable(new LocationQuery()
-                .queryIndex(0)
+                .observeLocation(0)
                 .take(1L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
