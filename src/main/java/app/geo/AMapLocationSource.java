@@ -7,7 +7,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.brimevex.rxlocation.MyLocationException;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -93,10 +92,7 @@ public final class AMapLocationSource implements LocationProvider {
                             // transformState is fixed at 2 here, while BaiduLocationSource picks 2
                             // or 9 by coordinate type.
                             point.transformState = 2;
-                            int type = loc.getLocationType();
-                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date(loc.getTime());
-                            String time = formatter.format(date);
                             point.timestamp = date;
                             point.longitude = loc.getLongitude();
                             point.latitude = loc.getLatitude();
@@ -104,8 +100,6 @@ public final class AMapLocationSource implements LocationProvider {
                             point.accuracy = loc.getAccuracy();
                             point.address = loc.getAddress();
                             point.speed = loc.getSpeed();
-                            String s = loc.getCity();
-                            s = loc.getDistrict();
                             // The raw AMapLocation is kept as the tag, for fields not copied into
                             // the point.
                             point.setTag(loc);

@@ -84,15 +84,11 @@ public final class BaiduLocationSource implements LocationProvider {
                             // transformState is 2 when the coordinate type equals "gcj02",
                             // otherwise 9.
                             geoPoint.transformState = loc.getCoorType().equals("gcj02") ? 2 : 9;
-                            int type = loc.getLocType();
-                            long time = loc.getTime();
                             geoPoint.longitude = loc.getLongitude();
                             geoPoint.latitude = loc.getLatitude();
                             geoPoint.bearing = loc.getDirection();
                             geoPoint.accuracy = loc.getRadius();
                             geoPoint.address = loc.getAddrStr();
-                            String city = loc.getCity();
-                            city = loc.getDistrict();
                             // The raw BDLocation is kept as the tag, for fields not copied into
                             // the point.
                             geoPoint.setTag(loc);
