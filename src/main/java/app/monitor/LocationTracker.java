@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class LocationTracker {
-    public static final String TAG = "e";
+    public static final String TAG = "LocationTracker";
 
     public interface LocationCallback {
         void onLocation(PositionRecord record, String provider);

@@ -59,7 +59,7 @@ import java.text.SimpleDateFormat;
  */
 public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
-    private static final String TAG = "o";
+    private static final String TAG = "TrackerClient";
 
     private String deviceId;
 
