@@ -54,16 +54,16 @@ public class ResponseEnvelopeTest {
     public void setUp() throws Exception {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
-        Prefser sink = new Prefser(app);
-        sink.put(ServerSettings.BASE_URL, server.url("/").toString());
-        sink.put("token", "t-1");
+        Prefser prefser = new Prefser(app);
+        prefser.put(ServerSettings.BASE_URL, server.url("/").toString());
+        prefser.put("token", "t-1");
         NetworkInterceptor interceptor = NetworkInterceptorFactory.newInstance();
-        NetworkInterceptorInjector.injectTokenStore(interceptor, UserSessionFactory.newInstance(sink, app));
+        NetworkInterceptorInjector.injectTokenStore(interceptor, UserSessionFactory.newInstance(prefser, app));
         DataModule module = new DataModule();
         TokenState tokenState = TokenStateModule.provideTokenState(module).get();
         retrofit = RetrofitFactory.provideRetrofit(module, app,
-                HttpClientFactory.provideHttpClient(module, interceptor, tokenState, SessionHolderFactory.newInstance()), sink);
-        handler = ApiInvocationHandlerFactory.provideApiInvocationHandler(module, retrofit, sink, tokenState);
+                HttpClientFactory.provideHttpClient(module, interceptor, tokenState, SessionHolderFactory.newInstance()), prefser);
+        handler = ApiInvocationHandlerFactory.provideApiInvocationHandler(module, retrofit, prefser, tokenState);
         api = ConfigApiModule.provideConfigApi(module, retrofit, handler);
     }
 

@@ -72,12 +72,12 @@ public class TrackingServicesTest {
         info.user = new User();
         info.user.userId = backend.addUser(PHONE, "123456", "me");
         info.user.mobile = PHONE;
-        Prefser sink = new Prefser(app);
-        sink.put(ServerSettings.BASE_URL, backend.url());
-        sink.put(ServerSettings.WEBSOCKET_URL, backend.wsUrl());
-        sink.put(ServerSettings.TRACKER_ADDRESS, "127.0.0.1:" + tracker.port());
-        sink.put("token", backend.token(PHONE));
-        sink.put("userInfo", info);
+        Prefser prefser = new Prefser(app);
+        prefser.put(ServerSettings.BASE_URL, backend.url());
+        prefser.put(ServerSettings.WEBSOCKET_URL, backend.wsUrl());
+        prefser.put(ServerSettings.TRACKER_ADDRESS, "127.0.0.1:" + tracker.port());
+        prefser.put("token", backend.token(PHONE));
+        prefser.put("userInfo", info);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         moveTo(LAT, LON, 1_700_000_000_000L);

@@ -31,9 +31,9 @@ final class PayScreens {
         ScreenTestSupport.routeFrom(RuntimeEnvironment.getApplication());
         BackendServer server = new BackendServer().start();
         server.addUser(PHONE, "pass1234", "Tester");
-        Prefser sink = new Prefser(RuntimeEnvironment.getApplication());
-        sink.put(ServerSettings.BASE_URL, server.url());
-        sink.put("token", server.token(PHONE));
+        Prefser prefser = new Prefser(RuntimeEnvironment.getApplication());
+        prefser.put(ServerSettings.BASE_URL, server.url());
+        prefser.put("token", server.token(PHONE));
         return server;
     }
 
