@@ -53,7 +53,7 @@ public class WsController {
     private Map<String, Device> devices;
 
     /**
-     * Connects at once, and connect() reads service.memCacheInfo, so the session must be set on
+     * Connects at once, and connect() reads service.settings, so the session must be set on
      * the service beforehand.
      */
     public WsController(GpsService service) {
