@@ -63,7 +63,7 @@ import app.test.binding.TestActivityBinder;
 import app.web.task.WebActivityBinder;
 import app.core.lib.image.ImageLoader2;
 import app.core.lib.image.ImageLoader2Injector;
-import storage.PacketSink;
+import storage.Prefser;
 
 import com.brimevex.gps.service.GpsService;
 import com.brimevex.gps.service.PositionReportService;
@@ -117,17 +117,17 @@ public final class DaggerAppComponent implements AppComponent {
   public final AppModule appModule;
   public final DataModule dataModule;
   public Provider<Context> contextProvider;
-  public Provider<PacketSink> dataServiceProvider;
+  public Provider<Prefser> prefserProvider;
   public Provider<Application> applicationProvider;
   public Provider<MemCacheInfo> preferencesProvider;
-  public Provider<NetworkInterceptor> taskHelperProvider;
-  public Provider<TokenState> cacheProvider;
-  public Provider<SessionHolder> storageProvider;
+  public Provider<NetworkInterceptor> networkInterceptorProvider;
+  public Provider<TokenState> tokenStateProvider;
+  public Provider<SessionHolder> sessionHolderProvider;
   public Provider<OkHttpClient> httpClientProvider;
   public Provider<Retrofit> retrofitProvider;
-  public Provider<ApiInvocationHandler> apiProvider;
-  public Provider<UserRepository> sessionProvider;
-  public Provider<UserApi> userRepositoryProvider;
+  public Provider<ApiInvocationHandler> apiInvocationHandlerProvider;
+  public Provider<UserRepository> userRepositoryProvider;
+  public Provider<UserApi> userApiProvider;
 
   /**
    * Both modules are stored before initialize runs because initialize reads this.dataModule
@@ -147,65 +147,65 @@ public final class DaggerAppComponent implements AppComponent {
   // Scoped bindings are wrapped in DoubleCheck so that each is created only once.
   public final void initialize(final AppModule appModuleParam, final DataModule dataModuleParam) {
     // Each provider field is passed by value into the factories below it, so a field must be
-    // assigned before any line that uses it. Moving storageProvider below httpClientProvider, for
-    // example, would give HttpClientFactory.create a null provider.
+    // assigned before any line that uses it. Moving sessionHolderProvider below
+    // httpClientProvider, for example, would give HttpClientFactory.create a null provider.
     this.contextProvider =
         DoubleCheck.provider(ContextFactory.create(appModuleParam));
-    this.dataServiceProvider = DoubleCheck.provider(ServiceHelperFactory.create(appModuleParam, contextProvider));
+    this.prefserProvider = DoubleCheck.provider(PrefserFactory.create(appModuleParam, contextProvider));
     // This binding is not scoped, so each get() goes back to appModule for the Application.
     this.applicationProvider = ApplicationFactory.create(appModuleParam);
 
     this.preferencesProvider =
         DoubleCheck.provider(
-            UserSessionFactory.create(dataServiceProvider, contextProvider));
+            UserSessionFactory.create(prefserProvider, contextProvider));
 
     // This binding is not scoped, so each get() yields a new NetworkInterceptor. The Context and
     // MemCacheInfo it receives are still the single shared instances.
-    this.taskHelperProvider =
+    this.networkInterceptorProvider =
         NetworkInterceptorFactory.create(contextProvider, preferencesProvider);
 
     // There is one TokenState per component, shared by the HTTP client and the invocation handler.
-    this.cacheProvider =
+    this.tokenStateProvider =
         DoubleCheck.provider(
             TokenStateModule.provideTokenState(
                 dataModuleParam));
 
-    this.storageProvider =
+    this.sessionHolderProvider =
         DoubleCheck.provider(
-            SessionHolderFactory.create(dataServiceProvider, contextProvider));
+            SessionHolderFactory.create(prefserProvider, contextProvider));
 
     // The client, Retrofit, handler and UserApi providers have no DoubleCheck, so every get()
     // builds a fresh chain. Only the scoped objects beneath them are shared.
     this.httpClientProvider =
         HttpClientFactory.create(
-            dataModule, taskHelperProvider, cacheProvider, storageProvider);
+            dataModule, networkInterceptorProvider, tokenStateProvider, sessionHolderProvider);
 
     this.retrofitProvider =
         RetrofitFactory.create(
-            dataModule, applicationProvider, httpClientProvider, dataServiceProvider);
-    this.apiProvider =
+            dataModule, applicationProvider, httpClientProvider, prefserProvider);
+    this.apiInvocationHandlerProvider =
         ApiInvocationHandlerFactory.create(
-            dataModule, retrofitProvider, dataServiceProvider, cacheProvider);
+            dataModule, retrofitProvider, prefserProvider, tokenStateProvider);
 
-    this.userRepositoryProvider =
+    this.userApiProvider =
         UserApiFactory.create(
-            dataModule, retrofitProvider, apiProvider);
-    // This binding is scoped. The first get() pulls one UserApi from userRepositoryProvider, and
+            dataModule, retrofitProvider, apiInvocationHandlerProvider);
+    // This binding is scoped. The first get() pulls one UserApi from userApiProvider, and
     // this UserRepository keeps that same UserApi for the life of the component.
-    this.sessionProvider =
+    this.userRepositoryProvider =
             DoubleCheck.provider(
-                    UserRepositoryFactory.create(userRepositoryProvider, dataServiceProvider,
+                    UserRepositoryFactory.create(userApiProvider, prefserProvider,
                             preferencesProvider));
   }
 
   /**
    * Each call builds a new client with a freshly injected interceptor from getNetworkInterceptor,
-   * not from taskHelperProvider. The token state and session holder are the shared scoped
+   * not from networkInterceptorProvider. The token state and session holder are the shared scoped
    * instances.
    */
   public final OkHttpClient getHttpClient() {
-    return HttpClientFactory.provideHttpClient(dataModule, getNetworkInterceptor(), cacheProvider.get(),
-        storageProvider.get());
+    return HttpClientFactory.provideHttpClient(dataModule, getNetworkInterceptor(), tokenStateProvider.get(),
+        sessionHolderProvider.get());
   }
 
   /**
@@ -214,7 +214,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final Retrofit getRetrofit() {
     return RetrofitFactory.provideRetrofit(dataModule, ApplicationFactory.provideApplication
-        (appModule), getHttpClient(), dataServiceProvider.get());
+        (appModule), getHttpClient(), prefserProvider.get());
   }
 
   /**
@@ -223,7 +223,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final ApiInvocationHandler getApiInvocationHandler() {
     return ApiInvocationHandlerFactory.provideApiInvocationHandler(dataModule, getRetrofit(),
-        dataServiceProvider.get(), cacheProvider.get());
+        prefserProvider.get(), tokenStateProvider.get());
   }
 
   /**
@@ -248,12 +248,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * newInstance constructs the interceptor with no dependencies. Context and token store are only
-   * set by injectTaskHelper, so the instance must not be used or returned before that call.
+   * set by injectNetworkInterceptorMembers, so the instance must not be used or returned before
+   * that call.
    */
   public final NetworkInterceptor getNetworkInterceptor() {
     NetworkInterceptor instance = NetworkInterceptorFactory
         .newInstance();
-    injectTaskHelper(instance);
+    injectNetworkInterceptorMembers(instance);
     return instance;
   }
 
@@ -272,7 +273,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Each injector call below sets one member and the same instance is returned. Scoped values
-   * (MemCacheInfo, UserRepository, PacketSink, SessionHolder, Context) are the same object on
+   * (MemCacheInfo, UserRepository, Prefser, SessionHolder, Context) are the same object on
    * every screen. Each API getter call hands out a new object.
    */
   public final AboutActivity injectAboutActivityMembers(AboutActivity instance) {
@@ -288,20 +289,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final GuidActivity injectGuidActivityMembers(GuidActivity instance) {
-    GuidActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    GuidActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
   public final TestActivity injectTestActivityMembers(TestActivity instance) {
-    TestActivityBinder.setTestPopup(instance, storageProvider.get());
+    TestActivityBinder.setTestPopup(instance, sessionHolderProvider.get());
     return instance;
   }
 
   public final WebActivity injectWebActivityMembers(WebActivity instance) {
-    // setSecondaryPopup receives the SessionHolder and setPrimaryPopup the MemCacheInfo. Go by the
-    // argument types, not the setter names.
-    WebActivityBinder.setSecondaryPopup(instance, storageProvider.get());
-    WebActivityBinder.setPrimaryPopup(instance, preferencesProvider.get());
+    WebActivityBinder.injectSessionHolder(instance, sessionHolderProvider.get());
+    WebActivityBinder.injectMemCacheInfo(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -332,8 +331,8 @@ public final class DaggerAppComponent implements AppComponent {
     Cars2MapActivityInjector.injectDeviceApi(instance, getDeviceApi());
     Cars2MapActivityInjector.injectMessageApi(instance, getMessageApi());
     Cars2MapActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    Cars2MapActivityInjector.injectUserRepository(instance, sessionProvider.get());
-    Cars2MapActivityInjector.injectPacketSink(instance, dataServiceProvider.get());
+    Cars2MapActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    Cars2MapActivityInjector.injectPrefser(instance, prefserProvider.get());
     Cars2MapActivityInjector.injectConfigApi(instance, getConfigApi());
     return instance;
   }
@@ -347,7 +346,7 @@ public final class DaggerAppComponent implements AppComponent {
    * This sets the Context and the MemCacheInfo, the latter as the token store. In this class it is
    * reached only through getNetworkInterceptor.
    */
-  public final NetworkInterceptor injectTaskHelper(NetworkInterceptor instance) {
+  public final NetworkInterceptor injectNetworkInterceptorMembers(NetworkInterceptor instance) {
     NetworkInterceptorInjector.injectContext(instance, contextProvider.get());
     NetworkInterceptorInjector.injectTokenStore(instance, preferencesProvider.get());
     return instance;
@@ -356,7 +355,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MyInfoActivity injectMyInfoActivityMembers(MyInfoActivity instance) {
     MyInfoActivityInjector.injectAppConfigApi(instance, getAppConfigApi());
     MyInfoActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    MyInfoActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    MyInfoActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     MyInfoActivityInjector.injectUserApi(instance, getUserApi());
     return instance;
   }
@@ -367,7 +366,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final PayActivity injectPayActivityMembers(PayActivity instance) {
-    PayActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    PayActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     PayActivityInjector.injectPayApi(instance, getPayApi());
     return instance;
   }
@@ -386,7 +385,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final OrderListActivity injectOrderListActivityMembers(OrderListActivity instance) {
     OrderListActivityInjector.injectPayApi(instance, getPayApi());
-    OrderListActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    OrderListActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
@@ -412,7 +411,7 @@ public final class DaggerAppComponent implements AppComponent {
       ModifyMyNicknameActivity instance) {
     ModifyMyNicknameActivityInjector.injectUserApi(instance, getUserApi());
     ModifyMyNicknameActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    ModifyMyNicknameActivityInjector.injectUserRepository(instance, sessionProvider.get
+    ModifyMyNicknameActivityInjector.injectUserRepository(instance, userRepositoryProvider.get
             ());
     return instance;
   }
@@ -420,22 +419,22 @@ public final class DaggerAppComponent implements AppComponent {
   public final SplashActivity injectSplashActivityMembers(SplashActivity instance) {
     SplashActivityInjector.injectConfigApi(instance, getConfigApi());
     SplashActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    SplashActivityInjector.injectPacketSink(instance, dataServiceProvider.get());
+    SplashActivityInjector.injectPrefser(instance, prefserProvider.get());
     return instance;
   }
 
   public final PositionReportService injectPositionReportServiceMembers(
       PositionReportService instance) {
-    // Both services receive the same MemCacheInfo and PacketSink instances that the activities
+    // Both services receive the same MemCacheInfo and Prefser instances that the activities
     // get.
     PositionReportServiceAccessor.setSession(instance, preferencesProvider.get());
-    PositionReportServiceAccessor.setSink(instance, dataServiceProvider.get());
+    PositionReportServiceAccessor.setPrefser(instance, prefserProvider.get());
     return instance;
   }
 
   public final GpsService injectGpsServiceMembers(GpsService instance) {
     GpsServiceAccessor.setSession(instance, preferencesProvider.get());
-    GpsServiceAccessor.setSink(instance, dataServiceProvider.get());
+    GpsServiceAccessor.setPrefser(instance, prefserProvider.get());
     return instance;
   }
 
@@ -451,7 +450,7 @@ public final class DaggerAppComponent implements AppComponent {
     UpgradeMemberActivityInjector.injectAppConfigApi(instance, getAppConfigApi());
     UpgradeMemberActivityInjector.injectPayApi(instance, getPayApi());
     UpgradeMemberActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
-    UpgradeMemberActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    UpgradeMemberActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
@@ -479,7 +478,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MyFragment injectMyFragmentMembers(MyFragment instance) {
     // By argument type, these three calls set the UserRepository, the UserApi and the
     // AppConfigApi.
-    MyFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    MyFragmentInjector.injectUserRepository(instance, userRepositoryProvider.get());
     MyFragmentInjector.injectUserApi(instance, getUserApi());
     MyFragmentInjector.injectAppConfigApi(instance, getAppConfigApi());
     return instance;
@@ -493,7 +492,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final CarsTravelActivity injectCarsTravelActivityMembers(CarsTravelActivity instance) {
     CarsTravelActivityInjector.injectDeviceApi(instance, getDeviceApi());
-    CarsTravelActivityInjector.injectUserRepository(instance, sessionProvider.get());
+    CarsTravelActivityInjector.injectUserRepository(instance, userRepositoryProvider.get());
     CarsTravelActivityInjector.injectMemCacheInfo(instance, preferencesProvider.get());
     return instance;
   }
@@ -513,19 +512,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final LoginSmsFragment injectLoginSmsFragmentMembers(LoginSmsFragment instance) {
     LoginSmsFragmentInjector.injectUserApi(instance, getUserApi());
-    LoginSmsFragmentInjector.injectPacketSink(instance, dataServiceProvider.get());
-    LoginSmsFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    LoginSmsFragmentInjector.injectPrefser(instance, prefserProvider.get());
+    LoginSmsFragmentInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
   public final LoginBindWxFragment injectLoginBindWxFragmentMembers(LoginBindWxFragment instance) {
     LoginBindWxFragmentInjector.injectUserApi(instance, getUserApi());
-    LoginBindWxFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    LoginBindWxFragmentInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
   public final LoginPwdFragment injectLoginPwdFragmentMembers(LoginPwdFragment instance) {
-    LoginPwdFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    LoginPwdFragmentInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
@@ -535,23 +534,23 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final SmscodeFragment injectSmscodeFragmentMembers(SmscodeFragment instance) {
-    SmscodeFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    SmscodeFragmentInjector.injectUserRepository(instance, userRepositoryProvider.get());
     SmscodeFragmentInjector.injectUserApi(instance, getUserApi());
     return instance;
   }
 
   public final SetPwdFragment injectSetPwdFragmentMembers(SetPwdFragment instance) {
     SetPwdFragmentInjector.injectUserApi(instance, getUserApi());
-    SetPwdFragmentInjector.injectUserRepository(instance, sessionProvider.get());
+    SetPwdFragmentInjector.injectUserRepository(instance, userRepositoryProvider.get());
     return instance;
   }
 
   /**
    * ImageLoader2 is member-injected here; inject(ImageLoader2) routes to this method.
    */
-  public final ImageLoader2 injectCallbackReceiverMembers(ImageLoader2 instance) {
+  public final ImageLoader2 injectImageLoader2Members(ImageLoader2 instance) {
     ImageLoader2Injector.injectMemCacheInfo(instance, preferencesProvider.get());
-    ImageLoader2Injector.injectPacketSink(instance, dataServiceProvider.get());
+    ImageLoader2Injector.injectPrefser(instance, prefserProvider.get());
     return instance;
   }
 
@@ -763,12 +762,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ImageLoader2 instance) {
-    injectCallbackReceiverMembers(instance);
+    injectImageLoader2Members(instance);
   }
 
   @Override
-  public PacketSink getPacketSink() {
-    return dataServiceProvider.get();
+  public Prefser getPrefser() {
+    return prefserProvider.get();
   }
 
   @Override

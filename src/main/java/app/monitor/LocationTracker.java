@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class LocationTracker {
-    public static final String TAG = "e";
+    public static final String TAG = "LocationTracker";
 
     public interface LocationCallback {
         void onLocation(PositionRecord record, String provider);
@@ -113,7 +113,7 @@ public class LocationTracker {
     public void requestLocation() {
         try {
             LocationQuery locationQuery = new LocationQuery();
-            subscription = locationQuery.queryIndex(30000)
+            subscription = locationQuery.observeLocation(30000)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(geoPoint -> {

@@ -4,7 +4,7 @@ import com.brimevex.gps.ui.login.LoginSmsFragment;
 
 import app.api.UserApi;
 import user.session.UserRepository;
-import storage.PacketSink;
+import storage.Prefser;
 
 public final class LoginSmsFragmentInjector {
     public static void injectUserRepository(LoginSmsFragment instance, UserRepository value) {
@@ -15,7 +15,7 @@ public final class LoginSmsFragmentInjector {
         instance.userApi = value;
     }
 
-    public static void injectPacketSink(LoginSmsFragment instance, PacketSink value) {
+    public static void injectPrefser(LoginSmsFragment instance, Prefser value) {
         instance.prefser = value;
     }
 }

@@ -21,7 +21,7 @@ import app.message.AckMessage;
 import app.message.AuthRequest;
 import app.message.AuthResponse;
 import app.message.CommandReply;
-import app.message.ConfigMessage;
+import app.message.PositionReport;
 import app.message.ControlReply;
 import app.message.DecodedPacket;
 import app.message.MessageBuilder;
@@ -36,7 +36,7 @@ import com.brimevex.common.bus.EventBus;
 import app.util.Hex;
 import app.geo.CoordinateConverter;
 import app.network.ServerSettings;
-import storage.PacketSink;
+import storage.Prefser;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -59,7 +59,7 @@ import java.text.SimpleDateFormat;
  */
 public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
-    private static final String TAG = "o";
+    private static final String TAG = "TrackerClient";
 
     private String deviceId;
 
@@ -202,7 +202,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
         handler = new Handler();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        offlineQueue = new LocationTracker(context, (result, provider) -> {
+        locationTracker = new LocationTracker(context, (result, provider) -> {
             onPositionReceived(result, deviceId);
         });
         positionStore = Gps180App.Companion.getInstance().getDatabase(context.getApplicationContext()).positionDao();
@@ -211,7 +211,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
         // The address must be "host:port". A bad format or port leaves host null and port 0. A
         // port of -1 is also accepted.
-        this.serverAddress = ServerSettings.getTrackerAddress(new PacketSink(context));
+        this.serverAddress = ServerSettings.getTrackerAddress(new Prefser(context));
         String[] addr = this.serverAddress.split(":");
         if (addr.length == 2) {
             try {
@@ -263,7 +263,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
     private void startSender() {
         // A SecurityException is logged so start() still returns normally.
         try {
-            offlineQueue.requestLocation();
+            locationTracker.requestLocation();
         } catch (SecurityException e) {
             Log.w(TAG, e);
         }
@@ -428,7 +428,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
         try {
             networkMonitor.unregister();
 
-            offlineQueue.stop();
+            locationTracker.stop();
 
             handler.removeCallbacksAndMessages(null);
 
@@ -465,7 +465,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
 
     private boolean networkAvailable;
     private NetworkReceiver networkMonitor;
-    private LocationTracker offlineQueue;
+    private LocationTracker locationTracker;
     private PositionStore positionStore;
     private boolean readPending;
 
@@ -560,7 +560,7 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             // Stored coordinates are converted from GCJ-02 to WGS-84 before sending.
             double[] result = CoordinateConverter.gcj02ToWgs84(record.getLatitude(), record.getLongitude());
             // build packet and send.
-            ConfigMessage.Builder builder = new ConfigMessage.Builder();
+            PositionReport.Builder builder = new PositionReport.Builder();
             builder.setLongitude(result[1]);
             builder.setLatitude(result[0]);
             // The (short) casts drop fractions and wrap values outside -32768..32767.
@@ -574,11 +574,11 @@ public class TrackerClient implements NetworkReceiver.ConnectionListener {
             builder.setSecondaryFlag(true);
             builder.setOptionFlag(block);
             builder.setLowPower(alarm);
-            Packet config = builder.build();
+            Packet report = builder.build();
             // SEND
             // Deleted once handed to an active channel, without waiting for the write to finish or
             // for a server reply.
-            if (writePackets(config)) {
+            if (writePackets(report)) {
                 deletePosition(record);
             }
             // notify position value.

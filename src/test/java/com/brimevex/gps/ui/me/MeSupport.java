@@ -27,7 +27,7 @@ import okhttp3.Response;
 import app.di.DaggerAppComponent;
 import app.network.ServerSettings;
 import backend.BackendServer;
-import storage.PacketSink;
+import storage.Prefser;
 import user.session.UserRepository;
 
 /** The back-end replacement, a logged-in user and waiting on the main thread, for the "me" screens' tests. */
@@ -49,7 +49,7 @@ final class MeSupport {
     static BackendServer startBackend() throws Exception {
         routeFromThisApp();
         BackendServer server = new BackendServer().start();
-        new PacketSink(app()).put(ServerSettings.BASE_URL, server.url());
+        new Prefser(app()).put(ServerSettings.BASE_URL, server.url());
         return server;
     }
 
@@ -60,8 +60,8 @@ final class MeSupport {
     /** Logs in as the app does once a log-in answer came: token stored, then the user info fetched and cached. */
     static UserRepository logIn(BackendServer server, String nickname) {
         server.addUser(PHONE, "pw123456", nickname);
-        component().getPacketSink().put("token", server.token(PHONE));
-        UserRepository users = component().sessionProvider.get();
+        component().getPrefser().put("token", server.token(PHONE));
+        UserRepository users = component().userRepositoryProvider.get();
         boolean[] done = {false};
         users.refreshUserInfo().subscribe(info -> done[0] = true, e -> { throw new AssertionError(e); });
         waitFor(() -> done[0]);
