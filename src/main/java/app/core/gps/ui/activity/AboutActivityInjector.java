@@ -6,6 +6,6 @@ import com.brimevex.gps.ui.activity.AboutActivity;
 /** Sets the injected fields of AboutActivity (DaggerAppComponent calls these). */
 public final class AboutActivityInjector {
     public static void injectAppConfigApi(AboutActivity instance, AppConfigApi value) {
-        instance.permissionCallback = value;
+        instance.appConfigApi = value;
     }
 }

@@ -6,6 +6,6 @@ import com.brimevex.gps.ui.activity.AddLocationActivity;
 /** Sets the injected fields of AddLocationActivity (DaggerAppComponent calls these). */
 public final class AddLocationActivityInjector {
     public static void injectAppConfigApi(AddLocationActivity instance, AppConfigApi value) {
-        instance.permissionCallback = value;
+        instance.appConfigApi = value;
     }
 }

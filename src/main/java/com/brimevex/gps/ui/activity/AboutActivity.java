@@ -21,7 +21,7 @@ import app.ui.base.ToolbarActivity;
 @Route(path = "/my/about")
 public final class AboutActivity extends ToolbarActivity {
   public ActivityAboutBinding binding;
-  @Inject public AppConfigApi permissionCallback;
+  @Inject public AppConfigApi appConfigApi;
 
   /**
    * This holder is bound into the layout. Because the layout observes the ObservableField, setting

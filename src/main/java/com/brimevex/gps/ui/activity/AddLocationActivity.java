@@ -20,7 +20,7 @@ import kotlin.Unit;
 @Route(path = "/add/location")
 public final class AddLocationActivity extends ToolbarActivity {
   public ActivityAddLocationBinding binding;
-  @Inject public AppConfigApi permissionCallback;
+  @Inject public AppConfigApi appConfigApi;
 
   /**
    * These commands are bound into the layout. Each one calls a callback singleton that holds no
