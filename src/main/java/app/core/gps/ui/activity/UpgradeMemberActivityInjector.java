@@ -9,7 +9,7 @@ import user.session.UserRepository;
 /** Sets the injected fields of UpgradeMemberActivity (DaggerAppComponent calls these). */
 public final class UpgradeMemberActivityInjector {
     public static void injectAppConfigApi(UpgradeMemberActivity instance, AppConfigApi value) {
-        instance.dataCache = value;
+        instance.appConfigApi = value;
     }
 
     public static void injectPayApi(UpgradeMemberActivity instance, PayApi value) {

@@ -38,7 +38,7 @@ class UpgradeMemberActivity : ToolbarActivity() {
     lateinit var binding: ActivityUpgradeMemberBinding
 
     @Inject
-    lateinit var dataCache: AppConfigApi
+    lateinit var appConfigApi: AppConfigApi
 
     @Inject
     lateinit var payApi: PayApi
