@@ -12,7 +12,7 @@ public final class AddGpsActivityInjector {
     }
 
     public static void injectMemCacheInfo(AddGpsActivity instance, MemCacheInfo value) {
-        instance.accountApi = value;
+        instance.memCacheInfo = value;
     }
 
     public static void injectProductApi(AddGpsActivity instance, ProductApi value) {

@@ -54,7 +54,7 @@ class AddGpsActivity : ToolbarActivity() {
     lateinit var gpsApi: DeviceApi
 
     @Inject
-    lateinit var accountApi: MemCacheInfo
+    lateinit var memCacheInfo: MemCacheInfo
 
     @Inject
     lateinit var productApi: ProductApi
