@@ -7,7 +7,7 @@ import user.session.UserRepository;
 /** Sets the injected fields of PayActivity (DaggerAppComponent calls these). */
 public final class PayActivityInjector {
     public static void injectUserRepository(PayActivity instance, UserRepository value) {
-        instance.viewModel = value;
+        instance.userRepository = value;
     }
 
     public static void injectPayApi(PayActivity instance, PayApi value) {

@@ -50,7 +50,7 @@ public final class PayActivity extends ToolbarActivity {
     public String orderId;
 
     @Inject
-    public UserRepository viewModel;
+    public UserRepository userRepository;
     @Inject
     public PayApi payApi;
     public ActivityPayBinding binding;
