@@ -26,8 +26,8 @@ import app.ui.base.ToolbarActivity
 import com.brimevex.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.teredy.whereis.R
 import com.alibaba.android.arouter.launcher.ARouter
-import common.binding.command.Action as a
-import common.binding.command.Callback as d
+import common.binding.command.Action
+import common.binding.command.Callback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
@@ -132,7 +132,7 @@ class ManagePersonActivity : ToolbarActivity() {
         loadProductNames()
     }
 
-    object AddFriendClick : a {
+    object AddFriendClick : Action {
         override fun call() {
             ARouter.getInstance().build("/add/friend").navigation()
         }
@@ -152,7 +152,7 @@ class ManagePersonActivity : ToolbarActivity() {
                     insertList(this@DeviceListViewModel.items)
                 }
 
-        val clickCommand = d<Unit>(AddFriendClick)
+        val clickCommand = Callback<Unit>(AddFriendClick)
 
         fun setDevices(info: List<Device>) {
             this.items.apply {
@@ -176,13 +176,13 @@ class ManagePersonActivity : ToolbarActivity() {
         val plateText = ObservableField<String>(device.plateNo + "(" + productNames[device.productId] + ")")
         val imei = ObservableField<String>(device.imei)
 
-        val mapCommand = d<Unit>(a {
+        val mapCommand = Callback<Unit>(Action {
             ARouter.getInstance().build("/gps/selectcar2map")
                     .withSerializable("device", device)
                     .navigation()
         })
 
-        val imageCommand = d<Unit>(a {
+        val imageCommand = Callback<Unit>(Action {
             // This is stored before the picker opens, so onActivityResult knows which device the
             // chosen image belongs to.
             selectImei = device.imei
@@ -192,11 +192,11 @@ class ManagePersonActivity : ToolbarActivity() {
             startActivityForResult(intent, requestCode)
         })
 
-        val deleteCommand = d<Unit>(a {
+        val deleteCommand = Callback<Unit>(Action {
             showDeleteDialog(device)
         })
 
-        val nicknameCommand = d<Unit>(a {
+        val nicknameCommand = Callback<Unit>(Action {
             ARouter.getInstance().build("/modify/nickname")
                     .withString("imei", device.imei)
                     .withString("nickName", device.plateNo)
