@@ -25,8 +25,8 @@ import app.ui.base.ToolbarActivity
 import app.ui.databinding.ActivityAddGpsBinding
 import com.brimevex.common.bus.EventBus as RxBus
 import app.util.RxUtil
-import common.binding.command.Action as Callback
-import common.binding.command.Callback as Command
+import common.binding.command.Action
+import common.binding.command.Callback
 import java.io.File
 import javax.inject.Inject
 
@@ -82,7 +82,7 @@ class AddGpsActivity : ToolbarActivity() {
          */
         val submitEnabled = ObservableBoolean(false)
 
-        val scanAction = Command<Unit>(Callback {
+        val scanAction = Callback<Unit>(Action {
             val intent = QrScanActivity.createStartIntent(this@AddGpsActivity, true)
 
             // 1000: QR scan request code, handled in onActivityResult
@@ -92,7 +92,7 @@ class AddGpsActivity : ToolbarActivity() {
         /**
          * Any productType other than these four does nothing.
          */
-        val taobaoAction = Command<Unit>(Callback {
+        val taobaoAction = Callback<Unit>(Action {
             if (productType == "200") { // 200 是有线,210是无线带录音，20是无线
                 val mTaoBaoURL: String = "https://item.taobao.com/item.htm?spm=a230r.1.14.1.59052c70a8jmGQ&id=623060397029&ns=1&abbucket=8#detail"
                 openTaobaoDetail(mTaoBaoURL)
@@ -109,7 +109,7 @@ class AddGpsActivity : ToolbarActivity() {
             }
         })
 
-        val submitAction = Command<Unit>(Callback {
+        val submitAction = Callback<Unit>(Action {
             addDevice(imei.get(), plateNo.get(), password.get())
         })
     }
