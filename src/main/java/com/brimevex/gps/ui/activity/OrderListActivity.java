@@ -52,8 +52,8 @@ public final class OrderListActivity extends ToolbarActivity {
       return activity.getDialogHelper();
    }
 
-   public static final void reloadOrders(OrderListActivity activity) {
-      activity.loadOrders();
+   public static final void refreshUserInfo(OrderListActivity activity) {
+      activity.refreshUserInfo();
    }
 
    @Override
@@ -104,7 +104,7 @@ public final class OrderListActivity extends ToolbarActivity {
                        (new Handler()).postDelayed(new Runnable() {
                           @Override
                           public final void run() {
-                             reloadOrders(OrderListActivity.this);
+                             refreshUserInfo(OrderListActivity.this);
                           }
                        }, 2000L);
                     }
@@ -128,7 +128,7 @@ public final class OrderListActivity extends ToolbarActivity {
     * The refreshed user info itself is ignored by UserInfoConsumer; only failures reach
     * ErrorHandler.
     */
-   public final void loadOrders() {
+   public final void refreshUserInfo() {
       DialogManager loadingView = this.getDialogHelper();
       loadingView.showLoading();
 
