@@ -31,7 +31,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
       this.permissionSettingText.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View ignored) {
-            LocationPermissionSetActivity.this.openPermissionSettings2();
+            LocationPermissionSetActivity.this.openVendorPermissionSettings();
          }
       });
    }
@@ -50,7 +50,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
       }
    }
 
-   public final void openPermissionSettings2() {
+   public final void openVendorPermissionSettings() {
       // The brand is lowercased to match the labels. Unlisted brands, and the one label that falls
       // into default, get the "not supported" toast.
       switch (Build.BRAND.toLowerCase()) {
