@@ -35,7 +35,7 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate 
 
     public boolean paused = false;
 
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -134,7 +134,7 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate 
     @Override
     public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
-        vibrate2();
+        vibrate();
         scanView.startSpotAndShowRect();
 
         Intent intent = new Intent();
