@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class MessageCenterActivity extends ToolbarActivity {
     public static final String TAG = MessageCenterActivity.class.getSimpleName();
     public ActivityMessageCenterBinding binding;
-    public DateSelectorView dateSelecter;
+    public DateSelectorView dateSelector;
     public Handler handler = new Handler();
     @Inject
     public DeviceApi friendRepository;
@@ -97,13 +97,13 @@ public class MessageCenterActivity extends ToolbarActivity {
         TitleBarHelper.addIconWithAction(binding.titleBar, R.drawable.icon_channel_complaint, "", v -> {
             MessageCenterActivity.this.binding.getViewModel().startLoading();
         });
-        dateSelecter=findViewById(R.id.table_head);
-        dateSelecter.setOnDateChangeLisener((start, end) -> {
+        dateSelector=findViewById(R.id.table_head);
+        dateSelector.setOnDateChangeLisener((start, end) -> {
             onDateRangeChanged(start, end);
         });
 
-        dateSelecter.setDateDay(new Date());
-        dateSelecter.setIsEvent(showType==1||showType==3);
+        dateSelector.setDateDay(new Date());
+        dateSelector.setIsEvent(showType==1||showType==3);
 
     }
 

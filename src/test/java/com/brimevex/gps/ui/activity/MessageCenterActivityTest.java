@@ -109,7 +109,7 @@ public class MessageCenterActivityTest extends FriendsTestBase {
         List<MessageCenterActivity.MessageItemViewModel> items = screen.binding.getViewModel().items;
         await(() -> items.size() == 1);
 
-        ((ViewGroup) screen.dateSelecter).getChildAt(0).performClick();
+        ((ViewGroup) screen.dateSelector).getChildAt(0).performClick();
         await(items::isEmpty);
     }
 
