@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
    public MemCacheInfo userInfoCache;
    @Inject
    public PacketSink preferences;
-   public boolean notifyEnabled;
+   public boolean privacyNoticeNeeded;
    /**
     * readIntentExtras replaces this only when the "splash_rit" extra is non-empty.
     */
@@ -150,8 +150,8 @@ public class SplashActivity extends BaseActivity {
       this.adNative = AdManagerHolder.get().createAdNative(this);
       this.readIntentExtras();
       // Defaults to true, so a fresh install shows the privacy dialog first.
-      this.notifyEnabled = this.preferences.get("IS_NEED_NOTIFY", Boolean.class, Boolean.TRUE).booleanValue();
-      if (this.notifyEnabled) {
+      this.privacyNoticeNeeded = this.preferences.get("IS_NEED_NOTIFY", Boolean.class, Boolean.TRUE).booleanValue();
+      if (this.privacyNoticeNeeded) {
          this.showPrivacyDialog();
       } else {
          this.loadAdSwitch();
