@@ -47,34 +47,6 @@ public final class ResetPwdActivity extends ToolbarActivity {
    public SmsCountdown smsCodeHandler;
 
    /**
-    * Static bridges that let the inner view model and the anonymous callbacks below reach this
-    * activity; each only forwards.
-    */
-   public static final DialogManager access$getLoadingDialog(ResetPwdActivity activity) {
-      return activity.getDialogHelper();
-   }
-
-   public static final Activity access$getHostActivity(ResetPwdActivity activity) {
-      return activity.activity;
-   }
-
-   public static final SmsCountdown access$getSmsCodeHandler(ResetPwdActivity activity) {
-      return activity.smsCodeHandler;
-   }
-
-   public static final void access$requestSmsCodeFrom(ResetPwdActivity activity, String phone) {
-      activity.requestSmsCode(phone);
-   }
-
-   public static final void access$resetPasswordFrom(ResetPwdActivity activity, String captcha, String pwd) {
-      activity.resetPassword(captcha, pwd);
-   }
-
-   public static final boolean access$isInputValid(ResetPwdActivity activity) {
-      return activity.validateInput();
-   }
-
-   /**
     * Checks the form in a fixed order: account, code, new password, format, confirmation,
     * equality. Only the first failure is toasted. Returns true only when every check passes.
     */
@@ -154,14 +126,14 @@ public final class ResetPwdActivity extends ToolbarActivity {
          public final void run() {
             // This action is the only place the HUD from showLoading() is dismissed. Neither the
             // success callback nor the error handler does it.
-            DialogManager loadingDialog = ResetPwdActivity.access$getLoadingDialog(ResetPwdActivity.this);
+            DialogManager loadingDialog = ResetPwdActivity.this.getDialogHelper();
             loadingDialog.dismissProgressHud();
          }
       }).subscribe(new Consumer<Boolean>() {
          @Override
          public final void accept(Boolean it) {
-            ResetPwdActivity.access$getSmsCodeHandler(ResetPwdActivity.this).start();
-            Toast.makeText(ResetPwdActivity.access$getHostActivity(ResetPwdActivity.this), "已发送短信验证码", 0).show();
+            ResetPwdActivity.this.smsCodeHandler.start();
+            Toast.makeText(ResetPwdActivity.this.activity, "已发送短信验证码", 0).show();
          }
       }, ResetPwdSmsErrorHandler.INSTANCE));
    }
@@ -176,13 +148,13 @@ public final class ResetPwdActivity extends ToolbarActivity {
       addDisposable(userApi.changePassword(new ModifyPwdInfo(captcha, newPassword)).compose(RxUtil.applySchedulers()).doFinally(new io.reactivex.rxjava3.functions.Action() {
          @Override
          public final void run() {
-            DialogManager loadingDialog = ResetPwdActivity.access$getLoadingDialog(ResetPwdActivity.this);
+            DialogManager loadingDialog = ResetPwdActivity.this.getDialogHelper();
             loadingDialog.dismissProgressHud();
          }
       }).subscribe(new Consumer<Boolean>() {
          @Override
          public final void accept(Boolean it) {
-            Toast.makeText(ResetPwdActivity.access$getHostActivity(ResetPwdActivity.this), "密码重置成功", 0).show();
+            Toast.makeText(ResetPwdActivity.this.activity, "密码重置成功", 0).show();
             ResetPwdActivity.this.finish();
          }
       }, ResetPwdResetErrorHandler.INSTANCE));
@@ -251,14 +223,14 @@ public final class ResetPwdActivity extends ToolbarActivity {
       public final Callback<kotlin.Unit> submitCommand = new Callback<>(new Action() {
          @Override
          public final void call() {
-            if (ResetPwdActivity.access$isInputValid(ResetPwdActivity.this)) {
+            if (ResetPwdActivity.this.validateInput()) {
                ResetPwdActivity host = ResetPwdActivity.this;
                String codeValue = ResetPwdViewModel.this.getCode().get();
                // Nulls become empty strings, though validation has already rejected an empty code
                // or password.
                String captcha = codeValue == null ? "" : codeValue;
                String passwordValue = ResetPwdViewModel.this.getNewPassword().get();
-               ResetPwdActivity.access$resetPasswordFrom(host, captcha, passwordValue != null ? passwordValue : "");
+               host.resetPassword(captcha, passwordValue != null ? passwordValue : "");
             }
          }
       });
@@ -268,7 +240,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
             ResetPwdActivity host = ResetPwdActivity.this;
             String accountValue = ResetPwdViewModel.this.getAccount().get();
             // An unset account is sent as an empty string. This command runs no validation first.
-            ResetPwdActivity.access$requestSmsCodeFrom(host, accountValue == null ? "" : accountValue);
+            host.requestSmsCode(accountValue == null ? "" : accountValue);
          }
       });
 
