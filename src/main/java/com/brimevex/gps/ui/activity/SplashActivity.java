@@ -61,23 +61,6 @@ public class SplashActivity extends BaseActivity {
    public Handler handler = new Handler();
    public boolean adLoaded = false;
 
-   public static void access$openMainActivity(SplashActivity activity) {
-      activity.openMainActivity();
-   }
-
-   public static void access$logAdEvent(SplashActivity activity, String msg) {
-      activity.logAdEvent(msg);
-   }
-
-   public static boolean access$setAdLoaded$p(SplashActivity activity, boolean loaded) {
-      activity.adLoaded = loaded;
-      return loaded;
-   }
-
-   public static FrameLayout access$getSplashContainer$p(SplashActivity activity) {
-      return activity.splashContainer;
-   }
-
    public final void logAdEvent(String msg) {
    }
 
@@ -175,7 +158,7 @@ public class SplashActivity extends BaseActivity {
          this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-               SplashActivity.access$openMainActivity(SplashActivity.this);
+               SplashActivity.this.openMainActivity();
             }
          }, 5000L);
       }
@@ -254,14 +237,14 @@ public class SplashActivity extends BaseActivity {
             public void onError(int code, String message) {
                // String.valueOf turns a null message into "null" for the log call.
                Log.d("SplashActivity", String.valueOf(message));
-               SplashActivity.access$logAdEvent(SplashActivity.this, message);
-               SplashActivity.access$openMainActivity(SplashActivity.this);
+               SplashActivity.this.logAdEvent(message);
+               SplashActivity.this.openMainActivity();
             }
 
             @Override
             public void onTimeout() {
-               SplashActivity.access$logAdEvent(SplashActivity.this, "开屏广告加载超时");
-               SplashActivity.access$openMainActivity(SplashActivity.this);
+               SplashActivity.this.logAdEvent("开屏广告加载超时");
+               SplashActivity.this.openMainActivity();
             }
 
             @Override
@@ -270,7 +253,7 @@ public class SplashActivity extends BaseActivity {
                if (ad != null) {
                   // Set before the view is attached, so onRestart reacts even when the view is not
                   // added below.
-                  SplashActivity.access$setAdLoaded$p(SplashActivity.this, true);
+                  SplashActivity.this.adLoaded = true;
                   View splashView = ad.getSplashView();
 
                   // Moves the skip button down. A null splash view, a missing button or other
@@ -286,38 +269,38 @@ public class SplashActivity extends BaseActivity {
 
                   // With no view, no container or a finishing activity, the ad is dropped and the
                   // main screen opens instead.
-                  if (splashView != null && SplashActivity.access$getSplashContainer$p(SplashActivity.this) != null && !SplashActivity.this.isFinishing()) {
-                     SplashActivity.access$getSplashContainer$p(SplashActivity.this).removeAllViews();
-                     SplashActivity.access$getSplashContainer$p(SplashActivity.this).addView(splashView);
+                  if (splashView != null && SplashActivity.this.splashContainer != null && !SplashActivity.this.isFinishing()) {
+                     SplashActivity.this.splashContainer.removeAllViews();
+                     SplashActivity.this.splashContainer.addView(splashView);
                   } else {
-                     SplashActivity.access$openMainActivity(SplashActivity.this);
+                     SplashActivity.this.openMainActivity();
                   }
 
                   ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                      @Override
                      public void onAdClicked(View views, int ad) {
                         Log.d("SplashActivity", "onAdClicked");
-                        SplashActivity.access$logAdEvent(SplashActivity.this, "开屏广告点击");
+                        SplashActivity.this.logAdEvent("开屏广告点击");
                      }
 
                      @Override
                      public void onAdShow(View view, int ad) {
                         Log.d("SplashActivity", "onAdShow");
-                        SplashActivity.access$logAdEvent(SplashActivity.this, "开屏广告展示");
+                        SplashActivity.this.logAdEvent("开屏广告展示");
                      }
 
                      @Override
                      public void onAdSkip() {
                         Log.d("SplashActivity", "onAdSkip");
-                        SplashActivity.access$logAdEvent(SplashActivity.this, "开屏广告跳过");
-                        SplashActivity.access$openMainActivity(SplashActivity.this);
+                        SplashActivity.this.logAdEvent("开屏广告跳过");
+                        SplashActivity.this.openMainActivity();
                      }
 
                      @Override
                      public void onAdTimeOver() {
                         Log.d("SplashActivity", "onAdTimeOver");
-                        SplashActivity.access$logAdEvent(SplashActivity.this, "开屏广告倒计时结束");
-                        SplashActivity.access$openMainActivity(SplashActivity.this);
+                        SplashActivity.this.logAdEvent("开屏广告倒计时结束");
+                        SplashActivity.this.openMainActivity();
                      }
                   });
                   // 4: download-type ad
@@ -334,7 +317,7 @@ public class SplashActivity extends BaseActivity {
                            // Limits the in-progress event to the first progress callback for this
                            // ad.
                            if (!this.downloadStarted) {
-                              SplashActivity.access$logAdEvent(SplashActivity.this, "下载中...");
+                              SplashActivity.this.logAdEvent("下载中...");
                               this.downloadStarted = true;
                            }
 
@@ -342,28 +325,28 @@ public class SplashActivity extends BaseActivity {
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                           SplashActivity.access$logAdEvent(SplashActivity.this, "下载暂停...");
+                           SplashActivity.this.logAdEvent("下载暂停...");
                         }
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                           SplashActivity.access$logAdEvent(SplashActivity.this, "下载失败...");
+                           SplashActivity.this.logAdEvent("下载失败...");
                         }
 
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                           SplashActivity.access$logAdEvent(SplashActivity.this, "下载完成...");
+                           SplashActivity.this.logAdEvent("下载完成...");
                         }
 
                         @Override
                         public void onInstalled(String fileName, String appName) {
-                           SplashActivity.access$logAdEvent(SplashActivity.this, "安装完成...");
+                           SplashActivity.this.logAdEvent("安装完成...");
                         }
                      });
                   }
                } else {
                   // No ad at all: the main screen opens, as on an error.
-                  SplashActivity.access$openMainActivity(SplashActivity.this);
+                  SplashActivity.this.openMainActivity();
                }
 
             }
