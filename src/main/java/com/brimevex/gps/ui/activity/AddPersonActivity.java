@@ -66,7 +66,7 @@ public final class AddPersonActivity extends ToolbarActivity {
          @Override
          public final void accept(Response<String> result) {
             EventBus.getDefault().post(new DeviceInsertEvent());
-            Toast.makeText(AddPersonActivity.this, "添加成功", 1).show();
+            Toast.makeText(AddPersonActivity.this, "添加成功", Toast.LENGTH_LONG).show();
          }
       }, ErrorConsumer.INSTANCE));
    }

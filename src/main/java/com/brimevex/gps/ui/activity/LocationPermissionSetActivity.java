@@ -46,7 +46,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
             this.requestIgnoreBatteryOptimizations();
             return;
          }
-         Toast.makeText(this.getApplicationContext(), "开启成功", 1).show();
+         Toast.makeText(this.getApplicationContext(), "开启成功", Toast.LENGTH_LONG).show();
       }
    }
 
@@ -75,7 +75,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
             return;
          case "meizu":
          default:
-            Toast.makeText(this.getApplicationContext(), "本机暂不支持快速设置", 1).show();
+            Toast.makeText(this.getApplicationContext(), "本机暂不支持快速设置", Toast.LENGTH_LONG).show();
             return;
       }
    }

@@ -109,8 +109,8 @@ public final class ResetPwdActivity extends ToolbarActivity {
             }
          }
       }
-      // Duration 0 is Toast.LENGTH_SHORT. Every failing branch above sets host and message.
-      Toast.makeText(host, message, 0).show();
+      // Every failing branch above sets host and message.
+      Toast.makeText(host, message, Toast.LENGTH_SHORT).show();
       return false;
    }
 
@@ -133,7 +133,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
          @Override
          public final void accept(Boolean it) {
             ResetPwdActivity.this.smsCodeHandler.start();
-            Toast.makeText(ResetPwdActivity.this.activity, "已发送短信验证码", 0).show();
+            Toast.makeText(ResetPwdActivity.this.activity, "已发送短信验证码", Toast.LENGTH_SHORT).show();
          }
       }, ResetPwdSmsErrorHandler.INSTANCE));
    }
@@ -154,7 +154,7 @@ public final class ResetPwdActivity extends ToolbarActivity {
       }).subscribe(new Consumer<Boolean>() {
          @Override
          public final void accept(Boolean it) {
-            Toast.makeText(ResetPwdActivity.this.activity, "密码重置成功", 0).show();
+            Toast.makeText(ResetPwdActivity.this.activity, "密码重置成功", Toast.LENGTH_SHORT).show();
             ResetPwdActivity.this.finish();
          }
       }, ResetPwdResetErrorHandler.INSTANCE));
