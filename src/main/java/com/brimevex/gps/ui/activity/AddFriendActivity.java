@@ -136,10 +136,9 @@ public class AddFriendActivity extends ToolbarActivity implements View.OnClickLi
                         ex.printStackTrace();
                     }
 
-                    // 8 is View.GONE.
-                    AddFriendActivity.this.friendInfoBox.setVisibility(8);
+                    AddFriendActivity.this.friendInfoBox.setVisibility(View.GONE);
                 } else {
-                    AddFriendActivity.this.friendInfoBox.setVisibility(8);
+                    AddFriendActivity.this.friendInfoBox.setVisibility(View.GONE);
                 }
 
             }
