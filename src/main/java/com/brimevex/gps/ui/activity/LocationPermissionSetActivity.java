@@ -139,7 +139,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
       Intent intent = new Intent();
       intent.setComponent(new ComponentName(pkgName, cmpName));
       // The flag is added because startActivity runs with an explicit component in another app.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.startActivity(intent);
    }
 
