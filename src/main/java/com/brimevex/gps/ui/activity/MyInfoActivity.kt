@@ -270,9 +270,9 @@ class MyInfoActivity : ToolbarActivity() {
         dialog.setSubtitleText("确定绑定微信?")
         dialog.setPositiveButtonRes(R.string.ok) { dlg, _ ->
             dlg.dismiss()
-            val c = WechatLoginHelper(applicationContext)
-            c.registerApp()
-            c.sendAuthRequest()
+            val loginHelper = WechatLoginHelper(applicationContext)
+            loginHelper.registerApp()
+            loginHelper.sendAuthRequest()
         }
         dialog.setNegativeButtonRes(R.string.cancel, null)
         dialog.show()
