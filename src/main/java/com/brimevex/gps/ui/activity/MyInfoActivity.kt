@@ -334,8 +334,8 @@ class MyInfoActivity : ToolbarActivity() {
             // A null manager or any thrown exception skips the copy without a toast.
             val cm = applicationContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             if (cm != null) {
-                val cm_ = ClipData.newPlainText("Label", "示例小站")
-                cm.setPrimaryClip(cm_)
+                val clip = ClipData.newPlainText("Label", "示例小站")
+                cm.setPrimaryClip(clip)
                 Toast.makeText(this, "公众号已复制到粘贴板，请在微信中直接粘贴搜索 示例小站", Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
