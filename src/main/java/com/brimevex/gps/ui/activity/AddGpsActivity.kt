@@ -125,18 +125,18 @@ class AddGpsActivity : ToolbarActivity() {
             .subscribe({ data ->
                 // 平台ID,不带平台ID的绕行检查
                 val byPlatform = productId.isNotEmpty()
-                val arrayList = ArrayList<String>()
+                val titles = ArrayList<String>()
                 for (devTypeVo in data) {
-                    val str = devTypeVo.deviceDesc // 设备类型
+                    val title = devTypeVo.deviceDesc // 设备类型
                     if (!byPlatform || productId == devTypeVo.id) {
-                        arrayList.add(str) // 这里是设备标题
+                        titles.add(title) // 这里是设备标题
                     }
                     deviceTypeMap[devTypeVo.deviceDesc] = devTypeVo
                 }
 
                 // 适配器里面也是添加的标题
                 val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this@AddGpsActivity,
-                    R.layout.item_device_type, arrayList)
+                    R.layout.item_device_type, titles)
                 adapter.setDropDownViewResource(R.layout.item_device_type)
                 // Selecting an entry sets productId through the listener registered in onCreate.
                 binding.spinner.setAdapter(adapter)
