@@ -209,8 +209,7 @@ public class SplashActivity extends BaseActivity {
 
    public final void openMainActivity() {
       Intent intent = new Intent(this, Cars2MapActivity.class);
-      // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-      intent.addFlags(603979776);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(intent);
       this.finish();
    }
