@@ -2,6 +2,7 @@ package com.brimevex.gps.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -72,8 +73,7 @@ public class SplashActivity extends BaseActivity {
       TextView privacyDialogContent = new TextView(this);
       privacyDialogContent.setTextSize(14.0F);
       privacyDialogContent.setLineSpacing(2.0F, 1.2F);
-      // -16777216 is 0xFF000000, opaque black.
-      privacyDialogContent.setTextColor(-16777216);
+      privacyDialogContent.setTextColor(Color.BLACK);
       String content = this.getResources().getString(R.string.eula_content);
       SpannableString spannable = new SpannableString(content);
       int agreementStart = content.lastIndexOf("《用户协议》");
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      StatusBarUtil.setStatusBarColor2(this, 0);
+      StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
       StatusBarUtil.setTranslucentStatus(this, true);
       this.setContentView(R.layout.activity_splash);
       this.getAppComponent().inject(this);
