@@ -23,8 +23,7 @@ public final class MyCreditListActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_credit_report_list);
         ARouter.getInstance().inject(this);
-        String str = this.title;
-        setTitleText(str);
+        setTitleText(title);
     }
 
 

@@ -42,8 +42,7 @@ public final class OrderDetailActivity extends ToolbarActivity {
         binding = (ActivityOrderDetailBinding) dataBinding;
 
         ARouter.getInstance().inject(this);
-        String str = this.title;
-        setTitleText(str);
+        setTitleText(title);
         if (detail != null) {
             ActivityOrderDetailBinding bind = this.binding;
             TextView textView = bind.tv;
