@@ -25,8 +25,8 @@ import app.ui.base.ToolbarActivity
 import app.ui.databinding.ActivityAddGpsBinding
 import com.brimevex.common.bus.EventBus as RxBus
 import app.util.RxUtil
-import common.binding.command.Action as Callback
-import common.binding.command.Callback as Command
+import common.binding.command.Action
+import common.binding.command.Callback
 import java.io.File
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ class AddGpsActivity : ToolbarActivity() {
     lateinit var gpsApi: DeviceApi
 
     @Inject
-    lateinit var accountApi: MemCacheInfo
+    lateinit var memCacheInfo: MemCacheInfo
 
     @Inject
     lateinit var productApi: ProductApi
@@ -82,7 +82,7 @@ class AddGpsActivity : ToolbarActivity() {
          */
         val submitEnabled = ObservableBoolean(false)
 
-        val scanAction = Command<Unit>(Callback {
+        val scanAction = Callback<Unit>(Action {
             val intent = QrScanActivity.createStartIntent(this@AddGpsActivity, true)
 
             // 1000: QR scan request code, handled in onActivityResult
@@ -92,7 +92,7 @@ class AddGpsActivity : ToolbarActivity() {
         /**
          * Any productType other than these four does nothing.
          */
-        val taobaoAction = Command<Unit>(Callback {
+        val taobaoAction = Callback<Unit>(Action {
             if (productType == "200") { // 200 是有线,210是无线带录音，20是无线
                 val mTaoBaoURL: String = "https://item.taobao.com/item.htm?spm=a230r.1.14.1.59052c70a8jmGQ&id=623060397029&ns=1&abbucket=8#detail"
                 openTaobaoDetail(mTaoBaoURL)
@@ -109,7 +109,7 @@ class AddGpsActivity : ToolbarActivity() {
             }
         })
 
-        val submitAction = Command<Unit>(Callback {
+        val submitAction = Callback<Unit>(Action {
             addDevice(imei.get(), plateNo.get(), password.get())
         })
     }
@@ -125,18 +125,18 @@ class AddGpsActivity : ToolbarActivity() {
             .subscribe({ data ->
                 // 平台ID,不带平台ID的绕行检查
                 val byPlatform = productId.isNotEmpty()
-                val arrayList = ArrayList<String>()
+                val titles = ArrayList<String>()
                 for (devTypeVo in data) {
-                    val str = devTypeVo.deviceDesc // 设备类型
+                    val title = devTypeVo.deviceDesc // 设备类型
                     if (!byPlatform || productId == devTypeVo.id) {
-                        arrayList.add(str) // 这里是设备标题
+                        titles.add(title) // 这里是设备标题
                     }
                     deviceTypeMap[devTypeVo.deviceDesc] = devTypeVo
                 }
 
                 // 适配器里面也是添加的标题
                 val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this@AddGpsActivity,
-                    R.layout.item_device_type, arrayList)
+                    R.layout.item_device_type, titles)
                 adapter.setDropDownViewResource(R.layout.item_device_type)
                 // Selecting an entry sets productId through the listener registered in onCreate.
                 binding.spinner.setAdapter(adapter)

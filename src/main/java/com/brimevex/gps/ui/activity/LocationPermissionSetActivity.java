@@ -31,7 +31,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
       this.permissionSettingText.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View ignored) {
-            LocationPermissionSetActivity.this.openPermissionSettings2();
+            LocationPermissionSetActivity.this.openVendorPermissionSettings();
          }
       });
    }
@@ -46,11 +46,11 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
             this.requestIgnoreBatteryOptimizations();
             return;
          }
-         Toast.makeText(this.getApplicationContext(), "开启成功", 1).show();
+         Toast.makeText(this.getApplicationContext(), "开启成功", Toast.LENGTH_LONG).show();
       }
    }
 
-   public final void openPermissionSettings2() {
+   public final void openVendorPermissionSettings() {
       // The brand is lowercased to match the labels. Unlisted brands, and the one label that falls
       // into default, get the "not supported" toast.
       switch (Build.BRAND.toLowerCase()) {
@@ -75,7 +75,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
             return;
          case "meizu":
          default:
-            Toast.makeText(this.getApplicationContext(), "本机暂不支持快速设置", 1).show();
+            Toast.makeText(this.getApplicationContext(), "本机暂不支持快速设置", Toast.LENGTH_LONG).show();
             return;
       }
    }
@@ -139,7 +139,7 @@ public class LocationPermissionSetActivity extends ToolbarActivity {
       Intent intent = new Intent();
       intent.setComponent(new ComponentName(pkgName, cmpName));
       // The flag is added because startActivity runs with an explicit component in another app.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.startActivity(intent);
    }
 
