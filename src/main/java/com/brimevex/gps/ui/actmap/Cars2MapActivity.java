@@ -149,7 +149,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     public ConfigApi configApi;
     public String[] geofenceNames;
     public Handler handler = new Handler();
-    public Runnable positionUpdateRequest;
+    public Runnable clipboardCheck;
 
     public List<Geofence> geofences = new ArrayList<Geofence>();
     //当前选择的设备的imei
@@ -191,7 +191,7 @@ public class Cars2MapActivity extends BaseMapActivity {
             }
         });
         // 检查剪切板中的分享码，登录后处理
-        positionUpdateRequest = () -> {
+        clipboardCheck = () -> {
             if (TextUtils.isEmpty(pendingShareCode) && TextUtils.isEmpty(pendingFriendCode)) {
                 pendingFriendCode = readClipboard();
             }
@@ -1063,7 +1063,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         super.onPause();
         // Cancelling here keeps the clipboard from being read while the activity is in the
         // background.
-        handler.removeCallbacks(positionUpdateRequest);
+        handler.removeCallbacks(clipboardCheck);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -1107,8 +1107,8 @@ public class Cars2MapActivity extends BaseMapActivity {
         super.onResume();
         // Removing the callback before posting keeps at most one pending clipboard check, even
         // after rapid pause and resume cycles.
-        handler.removeCallbacks(positionUpdateRequest);
-        handler.postDelayed(positionUpdateRequest, 500L);
+        handler.removeCallbacks(clipboardCheck);
+        handler.postDelayed(clipboardCheck, 500L);
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         locationReporter.stop();
         adManager.release();
 
-        handler.removeCallbacks(positionUpdateRequest);
+        handler.removeCallbacks(clipboardCheck);
     }
 
     @Override
