@@ -709,7 +709,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     /**
-     * restoreCachedPosition runs before loadLastLocation because it sets userInfoLoaded. That flag
+     * restoreCachedPosition runs before loadLastLocation because it sets cachedPositionShown. That flag
      * decides whether the query result may overwrite the address text.
      */
     public final void startTracking() {
@@ -1003,7 +1003,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                     setLastLocation(loc);
                     // The camera still moves to the new fix, but the cached address shown from the
                     // database is kept.
-                    if (userInfoLoaded) {
+                    if (cachedPositionShown) {
                         return;
                     }
                     binding.txtAddress.setText(loc.address);
@@ -1020,7 +1020,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         }
     }
 
-    public boolean userInfoLoaded=false;
+    public boolean cachedPositionShown=false;
 
     public final void showQuitDialog() {
         CommonDialog dialog = getDialogHelper().showDialog();
@@ -1419,11 +1419,11 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     // 显示本地保存的最近一次位置
     public final void restoreCachedPosition() {
-        // A missing record leaves userInfoLoaded false, so loadLastLocation may fill the address
+        // A missing record leaves cachedPositionShown false, so loadLastLocation may fill the address
         // text.
         StoredPosition record = Gps180App.Companion.getInstance().getDatabase(getApplicationContext()).positionDao().getLatestMyPosition();
         if (record != null) {
-            userInfoLoaded = true;
+            cachedPositionShown = true;
             binding.txtAddress.setText(record.getAddress());
             binding.txtUpdateTime.setText(DateUtils.formatDate(new Date(record.getTime())));
         }
