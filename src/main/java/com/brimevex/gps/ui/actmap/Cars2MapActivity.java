@@ -731,7 +731,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         refreshUserPanel();
         adManager.init(this);
         if(!TextUtils.isEmpty(userSession.getToken())) {
-            loadServiceStatus();
+            loadUserInfo();
         }
 
         MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
@@ -978,7 +978,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                 ));
     }
 
-    public final void loadServiceStatus() {
+    public final void loadUserInfo() {
         // 加载用户信息，失败时清除登录凭证
         addDisposable(accountService.refreshUserInfo()
                 .compose(RxUtil.applySchedulers())
