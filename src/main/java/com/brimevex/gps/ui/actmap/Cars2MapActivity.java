@@ -747,7 +747,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                 Log.d("Car2MapActivity","隐私协议授权结果提交：失败");
             }
         });
-        showPrivacyPolicy();
+        checkForUpdate();
     }
 
     /**
@@ -771,7 +771,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         map.moveCamera(update);
     }
 
-    public final void showPrivacyPolicy() {
+    public final void checkForUpdate() {
         UpdateChecker.start(this,false,true,false);
     }
 
