@@ -268,9 +268,9 @@ public class Cars2MapActivity extends BaseMapActivity {
      */
     public static String formatSpeed(Context context, double speed){
         String speedUnit= context.getString(R.string.user_kn);
-        String kn= context.getString(R.string.user_kmh);
+        String kmhUnit= context.getString(R.string.user_kmh);
         double kmh= UnitConverter.toKmh(speed);
-        return context.getString(R.string.position_speed)+String.format("%.1f",kmh)+" "+ kn;
+        return context.getString(R.string.position_speed)+String.format("%.1f",kmh)+" "+ kmhUnit;
     }
 
     // 处理剪切板中的分享码：好友邀请与分享码均需用户确认后才接受
