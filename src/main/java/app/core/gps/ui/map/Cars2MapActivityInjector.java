@@ -16,11 +16,11 @@ public final class Cars2MapActivityInjector {
     }
 
     public static void injectDeviceApi(Cars2MapActivity instance, DeviceApi value) {
-        instance.dataRepo = value;
+        instance.deviceApi = value;
     }
 
     public static void injectMessageApi(Cars2MapActivity instance, MessageApi value) {
-        instance.shareRepo = value;
+        instance.messageApi = value;
     }
 
     public static void injectMemCacheInfo(Cars2MapActivity instance, MemCacheInfo value) {
@@ -28,7 +28,7 @@ public final class Cars2MapActivityInjector {
     }
 
     public static void injectUserRepository(Cars2MapActivity instance, UserRepository value) {
-        instance.accountService = value;
+        instance.userRepository = value;
     }
 
     public static void injectPacketSink(Cars2MapActivity instance, PacketSink value) {

@@ -141,10 +141,10 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public Cars2MapBinding binding;
     public Context context;
-    public DeviceApi dataRepo;
-    public MessageApi shareRepo;
+    public DeviceApi deviceApi;
+    public MessageApi messageApi;
     public MemCacheInfo userSession;
-    public UserRepository accountService;
+    public UserRepository userRepository;
     public PacketSink preferences;
     public ConfigApi configApi;
     public String[] geofenceNames;
@@ -284,7 +284,7 @@ public class Cars2MapActivity extends BaseMapActivity {
             // The slot is cleared before the request starts, so a second resume cannot show the
             // same invitation twice. A failed lookup drops the code for good.
             this.pendingFriendCode = null;
-            addDisposable(dataRepo.getShareMsgInfo(friendCode)
+            addDisposable(deviceApi.getShareMsgInfo(friendCode)
                     .compose(RxUtil.applySchedulers())
                     .subscribe(response -> {
                         ShareMsgInfo info = response.body();
@@ -298,14 +298,14 @@ public class Cars2MapActivity extends BaseMapActivity {
                                 dialog1.dismiss();
                                 // A refusal is still sent to the server, with FALSE, so the
                                 // inviting side gets an answer.
-                                addDisposable(dataRepo.acceptShare(friendCode, Boolean.FALSE)
+                                addDisposable(deviceApi.acceptShare(friendCode, Boolean.FALSE)
                                         .compose(RxUtil.applySchedulers())
                                         .subscribe(result -> Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result)),
                                                 e -> ErrorHandler.handle(e)));
                             });
                             inviteDialog.setPositiveButton("接受", (dialog1, which) -> {
                                 dialog1.dismiss();
-                                addDisposable(dataRepo.acceptShare(friendCode, Boolean.TRUE)
+                                addDisposable(deviceApi.acceptShare(friendCode, Boolean.TRUE)
                                         .compose(RxUtil.applySchedulers())
                                         .subscribe(result -> {
                                             Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result));
@@ -419,7 +419,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         addDisposable(EventBus.getDefault().toObservable(SessionRefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
-                    addDisposable(accountService.refreshUserInfo().subscribe(info -> refreshUserPanel(), ErrorHandler::handle));
+                    addDisposable(userRepository.refreshUserInfo().subscribe(info -> refreshUserPanel(), ErrorHandler::handle));
                     loadAdConfig();
                     map.clear();
                 }));
@@ -542,7 +542,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void loadGeofences() {
-        addDisposable(dataRepo.listGeofences("")
+        addDisposable(deviceApi.listGeofences("")
                 .compose(RxUtil.applySchedulers())
                 .subscribe(this::updateGeofences, throwable -> {
                 }));
@@ -889,7 +889,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void loadDeviceStatus(List<Device> devices) {
-        addDisposable(dataRepo
+        addDisposable(deviceApi
                 .listLastPositions(0L, "-99")
                 .compose(RxUtil.applySchedulers())
                 .subscribe((statusList)-> {
@@ -980,7 +980,7 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public final void loadUserInfo() {
         // 加载用户信息，失败时清除登录凭证
-        addDisposable(accountService.refreshUserInfo()
+        addDisposable(userRepository.refreshUserInfo()
                 .compose(RxUtil.applySchedulers())
                 .subscribe((info -> {
                     refreshUserPanel();
@@ -1148,7 +1148,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void fetchMessage(String msgId) {
-        addDisposable(shareRepo.getMessage(msgId)
+        addDisposable(messageApi.getMessage(msgId)
                 .compose(RxUtil.applySchedulers())
                 .subscribe((msg) -> {
                     showNewMessageDialog(msg);
@@ -1352,7 +1352,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         if(show) {
             getDialogHelper().showLoading();
         }
-        addDisposable(dataRepo
+        addDisposable(deviceApi
                 .listDevices("-99")
                 .compose(RxUtil.applySchedulers())
                 .subscribe((list)-> {

@@ -167,7 +167,7 @@ public class Cars2MapActivityTest extends MapScreenTest {
 
         server.makeMember(PHONE, 30);
         boolean[] refreshed = {false};
-        activity.accountService.refreshUserInfo().subscribe(user -> refreshed[0] = true);
+        activity.userRepository.refreshUserInfo().subscribe(user -> refreshed[0] = true);
         waitFor(() -> refreshed[0]);
         activity.binding.btnReport.performClick();
         assertEquals("开启上报", activity.binding.btnReport.getText().toString());
@@ -234,7 +234,7 @@ public class Cars2MapActivityTest extends MapScreenTest {
 
         server.makeMember(PHONE, 30);
         boolean[] refreshed = {false};
-        activity.accountService.refreshUserInfo().subscribe(user -> refreshed[0] = true);
+        activity.userRepository.refreshUserInfo().subscribe(user -> refreshed[0] = true);
         waitFor(() -> refreshed[0]);
         move(CAR, 31.5);
         assertEquals(31.5, activity.devices.get(CAR).latitude, 0);
