@@ -267,7 +267,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
 
     }
 
-    public void loadDeviceLocation() {
+    public void loadLatestAlarm() {
         // Used for alarm status 1. If the latest alarm cannot be fetched, the marker is built from
         // the current status position instead.
         addDisposable(deviceRepository.getAlarmByDevId(device.imei)
@@ -656,7 +656,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
                     }
                 });
                 if (alarmStatus == 1) {
-                    loadDeviceLocation();
+                    loadLatestAlarm();
                 } else if (alarmStatus == 2) {
                     createAlarmFromStatus();
                 }
