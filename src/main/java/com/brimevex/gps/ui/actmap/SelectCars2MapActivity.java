@@ -353,7 +353,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
             deviceMarker = createDeviceMarker();
         }
         // 设置设备位置，根据车辆方向图标旋转
-        updateMarkerFromStatus(deviceMarker, devicePosition); //设置经纬度
+        updateMarkerFromPosition(deviceMarker, devicePosition); //设置经纬度
         updateMarkerIcon(deviceMarker, status); //设置图标
         updateAlarmButton(status);
         updateStatusTexts(status);
@@ -816,7 +816,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
     }
 
     public final void updateMarkerPosition(Marker marker, LatLng position, int direction) {
-        // Coordinates go through the map transform here; updateMarkerFromStatus converts from a
+        // Coordinates go through the map transform here; updateMarkerFromPosition converts from a
         // DevicePosition instead.
         LatLng pos = CoordinateTransform.convertLatLng(this, position);
         // The rotate angle is 360 minus the heading: heading 90 gives 270, and heading 0 gives
@@ -826,7 +826,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
     }
 
 
-    public final void updateMarkerFromStatus(Marker marker, DevicePosition position) {
+    public final void updateMarkerFromPosition(Marker marker, DevicePosition position) {
         LatLng pos = CoordinateTransform.convertPosition(this, position);
         marker.setRotateAngle((float) (360-position.getDirection()));
         marker.setPosition(pos);
