@@ -788,7 +788,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
                 String b = String.valueOf(status.attribute.get("battery"));
 
                 try {
-                    // A decimal string is used as is. Otherwise e_2.d's result is used only when
+                    // A decimal string is used as is. Otherwise the hex bytes are used only when
                     // it has exactly 3 bytes, read big-endian: 0x05,0xA5,0x50 is 370000.
                     batteryVal = Integer.parseInt(b);
                 } catch (NumberFormatException nfe) {
