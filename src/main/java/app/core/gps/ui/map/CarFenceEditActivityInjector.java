@@ -11,6 +11,6 @@ public final class CarFenceEditActivityInjector {
     }
 
     public static void injectMemCacheInfo(CarFenceEditActivity instance, MemCacheInfo value) {
-        instance.dialogHelper = value;
+        instance.memCacheInfo = value;
     }
 }

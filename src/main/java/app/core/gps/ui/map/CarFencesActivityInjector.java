@@ -11,6 +11,6 @@ public final class CarFencesActivityInjector {
     }
 
     public static void injectMemCacheInfo(CarFencesActivity instance, MemCacheInfo value) {
-        instance.dialogHelper2 = value;
+        instance.memCacheInfo = value;
     }
 }

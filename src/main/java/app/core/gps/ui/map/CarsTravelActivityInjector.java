@@ -8,14 +8,14 @@ import user.session.UserRepository;
 /** Sets the injected fields of CarsTravelActivity (DaggerAppComponent calls these). */
 public final class CarsTravelActivityInjector {
     public static void injectDeviceApi(CarsTravelActivity instance, DeviceApi value) {
-        instance.repository = value;
+        instance.deviceApi = value;
     }
 
     public static void injectUserRepository(CarsTravelActivity instance, UserRepository value) {
-        instance.helper = value;
+        instance.userRepository = value;
     }
 
     public static void injectMemCacheInfo(CarsTravelActivity instance, MemCacheInfo value) {
-        instance.settings = value;
+        instance.memCacheInfo = value;
     }
 }

@@ -7,10 +7,10 @@ import com.brimevex.gps.ui.actmap.CommandActivity;
 /** Sets the injected fields of CommandActivity (DaggerAppComponent calls these). */
 public final class CommandActivityInjector {
     public static void injectDeviceApi(CommandActivity instance, DeviceApi value) {
-        instance.repository = value;
+        instance.deviceApi = value;
     }
 
     public static void injectMemCacheInfo(CommandActivity instance, MemCacheInfo value) {
-        instance.settings = value;
+        instance.memCacheInfo = value;
     }
 }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CarFenceEditActivity extends BaseMapActivity {
-    public MemCacheInfo dialogHelper;
+    public MemCacheInfo memCacheInfo;
     public DeviceApi geofenceRepo;
 
     public KProgressHUD progressHud;

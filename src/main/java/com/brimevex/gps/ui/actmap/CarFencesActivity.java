@@ -48,7 +48,7 @@ public class CarFencesActivity extends ToolbarActivity {
     public static int TYPE_FENCE_SETTING = 0x01;
     public static int TYPE_SELECT_FENCE = 0x02;
     public DeviceApi geofenceRepo;
-    public MemCacheInfo dialogHelper2;
+    public MemCacheInfo memCacheInfo;
 
     public ActivityCarFencesBinding binding;
 

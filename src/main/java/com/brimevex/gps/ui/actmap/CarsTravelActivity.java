@@ -68,11 +68,11 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     public String deviceAvatar;
     public CarsTravelBinding binding;
     @Inject
-    public DeviceApi repository;
+    public DeviceApi deviceApi;
     @Inject
-    public MemCacheInfo settings;
+    public MemCacheInfo memCacheInfo;
     @Inject
-    public UserRepository helper;
+    public UserRepository userRepository;
     public TextView userNameText, userIdText;
     public TextView changePersonText;
     public Marker travelIconMarker;
@@ -497,7 +497,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
         }
         KProgressHUD hud = getDialogHelper().createProgressHud("数据获取中...");
         hud.show();
-        addDisposable(repository.getTrackPositions(deviceImei,
+        addDisposable(deviceApi.getTrackPositions(deviceImei,
                 DateUtils.formatDate(dateStart), DateUtils.formatDate(dateEnd), true)
                 .compose(RxUtil.applySchedulers())
                 .doOnNext(resp -> {

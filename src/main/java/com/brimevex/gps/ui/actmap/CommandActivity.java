@@ -39,9 +39,9 @@ public class CommandActivity extends ToolbarActivity {
 
     public CommandBase binding;
     @Inject
-    public DeviceApi repository;
+    public DeviceApi deviceApi;
     @Inject
-    public MemCacheInfo settings;
+    public MemCacheInfo memCacheInfo;
     @Autowired
     public String deviceName;
     @Autowired
@@ -74,7 +74,7 @@ public class CommandActivity extends ToolbarActivity {
 
     public final void loadCommands() {
         getDialogHelper().showLoading();
-        addDisposable(repository.listCommandTypes(deviceImei).compose(RxUtil.applySchedulers())
+        addDisposable(deviceApi.listCommandTypes(deviceImei).compose(RxUtil.applySchedulers())
         .subscribe(v->{
             getDialogHelper().dismissProgressHud();
             // The list is cleared and refilled in one addAll, so it shows only the latest

@@ -77,9 +77,9 @@ public abstract class MapScreenTest {
         CarsTravelActivity holder = new CarsTravelActivity();
         Gps180App.Companion.getInstance().getComponent().inject(holder);
         boolean[] done = {false};
-        holder.helper.loginWithPassword(PHONE, PASSWORD).subscribe(user -> done[0] = true);
+        holder.userRepository.loginWithPassword(PHONE, PASSWORD).subscribe(user -> done[0] = true);
         waitFor(() -> done[0]);
-        return holder.helper;
+        return holder.userRepository;
     }
 
     /** Runs the app's GpsService (its push channel) and lets screens bind to it. */
