@@ -83,14 +83,14 @@ public class GpsEventsActivity extends ToolbarActivity {
             switch (showType){
                 case 2:
                 case 4:
-                    String deviceImeiMTI = null;
+                    String alarmImei = null;
                 if (showType == 4){
-                    deviceImeiMTI = deviceImei;
+                    alarmImei = deviceImei;
                 }
                 List<String> filterTypes = new ArrayList<>();
                 filterTypes.add("dismantle");
                 filterTypes.add("fault");
-                addDisposable(eventRepository.listAlarms(deviceImeiMTI, begin, end, page, size, filterTypes)
+                addDisposable(eventRepository.listAlarms(alarmImei, begin, end, page, size, filterTypes)
                         .compose(RxUtil.applySchedulers())
                         .subscribe(res -> {
                         handleResponse(res, page);
