@@ -37,8 +37,7 @@ public class Constants {
 
         // For example, "deviceOnline" becomes "eventDeviceOnline", giving "设备上线". A null key
         // throws here; an empty key throws in capitalize.
-        String key2 = "event" + capitalize(key);
-        return EVENT_MESSAGES.get(key2);
+        return EVENT_MESSAGES.get("event" + capitalize(key));
     }
 
     public static char toUpperAscii(char c) {
