@@ -49,7 +49,7 @@ public abstract class ListViewModel<M, VM> extends BaseViewModel {
         loadData(this.page, this.pageSize);
     }
 
-    public abstract void loadData(int i, int i2);
+    public abstract void loadData(int page, int size);
 
     public abstract VM mapItem(M m);
 
