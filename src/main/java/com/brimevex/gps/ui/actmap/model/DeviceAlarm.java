@@ -64,16 +64,16 @@ public final class DeviceAlarm implements Serializable {
         return this.processStatus;
     }
 
-    public final void setAlarmTime(Date date) {
-        this.alarmTime = date;
+    public final void setAlarmTime(Date alarmTime) {
+        this.alarmTime = alarmTime;
     }
 
-    public final void setLatitude(Double d) {
-        this.latitude = d;
+    public final void setLatitude(Double latitude) {
+        this.latitude = latitude;
     }
 
-    public final void setLongitude(Double d) {
-        this.longitude = d;
+    public final void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 
     public static final class Companion {
