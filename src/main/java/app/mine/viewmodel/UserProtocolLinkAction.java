@@ -19,7 +19,7 @@ public final class UserProtocolLinkAction implements Action {
     public final void call() {
         // Navigates only while the context is still reachable. Once the weak reference is cleared,
         // the call does nothing.
-        if ((Context) this.context.get() != null) {
+        if (this.context.get() != null) {
             ARouter.getInstance().build("/supply/web").withString("title", "用户协议").withString("url", "http://gps.example/priv/member_protocal.html").navigation((Context) this.context.get());
         }
     }
