@@ -43,7 +43,8 @@ public class CustomPayActivity extends common.pay.sdk.wxpay.BaseWxPayEntryActivi
             progressHud.dismiss();
         }
 
-        // progressHud stays null until m0 has run, so both release points check it first.
+        // progressHud stays null until showPayProgress has run, so both release points check it
+        // first.
         setActive(true);
         if (!active) {
             return;
@@ -64,7 +65,7 @@ public class CustomPayActivity extends common.pay.sdk.wxpay.BaseWxPayEntryActivi
 
         pd.setLabel(msg);
 
-        // Cancelling the HUD is reported through i0 as a failure.
+        // Cancelling the HUD is reported through onPayResult as a failure.
         pd.setCancellable(dialog -> onPayResult(false, "\u7528\u6237\u53d6\u6d88"));
 
         pd.setAnimationSpeed(2);
