@@ -16,10 +16,10 @@ public final class WebActivityBinder {
      * them.
      */
     public static void setPrimaryPopup(WebActivity instance, MemCacheInfo value) {
-        instance.repository = value;
+        instance.memCacheInfo = value;
     }
 
     public static void setSecondaryPopup(WebActivity instance, SessionHolder value) {
-        instance.presenter = value;
+        instance.sessionHolder = value;
     }
 }

@@ -26,8 +26,8 @@ import user.session.SessionHolder;
  */
 @Route(path = "/supply/web")
 public class WebActivity extends ToolbarActivity {
-    public MemCacheInfo repository;
-    public SessionHolder presenter;
+    public MemCacheInfo memCacheInfo;
+    public SessionHolder sessionHolder;
     public X5WebView webView;
 
     @Override
