@@ -10,11 +10,11 @@ import com.tencent.smtt.sdk.WebView;
 
 public class X5WebView extends WebView {
 
-    public Context x;
+    public Context context;
 
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x = context;
+        this.context = context;
         // A failure in any setter skips the settings after it, but construction still completes.
         configureSettings(this);
     }
