@@ -4,7 +4,7 @@ import com.brimevex.gps.api.util.ErrorHandler
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Hands app-config load errors from loadUserInfo to the shared ErrorHandler.
+ * Hands app-config load errors from loadWechatAccount to the shared ErrorHandler.
  */
 object LoadErrorHandler : Consumer<Throwable> {
     override fun accept(e: Throwable) {

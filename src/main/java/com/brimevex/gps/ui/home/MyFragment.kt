@@ -156,7 +156,7 @@ class MyFragment : BaseFragment() {
      * This fetches the app config, not user data, and shows the follow dialog with its wxMp value.
      * Errors go to LoadErrorHandler.
      */
-    private fun loadUserInfo() {
+    private fun loadWechatAccount() {
         dialogManager!!.showLoading()
         addDisposable(infoApi.appConfig.compose(RxUtil.applySchedulers())
             .doFinally { dialogManager!!.dismissProgressHud() }
@@ -280,7 +280,7 @@ class MyFragment : BaseFragment() {
                 }
 
                 R.id.menu_2 -> {
-                    loadUserInfo()
+                    loadWechatAccount()
                 }
                 R.id.menu_3 -> {
                     (hostActivity as BaseActivity).showUpgradingToast()
