@@ -94,7 +94,7 @@ public class CommandSendActivity extends ToolbarActivity {
 
                     for (ParamItem paramItem : paramItems) {
                         ViewGroup.LayoutParams layoutParams =
-                                new ViewGroup.LayoutParams(-1, -2);
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setText(paramItem.label);
                         radioGroup.addView(radioButton, layoutParams);
@@ -112,7 +112,7 @@ public class CommandSendActivity extends ToolbarActivity {
                         nodeLayout.setOrientation(LinearLayout.VERTICAL);
 
                         ViewGroup.LayoutParams layoutParams =
-                                new ViewGroup.LayoutParams(-1, -2);
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         TextView label = new TextView(this);
                         label.setText(paramItem.label);
@@ -128,7 +128,7 @@ public class CommandSendActivity extends ToolbarActivity {
 
                         // 分割线
                         ViewGroup.LayoutParams lineParams =
-                                new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(1f));
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(1f));
                         View line = new View(this);
                         line.setBackgroundColor(0xee666666);
                         nodeLayout.addView(line, lineParams);
