@@ -61,7 +61,7 @@ public class MsgEditText extends AppCompatEditText {
 
     /**
      * With no attrs, the field defaults stay in force and filterEmoji stays false. From XML it
-     * defaults to true. Indices 0/1/2 must follow the order of R.styleable.MsgEditText.
+     * defaults to true.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) {
@@ -70,9 +70,9 @@ public class MsgEditText extends AppCompatEditText {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MsgEditText, 0, 0);
 
-        needBg = a.getBoolean(1, true);
-        filterEmoji = a.getBoolean(0, true);
-        maxTextLength = a.getInteger(2, 0);
+        needBg = a.getBoolean(R.styleable.MsgEditText_needBg, true);
+        filterEmoji = a.getBoolean(R.styleable.MsgEditText_filterEmoji, true);
+        maxTextLength = a.getInteger(R.styleable.MsgEditText_textMaxLength, 0);
 
         a.recycle();
     }
