@@ -76,18 +76,18 @@ class VerificationView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 		//get params from xml
 		val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerificationView)
-		// Indices are positions in the styleable array; defaults match the initial values above.
-		textSize = typedArray.getDimension(8, 18 * density)
-		fieldCount = typedArray.getInteger(7, 4)
-		backgroundRes = typedArray.getResourceId(2, 0)
-		backgroundColor = typedArray.getColor(1, Color.BLACK)
-		textColor = typedArray.getColor(6, Color.BLACK)
-		cursorRes = typedArray.getResourceId(3, 0)
-		autoFocus = typedArray.getBoolean(0, true)
-		spacing = typedArray.getDimension(9, 0f)
-		spacingScale = typedArray.getFloat(10, 1f)
-		lineColor = typedArray.getColor(4, Color.BLACK)
-		lineWidth = typedArray.getDimension(5, 1f)
+		// Defaults match the initial values above.
+		textSize = typedArray.getDimension(R.styleable.VerificationView_vcTextSize, 18 * density)
+		fieldCount = typedArray.getInteger(R.styleable.VerificationView_vcTextCount, 4)
+		backgroundRes = typedArray.getResourceId(R.styleable.VerificationView_vcBackgroundRes, 0)
+		backgroundColor = typedArray.getColor(R.styleable.VerificationView_vcBackgroundColor, Color.BLACK)
+		textColor = typedArray.getColor(R.styleable.VerificationView_vcTextColor, Color.BLACK)
+		cursorRes = typedArray.getResourceId(R.styleable.VerificationView_vcCursorRes, 0)
+		autoFocus = typedArray.getBoolean(R.styleable.VerificationView_vcAutoFocus, true)
+		spacing = typedArray.getDimension(R.styleable.VerificationView_vcWidth, 0f)
+		spacingScale = typedArray.getFloat(R.styleable.VerificationView_vcWidthScale, 1f)
+		lineColor = typedArray.getColor(R.styleable.VerificationView_vcLineColor, Color.BLACK)
+		lineWidth = typedArray.getDimension(R.styleable.VerificationView_vcLineWidth, 1f)
 		typedArray.recycle()
 
 		// A ViewGroup skips onDraw by default; the underlines need it.
