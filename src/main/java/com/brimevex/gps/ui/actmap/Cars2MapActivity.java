@@ -127,11 +127,11 @@ import java.util.Map;
  */
 @Route( path = "/gps/main" )
 public class Cars2MapActivity extends BaseMapActivity {
+    public static final String TAG = Cars2MapActivity.class.getSimpleName();
     /**
      * Static, so the value is shared by every instance of this activity in the process and
      * survives recreation of the activity. It is written by preVerifyCarrier.
      */
-    public static final String TAG = Cars2MapActivity.class.getSimpleName();
     public static boolean preVerifyPassed = false;
     /**
      * Static like preVerifyPassed. It only ever becomes true here, when the config value is the
