@@ -130,9 +130,9 @@ class VerificationView @JvmOverloads constructor(context: Context, attrs: Attrib
 			addView(editText)
 		}
 		//最后加载一个覆盖整个控件的View，用于接收点击
-		val editText = View(context)
-		editText.setOnClickListener { focusLastOrRefresh() }
-		addView(editText)
+		val overlay = View(context)
+		overlay.setOnClickListener { focusLastOrRefresh() }
+		addView(overlay)
 	}
 
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
