@@ -308,8 +308,8 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
             carMarker.release();
         }
         carMarker = new MySmoothMoveMarker(aMap);
-        carMarker.setMoveListener((double v, long i, double speed) -> runOnUiThread(() -> {
-            onCarMoved(v, i, speed);
+        carMarker.setMoveListener((double fraction, long pointIndex, double speed) -> runOnUiThread(() -> {
+            onCarMoved(fraction, pointIndex, speed);
         }));
         carMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ico_car_white));
         carMarker.setTrack(pointList, positions);
@@ -396,10 +396,10 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
         return sb.toString();
     }
 
-    public final void onCarMoved(double v, long i, double speed) {
+    public final void onCarMoved(double fraction, long pointIndex, double speed) {
         // Reaching the total fraction means the end of the route: the bar is filled and playback
         // is reset to state 0.
-        if (v == carMarker.getTotalFraction()) {
+        if (fraction == carMarker.getTotalFraction()) {
             seekBar.setProgress(100);
             resetPlayState();
             return;
