@@ -30,8 +30,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("WXEntryActivity", "onResp onCreate =");
         try {
             // If the helper does not take the intent, the activity closes immediately.
-            boolean ret = WechatLoginHelper.getInstance().handleIntent(getIntent(), this);
-            if (!ret) {
+            boolean handled = WechatLoginHelper.getInstance().handleIntent(getIntent(), this);
+            if (!handled) {
                 Log.d("", "\u53c2\u6570\u4e0d\u5408\u6cd5\uff0c\u672a\u88abSDK\u5904\u7406\uff0c\u9000\u51fa");
                 finish();
             }
