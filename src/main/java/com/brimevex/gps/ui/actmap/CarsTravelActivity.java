@@ -78,12 +78,12 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     public Marker travelIconMarker;
     public MySmoothMoveMarker carMarker;
     /**
-     * realTrackPoint and realTrackPayoad are filled together in loadTrack, so index i in both
+     * realTrackPoint and realTrackPositions are filled together in loadTrack, so index i in both
      * refers to the same fix. onCarMoved relies on this when it looks up getCurrentIndex() in
-     * realTrackPayoad.
+     * realTrackPositions.
      */
     public List<LatLng> realTrackPoint = new ArrayList<LatLng>();
-    public List<DevicePosition> realTrackPayoad = new ArrayList<>();
+    public List<DevicePosition> realTrackPositions = new ArrayList<>();
     public DateSelectorView dateSelector;
     public SeekBar seekBar;
     public ImageView playButton;
@@ -409,7 +409,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
         DevicePosition position = null;
         // A negative index leaves position null.
         if (index >= 0) {
-            position = realTrackPayoad.get(index);
+            position = realTrackPositions.get(index);
         }
         SimpleDateFormat ft = new SimpleDateFormat("HH:mm:ss");
     }
@@ -506,7 +506,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                     // Both lists are cleared together before refilling, so a missing positions
                     // list leaves no fixes from the previous day.
                     realTrackPoint.clear();
-                    realTrackPayoad.clear();
+                    realTrackPositions.clear();
                     List<DevicePosition> positions = resp.positions;
                     if (positions == null) {
                         return;
@@ -518,7 +518,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                         } else {
                             LatLng latLng = CoordinateTransform.convertPosition(this, devicePosition);
                             realTrackPoint.add(latLng);
-                            realTrackPayoad.add(devicePosition);
+                            realTrackPositions.add(devicePosition);
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
@@ -526,7 +526,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                     // then replaces the car marker.
                     aMap.clear();
                     showStops(resp.stops);
-                    showTrack(realTrackPayoad, realTrackPoint);
+                    showTrack(realTrackPositions, realTrackPoint);
                     getDialogHelper().dismissProgressHud();
 
                 }, t -> {
