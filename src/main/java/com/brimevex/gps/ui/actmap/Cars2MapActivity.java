@@ -180,7 +180,6 @@ public class Cars2MapActivity extends BaseMapActivity {
     public boolean adEnabled = false;
 
     public Cars2MapActivity() {
-        new ArrayList<>();
         locationReporter = new LocationReporter(new Runnable() {
             @Override
             public void run() {
@@ -590,7 +589,6 @@ public class Cars2MapActivity extends BaseMapActivity {
                 refreshMarkerAvatar(selectedMarker,device,true);
                 selectedImei = device.imei;
                 selectedPlateNo = device.plateNo;
-                String avatar=device.avatar;
             }
             marker.showInfoWindow();
             return true;
@@ -844,7 +842,6 @@ public class Cars2MapActivity extends BaseMapActivity {
         // choice. Callers here only reach this with a non-empty list.
         selectedImei = devices.get(0).imei;
         selectedPlateNo = devices.get(0).plateNo;
-        String avatar=devices.get(0).avatar;
 
         markers.clear();
         for(int i=0;i<devices.size();i++) {
@@ -956,7 +953,6 @@ public class Cars2MapActivity extends BaseMapActivity {
                         if(TextUtils.isEmpty(selectedImei)) {
                             selectedImei = device.imei;
                             selectedPlateNo = device.plateNo;
-                            String avatar=device.avatar;
                         }
                         updateDeviceCountText();
                     }
@@ -1239,8 +1235,6 @@ public class Cars2MapActivity extends BaseMapActivity {
         if (device == null) {
             return;
         }
-        String connectionStatus = device.connectionStatus;
-        int status = device.status;
         loadMarkerIcon(marker, device.avatar, selected);
     }
 

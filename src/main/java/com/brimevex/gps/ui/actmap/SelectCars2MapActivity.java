@@ -545,7 +545,6 @@ public class SelectCars2MapActivity extends BaseMapActivity {
         }
         panelExpanded = true;
 
-        int UIHeight = ((int) getResources().getDisplayMetrics().heightPixels);
         ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomPanel,
                 "translationY",
                 binding.bottomPanel.getTranslationY(),
