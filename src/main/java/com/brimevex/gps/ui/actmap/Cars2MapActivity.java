@@ -127,11 +127,11 @@ import java.util.Map;
  */
 @Route( path = "/gps/main" )
 public class Cars2MapActivity extends BaseMapActivity {
+    public static final String TAG = Cars2MapActivity.class.getSimpleName();
     /**
      * Static, so the value is shared by every instance of this activity in the process and
      * survives recreation of the activity. It is written by preVerifyCarrier.
      */
-    public static final String TAG = Cars2MapActivity.class.getSimpleName();
     public static boolean preVerifyPassed = false;
     /**
      * Static like preVerifyPassed. It only ever becomes true here, when the config value is the
@@ -141,15 +141,15 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     public Cars2MapBinding binding;
     public Context context;
-    public DeviceApi dataRepo;
-    public MessageApi shareRepo;
+    public DeviceApi deviceApi;
+    public MessageApi messageApi;
     public MemCacheInfo userSession;
-    public UserRepository accountService;
+    public UserRepository userRepository;
     public Prefser preferences;
     public ConfigApi configApi;
     public String[] geofenceNames;
     public Handler handler = new Handler();
-    public Runnable positionUpdateRequest;
+    public Runnable clipboardCheck;
 
     public List<Geofence> geofences = new ArrayList<Geofence>();
     //当前选择的设备的imei
@@ -180,7 +180,6 @@ public class Cars2MapActivity extends BaseMapActivity {
     public boolean adEnabled = false;
 
     public Cars2MapActivity() {
-        new ArrayList<>();
         locationReporter = new LocationReporter(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +190,7 @@ public class Cars2MapActivity extends BaseMapActivity {
             }
         });
         // 检查剪切板中的分享码，登录后处理
-        positionUpdateRequest = () -> {
+        clipboardCheck = () -> {
             if (TextUtils.isEmpty(pendingShareCode) && TextUtils.isEmpty(pendingFriendCode)) {
                 pendingFriendCode = readClipboard();
             }
@@ -268,9 +267,9 @@ public class Cars2MapActivity extends BaseMapActivity {
      */
     public static String formatSpeed(Context context, double speed){
         String speedUnit= context.getString(R.string.user_kn);
-        String kn= context.getString(R.string.user_kmh);
+        String kmhUnit= context.getString(R.string.user_kmh);
         double kmh= UnitConverter.toKmh(speed);
-        return context.getString(R.string.position_speed)+String.format("%.1f",kmh)+" "+ kn;
+        return context.getString(R.string.position_speed)+String.format("%.1f",kmh)+" "+ kmhUnit;
     }
 
     // 处理剪切板中的分享码：好友邀请与分享码均需用户确认后才接受
@@ -284,7 +283,7 @@ public class Cars2MapActivity extends BaseMapActivity {
             // The slot is cleared before the request starts, so a second resume cannot show the
             // same invitation twice. A failed lookup drops the code for good.
             this.pendingFriendCode = null;
-            addDisposable(dataRepo.getShareMsgInfo(friendCode)
+            addDisposable(deviceApi.getShareMsgInfo(friendCode)
                     .compose(RxUtil.applySchedulers())
                     .subscribe(response -> {
                         ShareMsgInfo info = response.body();
@@ -298,14 +297,14 @@ public class Cars2MapActivity extends BaseMapActivity {
                                 dialog1.dismiss();
                                 // A refusal is still sent to the server, with FALSE, so the
                                 // inviting side gets an answer.
-                                addDisposable(dataRepo.acceptShare(friendCode, Boolean.FALSE)
+                                addDisposable(deviceApi.acceptShare(friendCode, Boolean.FALSE)
                                         .compose(RxUtil.applySchedulers())
                                         .subscribe(result -> Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result)),
                                                 e -> ErrorHandler.handle(e)));
                             });
                             inviteDialog.setPositiveButton("接受", (dialog1, which) -> {
                                 dialog1.dismiss();
-                                addDisposable(dataRepo.acceptShare(friendCode, Boolean.TRUE)
+                                addDisposable(deviceApi.acceptShare(friendCode, Boolean.TRUE)
                                         .compose(RxUtil.applySchedulers())
                                         .subscribe(result -> {
                                             Log.d(TAG, "addFriendByWxShare info =" + String.valueOf(result));
@@ -419,7 +418,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         addDisposable(EventBus.getDefault().toObservable(SessionRefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
-                    addDisposable(accountService.refreshUserInfo().subscribe(info -> refreshUserPanel(), ErrorHandler::handle));
+                    addDisposable(userRepository.refreshUserInfo().subscribe(info -> refreshUserPanel(), ErrorHandler::handle));
                     loadAdConfig();
                     map.clear();
                 }));
@@ -542,7 +541,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void loadGeofences() {
-        addDisposable(dataRepo.listGeofences("")
+        addDisposable(deviceApi.listGeofences("")
                 .compose(RxUtil.applySchedulers())
                 .subscribe(this::updateGeofences, throwable -> {
                 }));
@@ -590,7 +589,6 @@ public class Cars2MapActivity extends BaseMapActivity {
                 refreshMarkerAvatar(selectedMarker,device,true);
                 selectedImei = device.imei;
                 selectedPlateNo = device.plateNo;
-                String avatar=device.avatar;
             }
             marker.showInfoWindow();
             return true;
@@ -709,7 +707,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     /**
-     * restoreCachedPosition runs before loadLastLocation because it sets userInfoLoaded. That flag
+     * restoreCachedPosition runs before loadLastLocation because it sets cachedPositionShown. That flag
      * decides whether the query result may overwrite the address text.
      */
     public final void startTracking() {
@@ -731,7 +729,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         refreshUserPanel();
         adManager.init(this);
         if(!TextUtils.isEmpty(userSession.getToken())) {
-            loadServiceStatus();
+            loadUserInfo();
         }
 
         MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
@@ -747,7 +745,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                 Log.d("Car2MapActivity","隐私协议授权结果提交：失败");
             }
         });
-        showPrivacyPolicy();
+        checkForUpdate();
     }
 
     /**
@@ -771,7 +769,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         map.moveCamera(update);
     }
 
-    public final void showPrivacyPolicy() {
+    public final void checkForUpdate() {
         UpdateChecker.start(this,false,true,false);
     }
 
@@ -844,7 +842,6 @@ public class Cars2MapActivity extends BaseMapActivity {
         // choice. Callers here only reach this with a non-empty list.
         selectedImei = devices.get(0).imei;
         selectedPlateNo = devices.get(0).plateNo;
-        String avatar=devices.get(0).avatar;
 
         markers.clear();
         for(int i=0;i<devices.size();i++) {
@@ -889,7 +886,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void loadDeviceStatus(List<Device> devices) {
-        addDisposable(dataRepo
+        addDisposable(deviceApi
                 .listLastPositions(0L, "-99")
                 .compose(RxUtil.applySchedulers())
                 .subscribe((statusList)-> {
@@ -956,7 +953,6 @@ public class Cars2MapActivity extends BaseMapActivity {
                         if(TextUtils.isEmpty(selectedImei)) {
                             selectedImei = device.imei;
                             selectedPlateNo = device.plateNo;
-                            String avatar=device.avatar;
                         }
                         updateDeviceCountText();
                     }
@@ -978,9 +974,9 @@ public class Cars2MapActivity extends BaseMapActivity {
                 ));
     }
 
-    public final void loadServiceStatus() {
+    public final void loadUserInfo() {
         // 加载用户信息，失败时清除登录凭证
-        addDisposable(accountService.refreshUserInfo()
+        addDisposable(userRepository.refreshUserInfo()
                 .compose(RxUtil.applySchedulers())
                 .subscribe((info -> {
                     refreshUserPanel();
@@ -1003,7 +999,7 @@ public class Cars2MapActivity extends BaseMapActivity {
                     setLastLocation(loc);
                     // The camera still moves to the new fix, but the cached address shown from the
                     // database is kept.
-                    if (userInfoLoaded) {
+                    if (cachedPositionShown) {
                         return;
                     }
                     binding.txtAddress.setText(loc.address);
@@ -1020,7 +1016,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         }
     }
 
-    public boolean userInfoLoaded=false;
+    public boolean cachedPositionShown=false;
 
     public final void showQuitDialog() {
         CommonDialog dialog = getDialogHelper().showDialog();
@@ -1063,7 +1059,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         super.onPause();
         // Cancelling here keeps the clipboard from being read while the activity is in the
         // background.
-        handler.removeCallbacks(positionUpdateRequest);
+        handler.removeCallbacks(clipboardCheck);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -1107,8 +1103,8 @@ public class Cars2MapActivity extends BaseMapActivity {
         super.onResume();
         // Removing the callback before posting keeps at most one pending clipboard check, even
         // after rapid pause and resume cycles.
-        handler.removeCallbacks(positionUpdateRequest);
-        handler.postDelayed(positionUpdateRequest, 500L);
+        handler.removeCallbacks(clipboardCheck);
+        handler.postDelayed(clipboardCheck, 500L);
     }
 
     @Override
@@ -1117,7 +1113,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         locationReporter.stop();
         adManager.release();
 
-        handler.removeCallbacks(positionUpdateRequest);
+        handler.removeCallbacks(clipboardCheck);
     }
 
     @Override
@@ -1148,7 +1144,7 @@ public class Cars2MapActivity extends BaseMapActivity {
     }
 
     public final void fetchMessage(String msgId) {
-        addDisposable(shareRepo.getMessage(msgId)
+        addDisposable(messageApi.getMessage(msgId)
                 .compose(RxUtil.applySchedulers())
                 .subscribe((msg) -> {
                     showNewMessageDialog(msg);
@@ -1239,8 +1235,6 @@ public class Cars2MapActivity extends BaseMapActivity {
         if (device == null) {
             return;
         }
-        String connectionStatus = device.connectionStatus;
-        int status = device.status;
         loadMarkerIcon(marker, device.avatar, selected);
     }
 
@@ -1352,7 +1346,7 @@ public class Cars2MapActivity extends BaseMapActivity {
         if(show) {
             getDialogHelper().showLoading();
         }
-        addDisposable(dataRepo
+        addDisposable(deviceApi
                 .listDevices("-99")
                 .compose(RxUtil.applySchedulers())
                 .subscribe((list)-> {
@@ -1419,11 +1413,11 @@ public class Cars2MapActivity extends BaseMapActivity {
 
     // 显示本地保存的最近一次位置
     public final void restoreCachedPosition() {
-        // A missing record leaves userInfoLoaded false, so loadLastLocation may fill the address
+        // A missing record leaves cachedPositionShown false, so loadLastLocation may fill the address
         // text.
         StoredPosition record = Gps180App.Companion.getInstance().getDatabase(getApplicationContext()).positionDao().getLatestMyPosition();
         if (record != null) {
-            userInfoLoaded = true;
+            cachedPositionShown = true;
             binding.txtAddress.setText(record.getAddress());
             binding.txtUpdateTime.setText(DateUtils.formatDate(new Date(record.getTime())));
         }

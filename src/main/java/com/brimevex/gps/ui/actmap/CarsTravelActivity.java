@@ -68,22 +68,22 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
     public String deviceAvatar;
     public CarsTravelBinding binding;
     @Inject
-    public DeviceApi repository;
+    public DeviceApi deviceApi;
     @Inject
-    public MemCacheInfo settings;
+    public MemCacheInfo memCacheInfo;
     @Inject
-    public UserRepository helper;
+    public UserRepository userRepository;
     public TextView userNameText, userIdText;
     public TextView changePersonText;
     public Marker travelIconMarker;
     public MySmoothMoveMarker carMarker;
     /**
-     * realTrackPoint and realTrackPayoad are filled together in loadTrack, so index i in both
+     * realTrackPoint and realTrackPositions are filled together in loadTrack, so index i in both
      * refers to the same fix. onCarMoved relies on this when it looks up getCurrentIndex() in
-     * realTrackPayoad.
+     * realTrackPositions.
      */
     public List<LatLng> realTrackPoint = new ArrayList<LatLng>();
-    public List<DevicePosition> realTrackPayoad = new ArrayList<>();
+    public List<DevicePosition> realTrackPositions = new ArrayList<>();
     public DateSelectorView dateSelector;
     public SeekBar seekBar;
     public ImageView playButton;
@@ -308,8 +308,8 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
             carMarker.release();
         }
         carMarker = new MySmoothMoveMarker(aMap);
-        carMarker.setMoveListener((double v, long i, double speed) -> runOnUiThread(() -> {
-            onCarMoved(v, i, speed);
+        carMarker.setMoveListener((double fraction, long pointIndex, double speed) -> runOnUiThread(() -> {
+            onCarMoved(fraction, pointIndex, speed);
         }));
         carMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ico_car_white));
         carMarker.setTrack(pointList, positions);
@@ -396,10 +396,10 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
         return sb.toString();
     }
 
-    public final void onCarMoved(double v, long i, double speed) {
+    public final void onCarMoved(double fraction, long pointIndex, double speed) {
         // Reaching the total fraction means the end of the route: the bar is filled and playback
         // is reset to state 0.
-        if (v == carMarker.getTotalFraction()) {
+        if (fraction == carMarker.getTotalFraction()) {
             seekBar.setProgress(100);
             resetPlayState();
             return;
@@ -409,7 +409,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
         DevicePosition position = null;
         // A negative index leaves position null.
         if (index >= 0) {
-            position = realTrackPayoad.get(index);
+            position = realTrackPositions.get(index);
         }
         SimpleDateFormat ft = new SimpleDateFormat("HH:mm:ss");
     }
@@ -497,7 +497,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
         }
         KProgressHUD hud = getDialogHelper().createProgressHud("数据获取中...");
         hud.show();
-        addDisposable(repository.getTrackPositions(deviceImei,
+        addDisposable(deviceApi.getTrackPositions(deviceImei,
                 DateUtils.formatDate(dateStart), DateUtils.formatDate(dateEnd), true)
                 .compose(RxUtil.applySchedulers())
                 .doOnNext(resp -> {
@@ -506,7 +506,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                     // Both lists are cleared together before refilling, so a missing positions
                     // list leaves no fixes from the previous day.
                     realTrackPoint.clear();
-                    realTrackPayoad.clear();
+                    realTrackPositions.clear();
                     List<DevicePosition> positions = resp.positions;
                     if (positions == null) {
                         return;
@@ -518,7 +518,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                         } else {
                             LatLng latLng = CoordinateTransform.convertPosition(this, devicePosition);
                             realTrackPoint.add(latLng);
-                            realTrackPayoad.add(devicePosition);
+                            realTrackPositions.add(devicePosition);
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
@@ -526,7 +526,7 @@ public class CarsTravelActivity extends BaseMapActivity implements View.OnClickL
                     // then replaces the car marker.
                     aMap.clear();
                     showStops(resp.stops);
-                    showTrack(realTrackPayoad, realTrackPoint);
+                    showTrack(realTrackPositions, realTrackPoint);
                     getDialogHelper().dismissProgressHud();
 
                 }, t -> {

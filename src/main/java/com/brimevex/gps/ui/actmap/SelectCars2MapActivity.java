@@ -267,7 +267,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
 
     }
 
-    public void loadDeviceLocation() {
+    public void loadLatestAlarm() {
         // Used for alarm status 1. If the latest alarm cannot be fetched, the marker is built from
         // the current status position instead.
         addDisposable(deviceRepository.getAlarmByDevId(device.imei)
@@ -353,7 +353,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
             deviceMarker = createDeviceMarker();
         }
         // 设置设备位置，根据车辆方向图标旋转
-        updateMarkerFromStatus(deviceMarker, devicePosition); //设置经纬度
+        updateMarkerFromPosition(deviceMarker, devicePosition); //设置经纬度
         updateMarkerIcon(deviceMarker, status); //设置图标
         updateAlarmButton(status);
         updateStatusTexts(status);
@@ -545,7 +545,6 @@ public class SelectCars2MapActivity extends BaseMapActivity {
         }
         panelExpanded = true;
 
-        int UIHeight = ((int) getResources().getDisplayMetrics().heightPixels);
         ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomPanel,
                 "translationY",
                 binding.bottomPanel.getTranslationY(),
@@ -656,7 +655,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
                     }
                 });
                 if (alarmStatus == 1) {
-                    loadDeviceLocation();
+                    loadLatestAlarm();
                 } else if (alarmStatus == 2) {
                     createAlarmFromStatus();
                 }
@@ -788,7 +787,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
                 String b = String.valueOf(status.attribute.get("battery"));
 
                 try {
-                    // A decimal string is used as is. Otherwise e_2.d's result is used only when
+                    // A decimal string is used as is. Otherwise the hex bytes are used only when
                     // it has exactly 3 bytes, read big-endian: 0x05,0xA5,0x50 is 370000.
                     batteryVal = Integer.parseInt(b);
                 } catch (NumberFormatException nfe) {
@@ -816,7 +815,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
     }
 
     public final void updateMarkerPosition(Marker marker, LatLng position, int direction) {
-        // Coordinates go through the map transform here; updateMarkerFromStatus converts from a
+        // Coordinates go through the map transform here; updateMarkerFromPosition converts from a
         // DevicePosition instead.
         LatLng pos = CoordinateTransform.convertLatLng(this, position);
         // The rotate angle is 360 minus the heading: heading 90 gives 270, and heading 0 gives
@@ -826,7 +825,7 @@ public class SelectCars2MapActivity extends BaseMapActivity {
     }
 
 
-    public final void updateMarkerFromStatus(Marker marker, DevicePosition position) {
+    public final void updateMarkerFromPosition(Marker marker, DevicePosition position) {
         LatLng pos = CoordinateTransform.convertPosition(this, position);
         marker.setRotateAngle((float) (360-position.getDirection()));
         marker.setPosition(pos);
