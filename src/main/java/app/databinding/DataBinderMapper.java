@@ -636,7 +636,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
       }
       case  LAYOUT_LAYOUTAGREEMENT: {
         if ("layout/layout_agreement_0".equals(tag)) {
-          return new app.ui.databinding.LayoutAgreementBinding2(bindingComponent, view);
+          return new app.ui.databinding.LayoutAgreementBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_agreement is invalid. Received: " + tag);
       }

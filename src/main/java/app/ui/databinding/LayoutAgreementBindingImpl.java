@@ -16,7 +16,7 @@ import common.binding.adapter.view.ViewAdapter;
  * Binds the agreement line: a click on either link runs the matching AgreementLinks command. Dirty bits
  * are 1 for the links and 2 for a full rebind.
  */
-public class LayoutAgreementBinding2 extends LayoutAgreementBinding {
+public class LayoutAgreementBindingImpl extends LayoutAgreementBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -25,11 +25,11 @@ public class LayoutAgreementBinding2 extends LayoutAgreementBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public LayoutAgreementBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutAgreementBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public LayoutAgreementBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LayoutAgreementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         setRootTag(root);
         invalidateAll();
