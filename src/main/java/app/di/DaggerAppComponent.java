@@ -293,7 +293,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final TestActivity injectTestActivityMembers(TestActivity instance) {
-    TestActivityBinder.setTestPopup(instance, storageProvider.get());
+    TestActivityBinder.setConfigStore(instance, storageProvider.get());
     return instance;
   }
 

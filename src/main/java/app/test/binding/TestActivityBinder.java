@@ -12,7 +12,7 @@ public final class TestActivityBinder {
     /**
      * Sets configStore directly, so that field must stay public.
      */
-    public static void setTestPopup(TestActivity instance, SessionHolder value) {
+    public static void setConfigStore(TestActivity instance, SessionHolder value) {
         instance.configStore = value;
     }
 }
