@@ -21,32 +21,32 @@ public abstract class LoginSmsBase extends ViewDataBinding {
 
     public final AppCompatButton mSubmitButton;
     public final MsgEditText mPhoneInput;
-    public final MsgEditText mCodeInput;
-    public final RelativeLayout mCodeLayout;
-    public final ConstraintLayout mRootLayout;
+    public final MsgEditText editPwd;
+    public final RelativeLayout wxLoginLayout;
+    public final ConstraintLayout mainLayout;
     public final TextView mTitleText;
-    public final TextView mHintText;
-    public final LinearLayout mFormLayout;
-    public final ImageView mLogo;
+    public final TextView tvForgetPwd;
+    public final LinearLayout welcomeLayout;
+    public final ImageView wxIcon;
     public LoginSmsFragment.LoginModel viewModel;
     /**
      * localFieldCount is the number of observable slots the subclass registers. The view arguments
      * are taken from its mapped binding array in the subclass's order.
      */
     public LoginSmsBase(Object bindingComponent, View root, int localFieldCount
-        , AppCompatButton mSubmitButton, MsgEditText mPhoneInput, MsgEditText mCodeInput, RelativeLayout mCodeLayout
-        , ConstraintLayout mRootLayout, TextView mTitleText, TextView mHintText, LinearLayout mFormLayout
-        , ImageView mLogo) {
+        , AppCompatButton mSubmitButton, MsgEditText mPhoneInput, MsgEditText editPwd, RelativeLayout wxLoginLayout
+        , ConstraintLayout mainLayout, TextView mTitleText, TextView tvForgetPwd, LinearLayout welcomeLayout
+        , ImageView wxIcon) {
         super(bindingComponent, root, localFieldCount);
         this.mSubmitButton = mSubmitButton;
             this.mPhoneInput = mPhoneInput;
-            this.mCodeInput = mCodeInput;
-            this.mCodeLayout = mCodeLayout;
-            this.mRootLayout = mRootLayout;
+            this.editPwd = editPwd;
+            this.wxLoginLayout = wxLoginLayout;
+            this.mainLayout = mainLayout;
             this.mTitleText = mTitleText;
-            this.mHintText = mHintText;
-            this.mFormLayout = mFormLayout;
-            this.mLogo = mLogo;
+            this.tvForgetPwd = tvForgetPwd;
+            this.welcomeLayout = welcomeLayout;
+            this.wxIcon = wxIcon;
     }
     public abstract void setViewModel(LoginSmsFragment.LoginModel ViewModel);
     public LoginSmsFragment.LoginModel getViewModel() {

@@ -197,8 +197,8 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         // Clears the tags mapBindings used to find these views.
         this.mSubmitButton.setTag(null);
         this.mPhoneInput.setTag(null);
-        this.mCodeLayout.setTag(null);
-        this.mRootLayout.setTag(null);
+        this.wxLoginLayout.setTag(null);
+        this.mainLayout.setTag(null);
         this.layoutAgreement = (LayoutAgreementBinding) bindings[6];
         setContainedBinding(this.layoutAgreement);
         this.finishView = (ImageView) bindings[1];
@@ -277,7 +277,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ViewAdapter.onClickCommand(this.mSubmitButton, viewModelSmsLoginAction);
-            ViewAdapter.onClickCommand(this.mCodeLayout, viewModelCancelOAuthAction);
+            ViewAdapter.onClickCommand(this.wxLoginLayout, viewModelCancelOAuthAction);
             this.layoutAgreement.setAgreementLinks(viewModelHelper);
             ViewAdapter.onClickCommand(this.finishView, viewModelFinishAction);
             ViewAdapter.onClickCommand(this.pwdLoginView, viewModelPwdLoginAction);

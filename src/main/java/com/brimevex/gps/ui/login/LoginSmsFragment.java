@@ -209,7 +209,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
             if (Cars2MapActivity.preVerifyPassed && Cars2MapActivity.onekeyLoginEnabled) {
                 LoginSmsBase loginSmsBase2 = this.binding;
                 if (loginSmsBase2 != null) {
-                    ViewGroup viewGroup2 = loginSmsBase2.mRootLayout;
+                    ViewGroup viewGroup2 = loginSmsBase2.mainLayout;
                     Intrinsics.checkNotNullExpressionValue(viewGroup2, "binding.mainLayout");
                     viewGroup2.setVisibility(8);
                     configureCustomUi();
@@ -550,7 +550,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                     dialogManager.dismissProgressHud();
                 }
                 // Showing the form is the fallback for a failed one-key attempt.
-                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mRootLayout;
+                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mainLayout;
                 Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.mainLayout");
                 viewGroup.setVisibility(0);
             }
@@ -561,7 +561,7 @@ public final class LoginSmsFragment extends ToolbarFragment {
                 if (dialogManager != null) {
                     dialogManager.dismissProgressHud();
                 }
-                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mRootLayout;
+                ViewGroup viewGroup = LoginSmsFragment.this.getBinding().mainLayout;
                 Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.mainLayout");
                 viewGroup.setVisibility(0);
             }

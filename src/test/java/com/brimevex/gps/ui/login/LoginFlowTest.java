@@ -194,7 +194,7 @@ public class LoginFlowTest {
         try {
             LoginActivity activity = open();
             LoginSmsFragment sms = (LoginSmsFragment) current(activity);
-            assertEquals(View.VISIBLE, sms.binding.mRootLayout.getVisibility());
+            assertEquals(View.VISIBLE, sms.binding.mainLayout.getVisibility());
             sms.loginWithOpToken("op-token", "CMCC", "token");
             waitFor(() -> "一键登录不可用，请使用短信验证码登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertNull(stored("token"));
@@ -207,7 +207,7 @@ public class LoginFlowTest {
     @Test
     public void weChatLogInBindsAPhoneOnceThenLogsStraightIn() {
         LoginActivity activity = open();
-        click(((LoginSmsFragment) current(activity)).binding.mCodeLayout);
+        click(((LoginSmsFragment) current(activity)).binding.wxLoginLayout);
         weChatAnswers("wx-code-1");
         LoginBindWxFragment bind = waitForScreen(activity, LoginBindWxFragment.class);
         bind.binding.phoneInput.setText("12345678901");
@@ -228,7 +228,7 @@ public class LoginFlowTest {
         new PacketSink(context).remove("token");
         events.clear();
         LoginActivity again = open();
-        click(((LoginSmsFragment) current(again)).binding.mCodeLayout);
+        click(((LoginSmsFragment) current(again)).binding.wxLoginLayout);
         weChatAnswers("wx-code-1");
         closes(again);
         assertLoggedIn();
@@ -345,7 +345,7 @@ public class LoginFlowTest {
 
     /** WeChat answers for an account with no phone yet; the bind screen takes the phone and has the SMS SDK send a code. */
     LoginBindWxFragment bindScreen(LoginActivity activity) {
-        click(((LoginSmsFragment) current(activity)).binding.mCodeLayout);
+        click(((LoginSmsFragment) current(activity)).binding.wxLoginLayout);
         weChatAnswers("wx-code-1");
         LoginBindWxFragment bind = waitForScreen(activity, LoginBindWxFragment.class);
         bind.binding.phoneInput.setText(PHONE);
