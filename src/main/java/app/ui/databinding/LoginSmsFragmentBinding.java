@@ -98,9 +98,9 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
     }
 
     /**
-     * Despite the name, bit 0x2 tracks phoneValid, which is registered in slot 1.
+     * Bit 0x2 tracks phoneValid, which is registered in slot 1.
      */
-    public final boolean onChangeViewModelAgree(ObservableBoolean ViewModelAgree, int fieldId) {
+    public final boolean onChangeViewModelPhoneValid(ObservableBoolean viewModelPhoneValid, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -115,7 +115,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
     /**
      * Bit 0x1 tracks the mobile field, registered in slot 0.
      */
-    public final boolean onChangeViewModelMobile(ObservableField<String> ViewModelMobile, int fieldId) {
+    public final boolean onChangeViewModelMobile(ObservableField<String> viewModelMobile, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -128,7 +128,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
     }
 
     /**
-     * Slot 0 is mobile; slot 1 is phoneValid, held in the variables named agree.
+     * Slot 0 is mobile; slot 1 is phoneValid.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -136,7 +136,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
             case 0 :
                 return onChangeViewModelMobile((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelAgree((ObservableBoolean) object, fieldId);
+                return onChangeViewModelPhoneValid((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -221,12 +221,12 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableBoolean viewModelAgree = null;
+        ObservableBoolean viewModelPhoneValid = null;
         LoginSmsFragment.LoginModel viewModel = this.viewModel;
         ObservableField<String> viewModelMobile = null;
         Callback<kotlin.Unit> viewModelSmsLoginAction = null;
         Callback<kotlin.Unit> viewModelPwdLoginAction = null;
-        boolean viewModelAgreeGet = false;
+        boolean viewModelPhoneValidGet = false;
         String viewModelMobileGet = null;
         AgreementLinks viewModelHelper = null;
         Callback<kotlin.Unit> viewModelFinishAction = null;
@@ -264,14 +264,14 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.phoneValid
-                        viewModelAgree = viewModel.getPhoneValid();
+                        viewModelPhoneValid = viewModel.getPhoneValid();
                     }
                     // Same for slot 1: it follows the current phoneValid field.
-                    updateRegistration(1, viewModelAgree);
+                    updateRegistration(1, viewModelPhoneValid);
 
-                    if (viewModelAgree != null) {
+                    if (viewModelPhoneValid != null) {
                         // read viewModel.phoneValid.get()
-                        viewModelAgreeGet = viewModelAgree.get();
+                        viewModelPhoneValidGet = viewModelPhoneValid.get();
                     }
                 }
         }
@@ -285,7 +285,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         if ((dirtyFlags & 0xeL) != 0) {
             // Defaults to false when the view model or phoneValid is missing, so the button is
             // then disabled.
-            this.mSubmitButton.setEnabled(viewModelAgreeGet);
+            this.mSubmitButton.setEnabled(viewModelPhoneValidGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // setText leaves the view alone when the text is unchanged. This keeps the round trip
