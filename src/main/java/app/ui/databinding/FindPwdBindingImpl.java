@@ -33,8 +33,8 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
     public InverseBindingListener accountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This reads codeInput, the same view that executeBindings fills from the phone field.
-            String accountInputNewValue = TextViewBindingAdapter.getTextString(codeInput);
+            // This reads phoneInput, the same view that executeBindings fills from the phone field.
+            String accountInputNewValue = TextViewBindingAdapter.getTextString(phoneInput);
             FindPwdFragment.FormViewModel viewModel = FindPwdBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelPhone = viewModel.getPhone();
@@ -62,9 +62,9 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
     public InverseBindingListener codeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This reads confirmInput, the same view that executeBindings fills from the sms code
+            // This reads codeInput, the same view that executeBindings fills from the sms code
             // field.
-            String codeInputNewValue = TextViewBindingAdapter.getTextString(confirmInput);
+            String codeInputNewValue = TextViewBindingAdapter.getTextString(codeInput);
             FindPwdFragment.FormViewModel viewModel = FindPwdBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelSmsCode = viewModel.getSmsCode();
@@ -77,7 +77,7 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
     // Bits 0-4: observed fields changed, bit 5: view model set, bit 6: initial binding
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
-    public final TextView agreeText;
+    public final TextView sendCodeText;
 
     public FindPwdBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -95,13 +95,13 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
             , (MsgEditText) bindings[2]
             );
         this.submitButton.setTag(null);
-        this.codeInput.setTag(null);
+        this.phoneInput.setTag(null);
         this.passwordInput.setTag(null);
-        this.confirmInput.setTag(null);
+        this.codeInput.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.agreeText = (TextView) bindings[3];
-        this.agreeText.setTag(null);
+        this.sendCodeText = (TextView) bindings[3];
+        this.sendCodeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -301,34 +301,34 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
         // With no view model, both views receive null commands.
         if ((dirtyFlags & 0x60L) != 0) {
                 ViewAdapter.onClickCommand(this.submitButton, viewModelSubmitCommand);
-                ViewAdapter.onClickCommand(this.agreeText, viewModelSendCodeCommand);
+                ViewAdapter.onClickCommand(this.sendCodeText, viewModelSendCodeCommand);
         }
         if ((dirtyFlags & 0x64L) != 0) {
                 // setText leaves the view alone when its content already matches. That is what
                 // ends the round trip from accountListener back into this call.
-                TextViewBindingAdapter.setText(this.codeInput, viewModelPhoneM);
+                TextViewBindingAdapter.setText(this.phoneInput, viewModelPhoneM);
         }
             // The watchers are attached only on the initial-binding pass, so each input gets
             // exactly one.
             if ((dirtyFlags & 0x40L) != 0) {
-                TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, accountListener);
+                TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, accountListener);
                 TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
-                TextViewBindingAdapter.setTextWatcher(this.confirmInput, null, null, null, codeListener);
+                TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, codeListener);
             }
         if ((dirtyFlags & 0x62L) != 0) {
                 TextViewBindingAdapter.setText(this.passwordInput, viewModelNewPasswordM);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-                TextViewBindingAdapter.setText(this.confirmInput, viewModelSmsCodeM);
+                TextViewBindingAdapter.setText(this.codeInput, viewModelSmsCodeM);
         }
-        // With no view model the value stays false, so agreeText is disabled.
+        // With no view model the value stays false, so sendCodeText is disabled.
         if ((dirtyFlags & 0x61L) != 0) {
-                this.agreeText.setEnabled(viewModelSendEnabledM);
+                this.sendCodeText.setEnabled(viewModelSendEnabledM);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-                // agreeText is driven by three bits: 0x1 for enabled, 0x10 for text, and the view
+                // sendCodeText is driven by three bits: 0x1 for enabled, 0x10 for text, and the view
                 // model or rebind bits for its command.
-                TextViewBindingAdapter.setText(this.agreeText, viewModelButtonTextM);
+                TextViewBindingAdapter.setText(this.sendCodeText, viewModelButtonTextM);
         }
     }
 
