@@ -16,7 +16,7 @@ public abstract class LoginPwdBase extends ViewDataBinding {
     public final MsgEditText mobileInput;
     public final MsgEditText passwordInput;
     public final TextView label;
-    public final CheckBox rememberCheckBox;
+    public final CheckBox showPasswordCheckBox;
     public final TextView findPwdButton;
     public LoginPwdFragment.LoginViewModel viewModel;
 
@@ -25,14 +25,14 @@ public abstract class LoginPwdBase extends ViewDataBinding {
             MsgEditText mobileInput,
             MsgEditText passwordInput,
             TextView label,
-            CheckBox rememberCheckBox,
+            CheckBox showPasswordCheckBox,
             TextView findPwdButton) {
         super(bindingComponent, root, localFieldCount);
         this.loginButton = loginButton;
         this.mobileInput = mobileInput;
         this.passwordInput = passwordInput;
         this.label = label;
-        this.rememberCheckBox = rememberCheckBox;
+        this.showPasswordCheckBox = showPasswordCheckBox;
         this.findPwdButton = findPwdButton;
     }
 

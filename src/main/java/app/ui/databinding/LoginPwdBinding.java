@@ -56,7 +56,7 @@ public class LoginPwdBinding extends LoginPwdBase {
      * Copies the text of mobileInput into the model's mobile field. Nothing is written while no
      * view model is set or its field is null.
      */
-    public InverseBindingListener pwdWatcher = new InverseBindingListener() {
+    public InverseBindingListener mobileWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String temp2 = TextViewBindingAdapter.getTextString(mobileInput);
@@ -72,7 +72,7 @@ public class LoginPwdBinding extends LoginPwdBase {
     /**
      * Copies the text of passwordInput into the model's password field, under the same null rules.
      */
-    public InverseBindingListener phoneWatcher = new InverseBindingListener() {
+    public InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String temp2 = TextViewBindingAdapter.getTextString(passwordInput);
@@ -89,10 +89,10 @@ public class LoginPwdBinding extends LoginPwdBase {
      * Copies the check box state into getShowPassword. The rebind of bit 1 then updates password
      * visibility.
      */
-    public InverseBindingListener rememberListener = new InverseBindingListener() {
+    public InverseBindingListener showPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean temp2 = rememberCheckBox.isChecked();
+            boolean temp2 = showPasswordCheckBox.isChecked();
             LoginPwdFragment.LoginViewModel viewModel = LoginPwdBinding.this.viewModel;
             if ((viewModel != null)) {
                 ObservableBoolean temp1 = viewModel.getShowPassword();
@@ -131,7 +131,7 @@ public class LoginPwdBinding extends LoginPwdBase {
         this.logoImage.setTag(null);
         this.labelText = (TextView) bindings[7];
         this.labelText.setTag(null);
-        this.rememberCheckBox.setTag(null);
+        this.showPasswordCheckBox.setTag(null);
         this.findPwdButton.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass fills every view and attaches the listeners.
@@ -173,13 +173,13 @@ public class LoginPwdBinding extends LoginPwdBase {
                 return onPwdChanged((ObservableField<String>) object, fieldId);
             }
             case 1: {
-                return onAgreementChanged((ObservableBoolean) object, fieldId);
+                return onShowPasswordChanged((ObservableBoolean) object, fieldId);
             }
             case 2: {
                 return onPhoneChanged((ObservableField<String>) object, fieldId);
             }
             case 3: {
-                return onRememberChanged((ObservableBoolean) object, fieldId);
+                return onLoginEnabledChanged((ObservableBoolean) object, fieldId);
             }
         }
         return false;
@@ -216,7 +216,7 @@ public class LoginPwdBinding extends LoginPwdBase {
         super.requestRebind();
     }
 
-    public final boolean onRememberChanged(ObservableBoolean ObservableRemember, int fieldId) {
+    public final boolean onLoginEnabledChanged(ObservableBoolean observableLoginEnabled, int fieldId) {
         // Only fieldId 0, meaning the whole value changed, marks the binding dirty; other property
         // ids return false.
         if (fieldId == 0) {
@@ -228,7 +228,7 @@ public class LoginPwdBinding extends LoginPwdBase {
         return false;
     }
 
-    public final boolean onAgreementChanged(ObservableBoolean ObservableAgreement, int fieldId) {
+    public final boolean onShowPasswordChanged(ObservableBoolean observableShowPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -238,7 +238,7 @@ public class LoginPwdBinding extends LoginPwdBase {
         return false;
     }
 
-    public final boolean onPhoneChanged(ObservableField<String> ObservableMobile, int fieldId) {
+    public final boolean onPhoneChanged(ObservableField<String> observableMobile, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -248,7 +248,7 @@ public class LoginPwdBinding extends LoginPwdBase {
         return false;
     }
 
-    public final boolean onPwdChanged(ObservableField<String> ObservablePassword, int fieldId) {
+    public final boolean onPwdChanged(ObservableField<String> observablePassword, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -269,9 +269,9 @@ public class LoginPwdBinding extends LoginPwdBase {
         }
         String password = null;
         Callback<Unit> loginCommand = null;
-        boolean rememberShowPassword = false;
+        boolean showPassword = false;
         String mobile = null;
-        boolean agreementVisible = false;
+        boolean loginEnabled = false;
         AgreementLinks agreement = null;
         Callback<Unit> finishActivity = null;
         Callback<Unit> findPwdActivity = null;
@@ -282,16 +282,16 @@ public class LoginPwdBinding extends LoginPwdBase {
 
             if ((dirtyFlags & 0x31L) != 0) {
 
-                    ObservableField<String> ObservablePassword = null;
+                    ObservableField<String> observablePassword = null;
                     if (viewModel != null) {
-                        ObservablePassword = viewModel.getPassword();
+                        observablePassword = viewModel.getPassword();
                     }
                     // Registering null when the model or field is missing drops the observer on
                     // the previous field.
-                    updateRegistration(0, ObservablePassword);
+                    updateRegistration(0, observablePassword);
 
-                if (ObservablePassword != null) {
-                    password = ObservablePassword.get();
+                if (observablePassword != null) {
+                    password = observablePassword.get();
                 }
             }
             // These getters are not observed, so commands and agreement links refresh only on a
@@ -307,40 +307,40 @@ public class LoginPwdBinding extends LoginPwdBase {
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
-                    ObservableBoolean ObservableRemember = null;
+                    ObservableBoolean observableShowPassword = null;
                     if (viewModel != null) {
-                        ObservableRemember = viewModel.getShowPassword();
+                        observableShowPassword = viewModel.getShowPassword();
                     }
                     // A change in slot 1 sets 0x2, which lies in 0x32, so both the visibility and
                     // the check box update.
-                    updateRegistration(1, ObservableRemember);
+                    updateRegistration(1, observableShowPassword);
 
-                if (ObservableRemember != null) {
-                    rememberShowPassword = ObservableRemember.get();
+                if (observableShowPassword != null) {
+                    showPassword = observableShowPassword.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
-                    ObservableField<String> ObservableMobile = null;
+                    ObservableField<String> observableMobile = null;
                     if (viewModel != null) {
-                        ObservableMobile = viewModel.getMobile();
+                        observableMobile = viewModel.getMobile();
                     }
-                    updateRegistration(2, ObservableMobile);
+                    updateRegistration(2, observableMobile);
 
-                if (ObservableMobile != null) {
-                    mobile = ObservableMobile.get();
+                if (observableMobile != null) {
+                    mobile = observableMobile.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
-                    ObservableBoolean ObservableAgreement = null;
+                    ObservableBoolean observableLoginEnabled = null;
                     if (viewModel != null) {
-                        ObservableAgreement = viewModel.getLoginEnabled();
+                        observableLoginEnabled = viewModel.getLoginEnabled();
                     }
-                    updateRegistration(3, ObservableAgreement);
+                    updateRegistration(3, observableLoginEnabled);
 
-                if (ObservableAgreement != null) {
-                    agreementVisible = ObservableAgreement.get();
+                if (observableLoginEnabled != null) {
+                    loginEnabled = observableLoginEnabled.get();
                 }
             }
         }
@@ -353,7 +353,7 @@ public class LoginPwdBinding extends LoginPwdBase {
             ViewAdapter.onClickCommand(this.findPwdButton, (Callback<Unit>) findPwdActivity);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            this.loginButton.setEnabled(agreementVisible);
+            this.loginButton.setEnabled(loginEnabled);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.mobileInput, mobile);
@@ -361,9 +361,9 @@ public class LoginPwdBinding extends LoginPwdBase {
         if ((dirtyFlags & 0x20L) != 0) {
             // The inverse listeners are attached only on a full rebind. They read this.viewModel
             // at call time, so a new model needs no new listeners.
-            TextViewBindingAdapter.setTextWatcher(this.mobileInput, null, null, null, pwdWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, phoneWatcher);
-            CompoundButtonBindingAdapter.setListeners(this.rememberCheckBox, null, rememberListener);
+            TextViewBindingAdapter.setTextWatcher(this.mobileInput, null, null, null, mobileWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
+            CompoundButtonBindingAdapter.setListeners(this.showPasswordCheckBox, null, showPasswordListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.passwordInput, password);
@@ -371,8 +371,8 @@ public class LoginPwdBinding extends LoginPwdBase {
         if ((dirtyFlags & 0x32L) != 0) {
             // One value drives both the password visibility and the check box, keeping them in
             // step.
-            PasswordBindingAdapter.setShowPassword(this.passwordInput, rememberShowPassword);
-            CompoundButtonBindingAdapter.setChecked(this.rememberCheckBox, rememberShowPassword);
+            PasswordBindingAdapter.setShowPassword(this.passwordInput, showPassword);
+            CompoundButtonBindingAdapter.setChecked(this.showPasswordCheckBox, showPassword);
         }
         // The included agreement layout applies its own pending bindings after this one.
         executeBindingsOn(mAgreement);
