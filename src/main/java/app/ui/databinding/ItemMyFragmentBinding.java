@@ -51,10 +51,10 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     }
 
     /**
-     * Despite the name, bit 0x1 tracks iconRes in slot 0. ObservableInt also reports value changes
+     * Bit 0x1 tracks iconRes in slot 0. ObservableInt also reports value changes
      * with field id 0.
      */
-    public final boolean onChangeViewModelCount(ObservableInt ViewModelCount, int fieldId) {
+    public final boolean onChangeViewModelIconRes(ObservableInt viewModelIconRes, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -69,7 +69,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     /**
      * Bit 0x2 tracks title in slot 1.
      */
-    public final boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
+    public final boolean onChangeViewModelTitle(ObservableField<String> viewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -85,7 +85,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCount((ObservableInt) object, fieldId);
+                return onChangeViewModelIconRes((ObservableInt) object, fieldId);
             case 1 :
                 return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
         }
@@ -145,9 +145,9 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
             this.dirtyFlags = 0;
         }
         MyFragment.MenuItem2 viewModel = this.viewModel;
-        int viewModelCountGet = 0;
+        int viewModelIconResGet = 0;
         String viewModelTitleGet = null;
-        ObservableInt viewModelCount = null;
+        ObservableInt viewModelIconRes = null;
         ObservableField<String> viewModelTitle = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -156,13 +156,13 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
                 if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.iconRes
-                        viewModelCount = viewModel.getIconRes();
+                        viewModelIconRes = viewModel.getIconRes();
                     }
-                    updateRegistration(0, viewModelCount);
+                    updateRegistration(0, viewModelIconRes);
 
-                    if (viewModelCount != null) {
+                    if (viewModelIconRes != null) {
                         // read viewModel.iconRes.get()
-                        viewModelCountGet = viewModelCount.get();
+                        viewModelIconResGet = viewModelIconRes.get();
                     }
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -180,7 +180,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
         }
         // With no view model or field, icon id 0 and null label text are still applied.
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageBindings.setImageResource(this.iconView, viewModelCountGet);
+            ImageBindings.setImageResource(this.iconView, viewModelIconResGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.labelView, viewModelTitleGet);
