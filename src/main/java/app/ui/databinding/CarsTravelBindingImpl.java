@@ -103,14 +103,14 @@ public class CarsTravelBindingImpl extends CarsTravelBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelName((ObservableField<String>) object, fieldId);
+                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
         }
         return false;
     }
     /**
      * The field registered in slot 0 is viewModel.title. Only fieldId 0 marks it dirty.
      */
-    public final boolean onChangeViewModelName(ObservableField<String> ViewModelName, int fieldId) {
+    public final boolean onChangeViewModelTitle(ObservableField<String> viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
