@@ -206,8 +206,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
         String infoNicknameGet = null;
         ObservableField<String> infoNickname = null;
         TextState infoNicknameItem = null;
-        TextState itemPersonalVar = null;
-        TextState itemSettings = null;
+        TextState infoOfficialAccountItem = null;
+        TextState infoWxBindItem = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (info != null) {
@@ -226,8 +226,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
                 // The rows follow only a new info or a full refresh (0x6). A nickname change alone
                 // (0x1) skips them.
                 if ((dirtyFlags & 0x6L) != 0 && info != null) {
-                    itemPersonalVar = info.getOfficialAccountItem();
-                    itemSettings = info.getWxBindItem();
+                    infoOfficialAccountItem = info.getOfficialAccountItem();
+                    infoWxBindItem = info.getWxBindItem();
                     infoNicknameItem = info.getNicknameItem();
                 }
         }
@@ -239,8 +239,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
             // Pairing as written: itemPersonal gets nicknameItem, itemCompany gets wxBindItem,
             // itemSettings gets officialAccountItem. When info is null, all three get null.
             this.itemPersonal.setItemModel(infoNicknameItem);
-            this.itemCompany.setItemModel(itemSettings);
-            this.itemSettings.setItemModel(itemPersonalVar);
+            this.itemCompany.setItemModel(infoWxBindItem);
+            this.itemSettings.setItemModel(infoOfficialAccountItem);
         }
         // The included rows are evaluated in this same pass, after their items are set.
         executeBindingsOn(this.itemPersonal);
