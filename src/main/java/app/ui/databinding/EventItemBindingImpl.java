@@ -175,10 +175,10 @@ public class EventItemBindingImpl extends EventItemBinding {
             setEventItem((GpsEventsActivity.EventItemViewModel) variable);
         }
         else if (2 == variableId) {
-            setAlarmItem((ListViewModel.ItemClickListener) variable);
+            setListener((ListViewModel.ItemClickListener) variable);
         }
         else if (5 == variableId) {
-            setHasAlarm((java.lang.Boolean) variable);
+            setShowQuickBtn((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -186,9 +186,9 @@ public class EventItemBindingImpl extends EventItemBinding {
             return variableSet;
     }
 
-    public void setAlarmItem(ListViewModel.ItemClickListener AlarmItem) {
+    public void setListener(ListViewModel.ItemClickListener listener) {
     }
-    public void setHasAlarm(boolean HasAlarm) {
+    public void setShowQuickBtn(boolean showQuickBtn) {
     }
     public void setEventItem(GpsEventsActivity.EventItemViewModel EventItem) {
         this.eventItem = EventItem;
