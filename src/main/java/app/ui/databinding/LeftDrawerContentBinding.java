@@ -96,9 +96,9 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeName((ObservableField<String>) object, fieldId);
+                return onChangeAvatarUrl((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeExpanded((ObservableBoolean) object, fieldId);
+                return onChangeMember((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -126,7 +126,7 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
         super.requestRebind();
     }
 
-    public final boolean onChangeName(ObservableField<String> name, int fieldId) {
+    public final boolean onChangeAvatarUrl(ObservableField<String> avatarUrl, int fieldId) {
         // Only field id 0 marks the binding dirty; other property ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -137,7 +137,7 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
         return false;
     }
 
-    public final boolean onChangeExpanded(ObservableBoolean expanded, int fieldId) {
+    public final boolean onChangeMember(ObservableBoolean member, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -150,15 +150,15 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        int expandedViewVISIBLE = 0;
-        String nameGet = null;
-        boolean expandedGet = false;
-        Callback<kotlin.Unit> loadUpgradeKotlinJD = null;
+        int memberVisibility = 0;
+        String avatarUrlGet = null;
+        boolean memberGet = false;
+        Callback<kotlin.Unit> upgradeCommand = null;
         Callback<kotlin.Unit> aboutCommand = null;
-        Callback<kotlin.Unit> aboutPerson = null;
-        Callback<kotlin.Unit> loadmyOrder = null;
-        Callback<kotlin.Unit> loadServiceChat = null;
-        Callback<kotlin.Unit> loadDriveRecord = null;
+        Callback<kotlin.Unit> locationCommand = null;
+        Callback<kotlin.Unit> orderCommand = null;
+        Callback<kotlin.Unit> personCommand = null;
+        Callback<kotlin.Unit> infoCommand = null;
 
 
         // Snapshot and clear under the lock. A change arriving during binding sets fresh bits and
@@ -168,72 +168,71 @@ public class LeftDrawerContentBinding extends LeftDrawerContentBaseBinding {
             mDirtyFlags = 0;
         }
         ProfileMenu Item = item;
-        ObservableField<String> name = null;
-        ObservableBoolean expanded = null;
+        ObservableField<String> avatarUrl = null;
+        ObservableBoolean member = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 1|4|8: the avatar URL changed, the item was replaced, or a full rebind was
             // requested.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (Item != null) {
-                    name = Item.getAvatarUrl();
+                    avatarUrl = Item.getAvatarUrl();
                 }
-                // Called even when name is null, so the listener on the previous item's field is
+                // Called even when avatarUrl is null, so the listener on the previous item's field is
                 // dropped.
-                updateRegistration(0, name);
-                if (name != null) {
-                    nameGet = name.get();
+                updateRegistration(0, avatarUrl);
+                if (avatarUrl != null) {
+                    avatarUrlGet = avatarUrl.get();
                 }
             }
             // 0xe = 2|4|8: the member flag changed, the item was replaced, or a full rebind was
             // requested.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (Item != null) {
-                    expanded = Item.isMember();
+                    member = Item.isMember();
                 }
-                updateRegistration(1, expanded);
-                if (expanded != null) {
-                    expandedGet = expanded.get();
+                updateRegistration(1, member);
+                if (member != null) {
+                    memberGet = member.get();
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
-                    if (expandedGet) {
+                    if (memberGet) {
                         dirtyFlags |= 0x20L;
                     } else {
                         dirtyFlags |= 0x10L;
                     }
                 }
 
-                // 0 and 8 are View.VISIBLE and View.GONE. A null item or null flag hides the
-                // member row.
-                expandedViewVISIBLE = expandedGet ? 0 : 8;
+                // A null item or null flag hides the member row.
+                memberVisibility = memberGet ? View.VISIBLE : View.GONE;
             }
             // 0xc = 4|8. The commands are plain values that are not observed, so only a new item
             // or a full rebind refreshes them.
             if ((dirtyFlags & 0xcL) != 0) {
                 if (Item != null) {
-                    loadUpgradeKotlinJD = Item.getUpgradeCommand();
+                    upgradeCommand = Item.getUpgradeCommand();
                     aboutCommand = Item.getAboutCommand();
-                    aboutPerson = Item.getLocationCommand();
-                    loadmyOrder = Item.getOrderCommand();
-                    loadServiceChat = Item.getPersonCommand();
-                    loadDriveRecord = Item.getInfoCommand();
+                    locationCommand = Item.getLocationCommand();
+                    orderCommand = Item.getOrderCommand();
+                    personCommand = Item.getPersonCommand();
+                    infoCommand = Item.getInfoCommand();
                 }
             }
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageBindings.loadImage(this.avatarView, nameGet, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.account_circle));
+            ImageBindings.loadImage(this.avatarView, avatarUrlGet, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewAdapter.onClickCommand(this.locationLayout, aboutPerson);
-            ViewAdapter.onClickCommand(this.personLayout, loadServiceChat);
+            ViewAdapter.onClickCommand(this.locationLayout, locationCommand);
+            ViewAdapter.onClickCommand(this.personLayout, personCommand);
             ViewAdapter.onClickCommand(this.aboutLayout, aboutCommand);
-            ViewAdapter.onClickCommand(this.orderLayout, loadmyOrder);
-            ViewAdapter.onClickCommand(this.upgradeLayout, loadUpgradeKotlinJD);
-            ViewAdapter.onClickCommand(this.infoLayout, loadDriveRecord);
+            ViewAdapter.onClickCommand(this.orderLayout, orderCommand);
+            ViewAdapter.onClickCommand(this.upgradeLayout, upgradeCommand);
+            ViewAdapter.onClickCommand(this.infoLayout, infoCommand);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.memberLayout.setVisibility(expandedViewVISIBLE);
+            this.memberLayout.setVisibility(memberVisibility);
         }
     }
 }
