@@ -83,7 +83,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     /**
      * Bit 0x2, slot 1, which holds address.
      */
-    public final boolean onChangeCooperationInfoQq(ObservableField<String> CooperationInfoQq, int fieldId) {
+    public final boolean onChangeCooperationInfoEmail(ObservableField<String> CooperationInfoEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -113,7 +113,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     /**
      * Bit 0x8, slot 3, which holds contactName.
      */
-    public final boolean onChangeCooperationInfoEmail(ObservableField<String> CooperationInfoEmail, int fieldId) {
+    public final boolean onChangeCooperationInfoQq(ObservableField<String> CooperationInfoQq, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -134,11 +134,11 @@ public class CooperationBinding extends CooperationActivityBinding {
             case 0 :
                 return onChangeCooperationInfoTelephone((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeCooperationInfoQq((ObservableField<String>) object, fieldId);
+                return onChangeCooperationInfoEmail((ObservableField<String>) object, fieldId);
             case 2 :
                 return onChangeCooperationInfoWechat((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeCooperationInfoEmail((ObservableField<String>) object, fieldId);
+                return onChangeCooperationInfoQq((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -215,12 +215,12 @@ public class CooperationBinding extends CooperationActivityBinding {
         ObservableField<String> CooperationInfoTelephone = null;
         CooperationActivity.CooperationInfoViewModel cooperationInfo = this.cooperationInfo;
         String CooperationInfoTelephoneGet = null;
-        ObservableField<String> CooperationInfoQq = null;
-        String CooperationInfoQqGet = null;
-        ObservableField<String> CooperationInfoWechat = null;
-        String CooperationInfoWechatGet = null;
         ObservableField<String> CooperationInfoEmail = null;
         String CooperationInfoEmailGet = null;
+        ObservableField<String> CooperationInfoWechat = null;
+        String CooperationInfoWechatGet = null;
+        ObservableField<String> CooperationInfoQq = null;
+        String CooperationInfoQqGet = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
                 // Worked masks: 0x31 is companyName 0x1 plus new variable 0x10 plus full refresh
@@ -239,12 +239,12 @@ public class CooperationBinding extends CooperationActivityBinding {
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
                     if (cooperationInfo != null) {
-                        CooperationInfoQq = cooperationInfo.getAddress();
+                        CooperationInfoEmail = cooperationInfo.getAddress();
                     }
-                    updateRegistration(1, CooperationInfoQq);
+                    updateRegistration(1, CooperationInfoEmail);
 
-                    if (CooperationInfoQq != null) {
-                        CooperationInfoQqGet = CooperationInfoQq.get();
+                    if (CooperationInfoEmail != null) {
+                        CooperationInfoEmailGet = CooperationInfoEmail.get();
                     }
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
@@ -259,12 +259,12 @@ public class CooperationBinding extends CooperationActivityBinding {
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
                     if (cooperationInfo != null) {
-                        CooperationInfoEmail = cooperationInfo.getContactName();
+                        CooperationInfoQq = cooperationInfo.getContactName();
                     }
-                    updateRegistration(3, CooperationInfoEmail);
+                    updateRegistration(3, CooperationInfoQq);
 
-                    if (CooperationInfoEmail != null) {
-                        CooperationInfoEmailGet = CooperationInfoEmail.get();
+                    if (CooperationInfoQq != null) {
+                        CooperationInfoQqGet = CooperationInfoQq.get();
                     }
                 }
         }
@@ -274,13 +274,13 @@ public class CooperationBinding extends CooperationActivityBinding {
             TextViewBindingAdapter.setText(this.telephoneView, CooperationInfoTelephoneGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextViewBindingAdapter.setText(this.qqView, CooperationInfoEmailGet);
+            TextViewBindingAdapter.setText(this.qqView, CooperationInfoQqGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.wechatView, CooperationInfoWechatGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindingAdapter.setText(this.emailView, CooperationInfoQqGet);
+            TextViewBindingAdapter.setText(this.emailView, CooperationInfoEmailGet);
         }
     }
 }
