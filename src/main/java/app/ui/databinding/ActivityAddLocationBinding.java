@@ -83,9 +83,9 @@ public class ActivityAddLocationBinding extends AddLocationBinding {
     }
 
     @Override
-    public void setLocationOptions(AddLocationActivity.LocationOptions ViewModel) {
+    public void setLocationOptions(AddLocationActivity.LocationOptions viewModel) {
         // The value is stored before the dirty bit is set, so the rebind reads the new value.
-        this.viewModel = ViewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }

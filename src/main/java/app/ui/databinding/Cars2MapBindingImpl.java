@@ -190,8 +190,8 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     }
 
     @Override
-    public void setViewModel(Cars2MapActivity.FriendPanel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(Cars2MapActivity.FriendPanel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

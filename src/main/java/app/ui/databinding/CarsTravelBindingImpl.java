@@ -133,8 +133,8 @@ public class CarsTravelBindingImpl extends CarsTravelBinding  {
     }
 
     @Override
-    public void setViewModel(CarsTravelActivity.TravelViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(CarsTravelActivity.TravelViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -205,8 +205,8 @@ public class FindPwdBindingImpl extends ForgotPasswordBinding  {
     }
 
     @Override
-    public void setViewModel(FindPwdFragment.FormViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(FindPwdFragment.FormViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

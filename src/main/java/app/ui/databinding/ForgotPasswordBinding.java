@@ -32,7 +32,7 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
         this.codeInput = codeInput;
     }
 
-    public abstract void setViewModel(FindPwdFragment.FormViewModel ViewModel);
+    public abstract void setViewModel(FindPwdFragment.FormViewModel viewModel);
     public FindPwdFragment.FormViewModel getViewModel() {
         return viewModel;
     }

@@ -109,8 +109,8 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     }
 
     @Override
-    public void setViewModel(MyFragment.MenuItem2 ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(MyFragment.MenuItem2 viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }

@@ -205,8 +205,8 @@ public class LoginPwdBinding extends LoginPwdBase {
     }
 
     @Override
-    public void setViewModel(LoginPwdFragment.LoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(LoginPwdFragment.LoginViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x10 is in every value mask, so a new model re-reads all fields and moves every
             // observer registration to it.

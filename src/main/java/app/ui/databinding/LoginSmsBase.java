@@ -48,7 +48,7 @@ public abstract class LoginSmsBase extends ViewDataBinding {
             this.welcomeLayout = welcomeLayout;
             this.wxIcon = wxIcon;
     }
-    public abstract void setViewModel(LoginSmsFragment.LoginModel ViewModel);
+    public abstract void setViewModel(LoginSmsFragment.LoginModel viewModel);
     public LoginSmsFragment.LoginModel getViewModel() {
         return viewModel;
     }

@@ -166,8 +166,8 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
      * Sets bit 0x4. The views update only when the requested rebind runs.
      */
     @Override
-    public void setViewModel(LoginSmsFragment.LoginModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(LoginSmsFragment.LoginModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }

@@ -136,8 +136,8 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
         return variableSet;
     }
 
-    public void setViewModel(ManagePersonActivity.DeviceItem ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(ManagePersonActivity.DeviceItem viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

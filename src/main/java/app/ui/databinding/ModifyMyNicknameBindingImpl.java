@@ -123,8 +123,8 @@ public class ModifyMyNicknameBindingImpl extends NicknameEditBinding  {
     }
 
     @Override
-    public void setViewModel(ModifyMyNicknameActivity.ModifyMyNicknameViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -17,5 +17,5 @@ public abstract class MyFragmentBase extends ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
     }
-    public abstract void setViewModel(MyFragment.MenuItem2 ViewModel);
+    public abstract void setViewModel(MyFragment.MenuItem2 viewModel);
 }

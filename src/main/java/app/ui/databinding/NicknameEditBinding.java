@@ -28,7 +28,7 @@ public abstract class NicknameEditBinding extends ViewDataBinding {
         this.saveButton = saveButton;
     }
 
-    public abstract void setViewModel(ModifyMyNicknameActivity.ModifyMyNicknameViewModel ViewModel);
+    public abstract void setViewModel(ModifyMyNicknameActivity.ModifyMyNicknameViewModel viewModel);
     /**
      * Null until a view model is assigned.
      */

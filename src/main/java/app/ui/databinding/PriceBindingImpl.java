@@ -159,8 +159,8 @@ public class PriceBindingImpl extends PriceBinding {
             return variableSet;
     }
 
-    public void setViewModel(LoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(LoginViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x4 is in every mask, so a new view model re-reads both texts and all commands.
             mDirtyFlags |= 0x4L;
