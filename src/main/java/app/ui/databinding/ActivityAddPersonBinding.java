@@ -75,7 +75,7 @@ public class ActivityAddPersonBinding extends PersonBaseBinding {
     }
 
     @Override
-    public void setCallbacks(AddPersonActivity.BindingCallbacks Item) {
+    public void setCallbacks(AddPersonActivity.BindingCallbacks callbacks) {
     }
 
     @Override

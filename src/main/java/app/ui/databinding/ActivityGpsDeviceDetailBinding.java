@@ -422,11 +422,11 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
     }
 
     @Override
-    public void setFields(com.brimevex.gps.ui.actmap.GpsDeviceDetailActivity.DeviceFields DeviceDetail) {
+    public void setFields(com.brimevex.gps.ui.actmap.GpsDeviceDetailActivity.DeviceFields deviceDetail) {
 
         // The field is stored before bit 8 is set, so the rebind that requestRebind schedules
         // reads the new object.
-        this.deviceDetail = DeviceDetail;
+        this.deviceDetail = deviceDetail;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }

@@ -97,8 +97,8 @@ public class ItemStatusBinding extends ItemStatusBase {
     }
 
     @Override
-    public void setItemModel(TextState ItemModel) {
-        this.itemModel = ItemModel;
+    public void setItemModel(TextState itemModel) {
+        this.itemModel = itemModel;
         synchronized (this) {
             // 0x8 is part of all three value masks, so a new model re-reads count, title and
             // description.

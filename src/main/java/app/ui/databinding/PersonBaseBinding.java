@@ -21,5 +21,5 @@ public abstract class PersonBaseBinding extends ViewDataBinding {
 		this.appBarView = appBarView;
 	}
 
-	public abstract void setCallbacks(AddPersonActivity.BindingCallbacks Item);
+	public abstract void setCallbacks(AddPersonActivity.BindingCallbacks callbacks);
 }
