@@ -418,7 +418,7 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
             else {
                 variableSet = false;
             }
-            return variableSet;
+        return variableSet;
     }
 
     @Override

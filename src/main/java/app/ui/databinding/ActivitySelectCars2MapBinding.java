@@ -237,10 +237,10 @@ public class ActivitySelectCars2MapBinding extends ActivityBinding implements Cl
                 }
             if((dirtyFlags & 0xeL) != 0) {
                 if(visibilityFlagM) {
-                        dirtyFlags |= 0x20L;
+                    dirtyFlags |= 0x20L;
                 }
                 else {
-                        dirtyFlags |= 0x10L;
+                    dirtyFlags |= 0x10L;
                 }
             }
 
@@ -340,7 +340,7 @@ public class ActivitySelectCars2MapBinding extends ActivityBinding implements Cl
             else {
                 variableSet = false;
             }
-            return variableSet;
+        return variableSet;
     }
 
     @Override

@@ -122,7 +122,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                mDirtyFlags = 16L;
+            mDirtyFlags = 16L;
         }
         // Cascades, so the drawer is fully rebound too.
         leftDrawerContent.invalidateAll();
@@ -135,7 +135,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     public final boolean onChangeSubtitleField(ObservableField<String> subtitleField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -148,7 +148,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     public final boolean onChangeLeftDrawerContent(LeftDrawerContentBinding LeftDrawerContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -157,7 +157,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
     public final boolean onChangeTitleField(ObservableField<String> titleField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x4L;
+                mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -186,7 +186,7 @@ public class Cars2MapBindingImpl extends Cars2MapBinding implements ClickListene
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     @Override

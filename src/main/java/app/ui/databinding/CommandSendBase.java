@@ -30,10 +30,10 @@ public abstract class CommandSendBase extends ViewDataBinding {
         , Button mSubmitButton) {
         super(bindingComponent, root, localFieldCount);
         this.mRoot = mRoot;
-            this.mContentLayout = mContentLayout;
-            this.mTitleText = mTitleText;
-            this.mBodyText = mBodyText;
-            this.mSubmitButton = mSubmitButton;
+        this.mContentLayout = mContentLayout;
+        this.mTitleText = mTitleText;
+        this.mBodyText = mBodyText;
+        this.mSubmitButton = mSubmitButton;
     }
     /**
      * Implementations store the model and schedule a rebind.

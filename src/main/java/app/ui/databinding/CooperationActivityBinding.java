@@ -32,7 +32,7 @@ public abstract class CooperationActivityBinding extends ViewDataBinding {
         , ImageView iconTelephone
         , ImageView iconWechat
     ) {
-            super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.appbarLayout = appbarLayout;
         this.iconEmail = iconEmail;

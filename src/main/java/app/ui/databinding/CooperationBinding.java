@@ -60,7 +60,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                dirtyFlags = 0x20L;
+            dirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -72,7 +72,7 @@ public class CooperationBinding extends CooperationActivityBinding {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -87,7 +87,7 @@ public class CooperationBinding extends CooperationActivityBinding {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x2L;
+                    dirtyFlags |= 0x2L;
                 }
                 return true;
             }
@@ -102,7 +102,7 @@ public class CooperationBinding extends CooperationActivityBinding {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x4L;
+                    dirtyFlags |= 0x4L;
                 }
                 return true;
             }
@@ -117,7 +117,7 @@ public class CooperationBinding extends CooperationActivityBinding {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x8L;
+                    dirtyFlags |= 0x8L;
                 }
                 return true;
             }
@@ -155,7 +155,7 @@ public class CooperationBinding extends CooperationActivityBinding {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     /**

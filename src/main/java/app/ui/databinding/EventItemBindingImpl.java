@@ -85,7 +85,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeField0(ObservableField<String> objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -94,7 +94,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeField1(ObservableField<String> objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -103,7 +103,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeField2(ObservableField<String> objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x4L;
+                mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -112,7 +112,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeField3(ObservableField<String> objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x8L;
+                mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -121,7 +121,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeIntField4(ObservableInt objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x10L;
+                mDirtyFlags |= 0x10L;
             }
             return true;
         }
@@ -130,7 +130,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeField5(ObservableField<String> objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x20L;
+                mDirtyFlags |= 0x20L;
             }
             return true;
         }
@@ -139,7 +139,7 @@ public class EventItemBindingImpl extends EventItemBinding {
     public final boolean onChangeIntField6(ObservableInt objectField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x40L;
+                mDirtyFlags |= 0x40L;
             }
             return true;
         }
@@ -183,7 +183,7 @@ public class EventItemBindingImpl extends EventItemBinding {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     public void setListener(ListViewModel.ItemClickListener listener) {
@@ -265,10 +265,10 @@ public class EventItemBindingImpl extends EventItemBinding {
                 boolean eventItemExtraTextNull = eventItemExtraTextExtraText == null;
                 if ((dirtyFlags & 0x484L) != 0) {
                     if (eventItemExtraTextNull) {
-                            dirtyFlags |= 0x40000L;
+                        dirtyFlags |= 0x40000L;
                     }
                     else {
-                            dirtyFlags |= 0x20000L;
+                        dirtyFlags |= 0x20000L;
                     }
                 }
                 eventItemExtraTextExtraTextViewGONEViewVISIBLE = eventItemExtraTextNull ? View.GONE : View.VISIBLE;
@@ -294,10 +294,10 @@ public class EventItemBindingImpl extends EventItemBinding {
                 boolean eventItemItemTypeZero = (eventItemItemType != null ? eventItemItemType.get() : 0) == 0;
                 if ((dirtyFlags & 0x490L) != 0) {
                     if (eventItemItemTypeZero) {
-                            dirtyFlags |= 0x400000L;
+                        dirtyFlags |= 0x400000L;
                     }
                     else {
-                            dirtyFlags |= 0x200000L;
+                        dirtyFlags |= 0x200000L;
                     }
                 }
                 eventItemItemTypeColor = eventItemItemTypeZero
@@ -350,18 +350,18 @@ public class EventItemBindingImpl extends EventItemBinding {
             boolean eventItemLevel2 = eventItemLevelGet == 2;
             if ((dirtyFlags & 0x80000L) != 0) {
                 if (eventItemLevel2) {
-                        dirtyFlags |= 0x4000L;
+                    dirtyFlags |= 0x4000L;
                 }
                 else {
-                        dirtyFlags |= 0x2000L;
+                    dirtyFlags |= 0x2000L;
                 }
             }
             if ((dirtyFlags & 0x800L) != 0) {
                 if (eventItemLevel2) {
-                        dirtyFlags |= 0x10000L;
+                    dirtyFlags |= 0x10000L;
                 }
                 else {
-                        dirtyFlags |= 0x8000L;
+                    dirtyFlags |= 0x8000L;
                 }
             }
             if ((dirtyFlags & 0x80000L) != 0) {

@@ -230,7 +230,7 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
             else {
                 variableSet = false;
             }
-            return variableSet;
+        return variableSet;
     }
 
     public void setPerson(com.brimevex.gps.ui.activity.ChangePersonActivity.DeviceItemViewModel Person) {

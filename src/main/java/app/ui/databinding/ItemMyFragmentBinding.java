@@ -45,7 +45,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                dirtyFlags = 8;
+            dirtyFlags = 8;
         }
         requestRebind();
     }
@@ -58,7 +58,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -73,7 +73,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x2L;
+                    dirtyFlags |= 0x2L;
                 }
                 return true;
             }
@@ -105,7 +105,7 @@ public class ItemMyFragmentBinding extends MyFragmentBase {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     @Override

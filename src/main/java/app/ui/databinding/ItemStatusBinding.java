@@ -171,10 +171,10 @@ public class ItemStatusBinding extends ItemStatusBase {
                     visibilityVisibilityJavaLangObjectNull = (ObservableVisibility != null ? ObservableVisibility.get() : 0) == 0;
                 if((dirtyFlags & 0x19L) != 0) {
                     if(visibilityVisibilityJavaLangObjectNull) {
-                            dirtyFlags |= 0x40L;
+                        dirtyFlags |= 0x40L;
                     }
                     else {
-                            dirtyFlags |= 0x20L;
+                        dirtyFlags |= 0x20L;
                     }
                 }
 

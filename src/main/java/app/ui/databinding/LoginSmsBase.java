@@ -39,14 +39,14 @@ public abstract class LoginSmsBase extends ViewDataBinding {
         , ImageView wxIcon) {
         super(bindingComponent, root, localFieldCount);
         this.mSubmitButton = mSubmitButton;
-            this.mPhoneInput = mPhoneInput;
-            this.editPwd = editPwd;
-            this.wxLoginLayout = wxLoginLayout;
-            this.mainLayout = mainLayout;
-            this.mTitleText = mTitleText;
-            this.tvForgetPwd = tvForgetPwd;
-            this.welcomeLayout = welcomeLayout;
-            this.wxIcon = wxIcon;
+        this.mPhoneInput = mPhoneInput;
+        this.editPwd = editPwd;
+        this.wxLoginLayout = wxLoginLayout;
+        this.mainLayout = mainLayout;
+        this.mTitleText = mTitleText;
+        this.tvForgetPwd = tvForgetPwd;
+        this.welcomeLayout = welcomeLayout;
+        this.wxIcon = wxIcon;
     }
     public abstract void setViewModel(LoginSmsFragment.LoginModel viewModel);
     public LoginSmsFragment.LoginModel getViewModel() {

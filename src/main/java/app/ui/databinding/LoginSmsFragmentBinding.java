@@ -91,7 +91,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                dirtyFlags = 8;
+            dirtyFlags = 8;
         }
         layoutAgreement.invalidateAll();
         requestRebind();
@@ -104,7 +104,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x2L;
+                    dirtyFlags |= 0x2L;
                 }
                 return true;
             }
@@ -119,7 +119,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -159,7 +159,7 @@ public class LoginSmsFragmentBinding extends LoginSmsBase {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class MyFragmentBinding extends ViewDataBinding {
         , TextView countDone
         , TextView countCancelled
     ) {
-            super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.cardView = cardView;
         this.avatarView = avatarView;

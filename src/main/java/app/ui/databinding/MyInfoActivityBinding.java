@@ -81,7 +81,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                dirtyFlags = 4;
+            dirtyFlags = 4;
         }
         itemPersonal.invalidateAll();
         itemCompany.invalidateAll();
@@ -97,7 +97,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -138,7 +138,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     /**

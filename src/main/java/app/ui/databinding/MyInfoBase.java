@@ -36,14 +36,14 @@ public abstract class MyInfoBase extends ViewDataBinding {
         , LinearLayout mListLayout, View mBottomDivider) {
         super(bindingComponent, root, localFieldCount);
         this.mRoot = mRoot;
-            this.mLeftLayout = mLeftLayout;
-            this.mRightLayout = mRightLayout;
-            this.mHeaderLayout = mHeaderLayout;
-            this.mDivider = mDivider;
-            this.mAvatar = mAvatar;
-            this.mLogoutLayout = mLogoutLayout;
-            this.mListLayout = mListLayout;
-            this.mBottomDivider = mBottomDivider;
+        this.mLeftLayout = mLeftLayout;
+        this.mRightLayout = mRightLayout;
+        this.mHeaderLayout = mHeaderLayout;
+        this.mDivider = mDivider;
+        this.mAvatar = mAvatar;
+        this.mLogoutLayout = mLogoutLayout;
+        this.mListLayout = mListLayout;
+        this.mBottomDivider = mBottomDivider;
     }
     public abstract void setInfo(MyInfoActivity.BindingItems Info);
     public MyInfoActivity.BindingItems getInfo() {

@@ -28,7 +28,7 @@ public abstract class OrderListBinding extends ViewDataBinding {
         , TextView addressView
         , TextView remarkView
     ) {
-            super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.statusView = statusView;
         this.priceView = priceView;

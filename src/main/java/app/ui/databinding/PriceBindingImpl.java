@@ -117,7 +117,7 @@ public class PriceBindingImpl extends PriceBinding {
     public final boolean onChangePriceField1(ObservableField<CharSequence> PriceField1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -126,7 +126,7 @@ public class PriceBindingImpl extends PriceBinding {
     public final boolean onChangePriceField2(ObservableField<CharSequence> PriceField2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -156,7 +156,7 @@ public class PriceBindingImpl extends PriceBinding {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     public void setViewModel(LoginViewModel viewModel) {

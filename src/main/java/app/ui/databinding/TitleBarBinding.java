@@ -18,7 +18,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
         , View divider
         , AppCompatTextView titleView
     ) {
-            super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.divider = divider;
         this.titleView = titleView;
