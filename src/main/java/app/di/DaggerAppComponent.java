@@ -294,7 +294,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   public final TestActivity injectTestActivityMembers(TestActivity instance) {
-    TestActivityBinder.setTestPopup(instance, sessionHolderProvider.get());
+    TestActivityBinder.setConfigStore(instance, sessionHolderProvider.get());
     return instance;
   }
 

@@ -97,8 +97,8 @@ public class ItemStatusBinding extends ItemStatusBase {
     }
 
     @Override
-    public void setItemModel(TextState ItemModel) {
-        this.itemModel = ItemModel;
+    public void setItemModel(TextState itemModel) {
+        this.itemModel = itemModel;
         synchronized (this) {
             // 0x8 is part of all three value masks, so a new model re-reads count, title and
             // description.
@@ -171,10 +171,10 @@ public class ItemStatusBinding extends ItemStatusBase {
                     visibilityVisibilityJavaLangObjectNull = (ObservableVisibility != null ? ObservableVisibility.get() : 0) == 0;
                 if((dirtyFlags & 0x19L) != 0) {
                     if(visibilityVisibilityJavaLangObjectNull) {
-                            dirtyFlags |= 0x40L;
+                        dirtyFlags |= 0x40L;
                     }
                     else {
-                            dirtyFlags |= 0x20L;
+                        dirtyFlags |= 0x20L;
                     }
                 }
 

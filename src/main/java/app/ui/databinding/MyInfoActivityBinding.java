@@ -81,7 +81,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                dirtyFlags = 4;
+            dirtyFlags = 4;
         }
         itemPersonal.invalidateAll();
         itemCompany.invalidateAll();
@@ -97,7 +97,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                        dirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -138,7 +138,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
     /**
@@ -206,8 +206,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
         String infoNicknameGet = null;
         ObservableField<String> infoNickname = null;
         TextState infoNicknameItem = null;
-        TextState itemPersonalVar = null;
-        TextState itemSettings = null;
+        TextState infoOfficialAccountItem = null;
+        TextState infoWxBindItem = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (info != null) {
@@ -226,8 +226,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
                 // The rows follow only a new info or a full refresh (0x6). A nickname change alone
                 // (0x1) skips them.
                 if ((dirtyFlags & 0x6L) != 0 && info != null) {
-                    itemPersonalVar = info.getOfficialAccountItem();
-                    itemSettings = info.getWxBindItem();
+                    infoOfficialAccountItem = info.getOfficialAccountItem();
+                    infoWxBindItem = info.getWxBindItem();
                     infoNicknameItem = info.getNicknameItem();
                 }
         }
@@ -239,8 +239,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
             // Pairing as written: itemPersonal gets nicknameItem, itemCompany gets wxBindItem,
             // itemSettings gets officialAccountItem. When info is null, all three get null.
             this.itemPersonal.setItemModel(infoNicknameItem);
-            this.itemCompany.setItemModel(itemSettings);
-            this.itemSettings.setItemModel(itemPersonalVar);
+            this.itemCompany.setItemModel(infoWxBindItem);
+            this.itemSettings.setItemModel(infoOfficialAccountItem);
         }
         // The included rows are evaluated in this same pass, after their items are set.
         executeBindingsOn(this.itemPersonal);

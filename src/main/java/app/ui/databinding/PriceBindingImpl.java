@@ -117,7 +117,7 @@ public class PriceBindingImpl extends PriceBinding {
     public final boolean onChangePriceField1(ObservableField<CharSequence> PriceField1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -126,7 +126,7 @@ public class PriceBindingImpl extends PriceBinding {
     public final boolean onChangePriceField2(ObservableField<CharSequence> PriceField2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -156,11 +156,11 @@ public class PriceBindingImpl extends PriceBinding {
         else {
             variableSet = false;
         }
-            return variableSet;
+        return variableSet;
     }
 
-    public void setViewModel(LoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(LoginViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x4 is in every mask, so a new view model re-reads both texts and all commands.
             mDirtyFlags |= 0x4L;

@@ -167,16 +167,16 @@ public class LoginFlowTest {
         click(toPasswordScreen(activity).binding.findPwdButton);
         FindPwdFragment find = waitForScreen(activity, FindPwdFragment.class);
         int sent = server.requestCount();
-        assertRefused(((FindPwdBindingImpl) find.binding).agreeText, "请输入手机手机号");
-        find.binding.codeInput.setText(PHONE);
+        assertRefused(((FindPwdBindingImpl) find.binding).sendCodeText, "请输入手机手机号");
+        find.binding.phoneInput.setText(PHONE);
         assertRefused(find.binding.submitButton, "请输入验证码");
-        find.binding.confirmInput.setText("000000");
+        find.binding.codeInput.setText("000000");
         find.binding.passwordInput.setText("abcdef");
         assertRefused(find.binding.submitButton, "6～16位密码，不能为纯数字或纯字母");
         assertEquals(sent, server.requestCount());
-        click(((FindPwdBindingImpl) find.binding).agreeText);
-        waitFor(() -> server.smsCode(PHONE) != null && !((FindPwdBindingImpl) find.binding).agreeText.isEnabled());
-        find.binding.confirmInput.setText(server.smsCode(PHONE));
+        click(((FindPwdBindingImpl) find.binding).sendCodeText);
+        waitFor(() -> server.smsCode(PHONE) != null && !((FindPwdBindingImpl) find.binding).sendCodeText.isEnabled());
+        find.binding.codeInput.setText(server.smsCode(PHONE));
         find.binding.passwordInput.setText("xyz789");
         click(find.binding.submitButton);
         LoginPwdFragment pwd = waitForScreen(activity, LoginPwdFragment.class);
@@ -194,7 +194,7 @@ public class LoginFlowTest {
         try {
             LoginActivity activity = open();
             LoginSmsFragment sms = (LoginSmsFragment) current(activity);
-            assertEquals(View.VISIBLE, sms.binding.mRootLayout.getVisibility());
+            assertEquals(View.VISIBLE, sms.binding.mainLayout.getVisibility());
             sms.loginWithOpToken("op-token", "CMCC", "token");
             waitFor(() -> "一键登录不可用，请使用短信验证码登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertNull(stored("token"));
@@ -207,7 +207,7 @@ public class LoginFlowTest {
     @Test
     public void weChatLogInBindsAPhoneOnceThenLogsStraightIn() {
         LoginActivity activity = open();
-        click(((LoginSmsFragment) current(activity)).binding.mCodeLayout);
+        click(((LoginSmsFragment) current(activity)).binding.wxLoginLayout);
         weChatAnswers("wx-code-1");
         LoginBindWxFragment bind = waitForScreen(activity, LoginBindWxFragment.class);
         bind.binding.phoneInput.setText("12345678901");
@@ -228,7 +228,7 @@ public class LoginFlowTest {
         new Prefser(context).remove("token");
         events.clear();
         LoginActivity again = open();
-        click(((LoginSmsFragment) current(again)).binding.mCodeLayout);
+        click(((LoginSmsFragment) current(again)).binding.wxLoginLayout);
         weChatAnswers("wx-code-1");
         closes(again);
         assertLoggedIn();
@@ -345,7 +345,7 @@ public class LoginFlowTest {
 
     /** WeChat answers for an account with no phone yet; the bind screen takes the phone and has the SMS SDK send a code. */
     LoginBindWxFragment bindScreen(LoginActivity activity) {
-        click(((LoginSmsFragment) current(activity)).binding.mCodeLayout);
+        click(((LoginSmsFragment) current(activity)).binding.wxLoginLayout);
         weChatAnswers("wx-code-1");
         LoginBindWxFragment bind = waitForScreen(activity, LoginBindWxFragment.class);
         bind.binding.phoneInput.setText(PHONE);
