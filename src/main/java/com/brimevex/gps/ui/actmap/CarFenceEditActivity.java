@@ -33,9 +33,9 @@ import app.core.gps.ui.map.BaseMapActivity;
 import app.track.core.map.common.drawer.CircleDrawer;
 import app.track.core.map.common.drawer.OverlayDrawer;
 import app.track.core.map.common.drawer.PathDrawer;
-import h.w.b.n.c.geometry.CircleGeometry;
-import h.w.b.n.c.geometry.Geometry;
-import h.w.b.n.c.geometry.Polygon;
+import app.geo.geometry.CircleGeometry;
+import app.geo.geometry.Geometry;
+import app.geo.geometry.Polygon;
 import app.core.gps.ui.map.util.CoordinateTransform;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 

@@ -8,8 +8,8 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
-import h.w.b.n.c.geometry.CircleGeometry;
-import h.w.b.n.c.geometry.Geometry;
+import app.geo.geometry.CircleGeometry;
+import app.geo.geometry.Geometry;
 
 import app.geo.CoordinateConverter;
 

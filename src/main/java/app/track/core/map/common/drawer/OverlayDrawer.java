@@ -6,7 +6,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
-import h.w.b.n.c.geometry.Geometry;
+import app.geo.geometry.Geometry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

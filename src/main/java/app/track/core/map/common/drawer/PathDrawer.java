@@ -8,8 +8,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.PolylineOptions;
 
-import h.w.b.n.c.geometry.Geometry;
-import h.w.b.n.c.geometry.Polygon;
+import app.geo.geometry.Geometry;
+import app.geo.geometry.Polygon;
 
 import app.core.gps.ui.map.util.CoordinateTransform;
 import app.geo.CoordinateConverter;

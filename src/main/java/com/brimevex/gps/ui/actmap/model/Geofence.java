@@ -3,9 +3,9 @@ package com.brimevex.gps.ui.actmap.model;
 import java.io.Serializable;
 import java.text.ParseException;
 
-import h.w.b.n.c.geometry.CircleGeometry;
-import h.w.b.n.c.geometry.Geometry;
-import h.w.b.n.c.geometry.Polygon;
+import app.geo.geometry.CircleGeometry;
+import app.geo.geometry.Geometry;
+import app.geo.geometry.Polygon;
 
 /**
  * A fence as the server keeps it: its shape is well-known text ("CIRCLE (...)" or "POLYGON ((...))").

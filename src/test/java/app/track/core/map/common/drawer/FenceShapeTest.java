@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.gps.ui.map.util.CoordinateTransform;
-import h.w.b.n.c.geometry.CircleGeometry;
-import h.w.b.n.c.geometry.Geometry;
-import h.w.b.n.c.geometry.Polygon;
+import app.geo.geometry.CircleGeometry;
+import app.geo.geometry.Geometry;
+import app.geo.geometry.Polygon;
 
 /** A shape drawn on the map (GCJ-02) goes to the server as WGS-84 well-known text and comes back where it was drawn. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package h.w.b.n.c.geometry;
+package app.geo.geometry;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;

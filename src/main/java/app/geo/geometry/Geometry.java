@@ -1,4 +1,4 @@
-package h.w.b.n.c.geometry;
+package app.geo.geometry;
 
 /**
  * Subclasses return their shape as well-known text.

@@ -1,4 +1,4 @@
-package h.w.b.n.c.geometry;
+package app.geo.geometry;
 
 import java.text.ParseException;
 import java.util.ArrayList;
