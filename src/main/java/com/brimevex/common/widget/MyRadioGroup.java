@@ -25,7 +25,7 @@ public class MyRadioGroup extends LinearLayout {
     public HierarchyChangeRelay hierarchyListener;
 
     public interface RadioCheckListener {
-        void onCheckedChanged2(MyRadioGroup group, int checkedId);
+        void onCheckedChanged(MyRadioGroup group, int checkedId);
     }
 
     /**
@@ -222,7 +222,7 @@ public class MyRadioGroup extends LinearLayout {
     private void setCheckedId(int id) {
         checkedId = id;
         if(checkListener != null){
-            checkListener.onCheckedChanged2(this,checkedId);
+            checkListener.onCheckedChanged(this,checkedId);
         }
     }
 
