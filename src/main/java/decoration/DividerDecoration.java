@@ -37,13 +37,13 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         bounds.right = parent.getWidth() - parent.getPaddingRight()
                 - marginProvider.getRightMargin(position, parent) + translationX;
         int size = getDividerSize(position, parent);
-        boolean isLastRow = isReverseLayout(parent);
+        boolean reverseLayout = isReverseLayout(parent);
         // 绘制的分割线的top，即分割线上面一条线的y坐标
         if (mDividerType ==
                 FlexibleDividerDecoration.DividerType.DRAWABLE) {
             // For DRAWABLE the rect is size tall and starts at the child's outer margin edge. For
             // example, bottom 100, bottomMargin 0 and size 4 give top 100 and bottom 104.
-            if (isLastRow) {
+            if (reverseLayout) {
                 bounds.bottom = child.getTop() - params.topMargin + translationY;
                 bounds.top = bounds.bottom - size;
             } else {
@@ -54,7 +54,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
             // Otherwise the rect has zero height on the stroke's centre line. For example, bottom
             // 100 and size 4 give top = bottom = 102.
             int middle = size / 2;
-            if (isLastRow) {
+            if (reverseLayout) {
                 bounds.top = child.getTop() - params.topMargin - middle + translationY;
             } else {
                 bounds.top = child.getBottom() + params.bottomMargin + middle + translationY;
@@ -63,7 +63,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         }
         // shift the divider into the child by its size
         if (mPositionInsideItem) {
-            if (isLastRow) {
+            if (reverseLayout) {
                 bounds.top += size;
                 bounds.bottom += size;
             } else {
@@ -83,9 +83,9 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         if (mPositionInsideItem) {
             outRect.set(0, 0, 0, 0);
         } else {
-            boolean isLastRow = isReverseLayout(parent);
+            boolean reverseLayout = isReverseLayout(parent);
             int size = getDividerSize(position, parent);
-            if (isLastRow) {
+            if (reverseLayout) {
                 outRect.set(0, size, 0, 0);
             } else {
                 outRect.set(0, 0, 0, size);
