@@ -121,17 +121,17 @@ public class Polygon extends Geometry {
         interpolatedX = new double[size];
         interpolatedY = new double[size];
 
-        boolean hasLatitudeNorth = false;
-        boolean hasLatitudeSouth = false;
+        boolean hasLongitudeEastOf90 = false;
+        boolean hasLongitudeWestOf90 = false;
         for (int i = 0; i < size; i++) {
             if (points.get(i).getY() > 90) {
-                hasLatitudeNorth = true;
+                hasLongitudeEastOf90 = true;
             } else if (points.get(i).getY() < -90) {
-                hasLatitudeSouth = true;
+                hasLongitudeWestOf90 = true;
             }
         }
         // Both a Y above 90 and a Y below -90 must be present, e.g. 170 and -170.
-        crossesAntimeridian = hasLatitudeNorth && hasLatitudeSouth;
+        crossesAntimeridian = hasLongitudeEastOf90 && hasLongitudeWestOf90;
 
         // edges are walked as (previous, current) pairs, starting with previous = last point
         for (int i = 0; i < size; i++) {
