@@ -96,7 +96,7 @@ public class MyRadioGroup extends LinearLayout {
                 RadioButton button = (RadioButton) child;
                 button.setOnCheckedChangeListener(null);
             }else if (parent == MyRadioGroup.this && child instanceof ViewGroup && findRadioButton((ViewGroup) child) != null) {
-                RadioButton button = (RadioButton) findRadioButton((ViewGroup) child);
+                RadioButton button = findRadioButton((ViewGroup) child);
                 button.setOnCheckedChangeListener(null);
             }
 
