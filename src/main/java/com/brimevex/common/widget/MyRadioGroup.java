@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 public class MyRadioGroup extends LinearLayout {
 
     // holds the checked id; the selection is empty by default
-    public int checkedId = -1;
+    public int checkedId = View.NO_ID;
     // tracks children radio buttons checked state
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;
     // when true, checkedChangeListener discards events
@@ -41,7 +41,7 @@ public class MyRadioGroup extends LinearLayout {
             // Suppression stops the setChecked(false) below from re-entering this listener and
             // recording the old button's id as the new selection.
             suppressCheck = true;
-            if (checkedId != -1) {
+            if (checkedId != View.NO_ID) {
                 setButtonChecked(checkedId, false);
             }
             suppressCheck = false;
@@ -64,7 +64,7 @@ public class MyRadioGroup extends LinearLayout {
                 int id = child.getId();
                 // Without an id, the button gets its hashCode as id so that findViewById and
                 // checkedId can refer to it later.
-                if (id == -1) {
+                if (id == View.NO_ID) {
                     id = child.hashCode();
                     child.setId(id);
                 }
@@ -74,7 +74,7 @@ public class MyRadioGroup extends LinearLayout {
 
                 RadioButton button = findRadioButton((ViewGroup) child);
                 int id = button.getId();
-                if (id == -1) {
+                if (id == View.NO_ID) {
                     id = button.hashCode();
                     button.setId(id);
                 }
@@ -134,7 +134,7 @@ public class MyRadioGroup extends LinearLayout {
         super.onFinishInflate();
 
         // checks the appropriate radio button as requested in the XML file
-        if (checkedId != -1) {
+        if (checkedId != View.NO_ID) {
             // Without suppression, CheckChangeListener would see checkedId equal to this same
             // button and uncheck it again. setCheckedId then notifies checkListener once.
             suppressCheck = true;
@@ -166,11 +166,11 @@ public class MyRadioGroup extends LinearLayout {
             RadioButton button = (RadioButton) child;
             if (button.isChecked()) {
                 suppressCheck = true;
-                if (checkedId != -1) {
+                if (checkedId != View.NO_ID) {
                     setButtonChecked(checkedId, false);
                 }
                 suppressCheck = false;
-                if (button.getId() == -1) {
+                if (button.getId() == View.NO_ID) {
                     button.setId(button.hashCode());
                 }
                 setCheckedId(button.getId());
@@ -181,11 +181,11 @@ public class MyRadioGroup extends LinearLayout {
             RadioButton button = findRadioButton((ViewGroup) child);
             if (button.isChecked()) {
                 suppressCheck = true;
-                if (checkedId != -1) {
+                if (checkedId != View.NO_ID) {
                     setButtonChecked(checkedId, false);
                 }
                 suppressCheck = false;
-                if (button.getId() == -1) {
+                if (button.getId() == View.NO_ID) {
                     button.setId(button.hashCode());
                 }
                 setCheckedId(button.getId());
@@ -200,15 +200,15 @@ public class MyRadioGroup extends LinearLayout {
      */
     public void check(int id) {
         // don't even bother
-        if (id != -1 && (id == checkedId)) {
+        if (id != View.NO_ID && (id == checkedId)) {
             return;
         }
 
         suppressCheck = true;
-        if (checkedId != -1) {
+        if (checkedId != View.NO_ID) {
             setButtonChecked(checkedId, false);
         }
-        if (id != -1) {
+        if (id != View.NO_ID) {
             setButtonChecked(id, true);
         }
         suppressCheck = false;
