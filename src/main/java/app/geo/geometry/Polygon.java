@@ -110,7 +110,7 @@ public class Polygon extends Geometry {
         int size = points.size();
         // Starting at the last point makes the first edge run from the last point to the first,
         // which closes the ring.
-        int revI = size - 1;
+        int previous = size - 1;
 
         if (null != interpolatedX) {
             interpolatedX = null;
@@ -136,7 +136,7 @@ public class Polygon extends Geometry {
         // edges are walked as (previous, current) pairs, starting with previous = last point
         for (int i = 0; i < size; i++) {
             // Equal normalized Y means the slope is 0 and there is no division by zero.
-            if (normalizeLongitude(points.get(revI).getY()) == normalizeLongitude(points.get(i).getY())) {
+            if (normalizeLongitude(points.get(previous).getY()) == normalizeLongitude(points.get(i).getY())) {
                 interpolatedX[i] = points.get(i).getX();
                 interpolatedY[i] = 0;
             } else {
@@ -144,11 +144,11 @@ public class Polygon extends Geometry {
                 // current (4,2): slope (0-4)/(0-2) = 2, X = 4 - 2*2 = 0, and at Y = 2 the line
                 // gives 0 + 2*2 = 4.
                 interpolatedX[i] = points.get(i).getX()
-                        - (normalizeLongitude(points.get(i).getY()) * points.get(revI).getX()) / (normalizeLongitude(points.get(revI).getY()) - normalizeLongitude(points.get(i).getY()))
-                        + (normalizeLongitude(points.get(i).getY()) * points.get(i).getX()) / (normalizeLongitude(points.get(revI).getY()) - normalizeLongitude(points.get(i).getY()));
-                interpolatedY[i] = (points.get(revI).getX() - points.get(i).getX()) / (normalizeLongitude(points.get(revI).getY()) - normalizeLongitude(points.get(i).getY()));
+                        - (normalizeLongitude(points.get(i).getY()) * points.get(previous).getX()) / (normalizeLongitude(points.get(previous).getY()) - normalizeLongitude(points.get(i).getY()))
+                        + (normalizeLongitude(points.get(i).getY()) * points.get(i).getX()) / (normalizeLongitude(points.get(previous).getY()) - normalizeLongitude(points.get(i).getY()));
+                interpolatedY[i] = (points.get(previous).getX() - points.get(i).getX()) / (normalizeLongitude(points.get(previous).getY()) - normalizeLongitude(points.get(i).getY()));
             }
-            revI = i;
+            previous = i;
         }
     }
 
@@ -160,14 +160,14 @@ public class Polygon extends Geometry {
     public boolean containsPoint(double x, double y) {
         double normalizedY = normalizeLongitude(y);
         boolean inside = false;
-        int revI = points.size() - 1;
+        int previous = points.size() - 1;
         for (int i = 0; i < points.size(); i++) {
             double currentY = normalizeLongitude(points.get(i).getY());
-            double previousY = normalizeLongitude(points.get(revI).getY());
+            double previousY = normalizeLongitude(points.get(previous).getY());
             if (currentY < normalizedY && previousY >= normalizedY || previousY < normalizedY && currentY >= normalizedY) {
                 inside ^= interpolatedX[i] + normalizedY * interpolatedY[i] < x;
             }
-            revI = i;
+            previous = i;
         }
         return inside;
     }
