@@ -66,7 +66,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     }
 
     /**
-     * Bit 0x1, slot 0. Despite the name, slot 0 holds companyName.
+     * Bit 0x1, slot 0, which holds telephone.
      */
     public final boolean onChangeCooperationInfoTelephone(ObservableField<String> CooperationInfoTelephone, int fieldId) {
         switch (fieldId) {
@@ -81,7 +81,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     }
 
     /**
-     * Bit 0x2, slot 1, which holds address.
+     * Bit 0x2, slot 1, which holds email.
      */
     public final boolean onChangeCooperationInfoEmail(ObservableField<String> CooperationInfoEmail, int fieldId) {
         switch (fieldId) {
@@ -96,7 +96,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     }
 
     /**
-     * Bit 0x4, slot 2, which holds contactPhone.
+     * Bit 0x4, slot 2, which holds wechat.
      */
     public final boolean onChangeCooperationInfoWechat(ObservableField<String> CooperationInfoWechat, int fieldId) {
         switch (fieldId) {
@@ -111,7 +111,7 @@ public class CooperationBinding extends CooperationActivityBinding {
     }
 
     /**
-     * Bit 0x8, slot 3, which holds contactName.
+     * Bit 0x8, slot 3, which holds qq.
      */
     public final boolean onChangeCooperationInfoQq(ObservableField<String> CooperationInfoQq, int fieldId) {
         switch (fieldId) {
@@ -223,11 +223,11 @@ public class CooperationBinding extends CooperationActivityBinding {
         String CooperationInfoQqGet = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
-                // Worked masks: 0x31 is companyName 0x1 plus new variable 0x10 plus full refresh
+                // Worked masks: 0x31 is telephone 0x1 plus new variable 0x10 plus full refresh
                 // 0x20. 0x32, 0x34 and 0x38 swap in 0x2, 0x4 and 0x8.
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (cooperationInfo != null) {
-                        CooperationInfoTelephone = cooperationInfo.getCompanyName();
+                        CooperationInfoTelephone = cooperationInfo.getTelephone();
                     }
                     // Registering each pass follows the current field, or drops the listener when
                     // cooperationInfo is null.
@@ -239,7 +239,7 @@ public class CooperationBinding extends CooperationActivityBinding {
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
                     if (cooperationInfo != null) {
-                        CooperationInfoEmail = cooperationInfo.getAddress();
+                        CooperationInfoEmail = cooperationInfo.getEmail();
                     }
                     updateRegistration(1, CooperationInfoEmail);
 
@@ -249,7 +249,7 @@ public class CooperationBinding extends CooperationActivityBinding {
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                     if (cooperationInfo != null) {
-                        CooperationInfoWechat = cooperationInfo.getContactPhone();
+                        CooperationInfoWechat = cooperationInfo.getWechat();
                     }
                     updateRegistration(2, CooperationInfoWechat);
 
@@ -259,7 +259,7 @@ public class CooperationBinding extends CooperationActivityBinding {
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
                     if (cooperationInfo != null) {
-                        CooperationInfoQq = cooperationInfo.getContactName();
+                        CooperationInfoQq = cooperationInfo.getQq();
                     }
                     updateRegistration(3, CooperationInfoQq);
 
@@ -268,8 +268,8 @@ public class CooperationBinding extends CooperationActivityBinding {
                     }
                 }
         }
-        // Targets as written: telephoneView gets companyName, qqView contactName, wechatView
-        // contactPhone and emailView address. A missing field sets null text.
+        // Each view gets its own field: telephoneView telephone, qqView qq, wechatView wechat
+        // and emailView email. A missing field sets null text.
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.telephoneView, CooperationInfoTelephoneGet);
         }

@@ -78,42 +78,42 @@ public final class CooperationActivity extends ToolbarActivity {
     * Static, so it holds no reference to the activity. Fields stay null until bindInfo runs.
     */
    public static final class CooperationInfoViewModel {
-      public final ObservableField<String> companyName;
-      public final ObservableField<String> contactName;
-      public final ObservableField<String> contactPhone;
-      public final ObservableField<String> address;
+      public final ObservableField<String> telephone;
+      public final ObservableField<String> qq;
+      public final ObservableField<String> wechat;
+      public final ObservableField<String> email;
 
-      public final ObservableField<String> getAddress() {
-         return this.address;
+      public final ObservableField<String> getEmail() {
+         return this.email;
       }
 
-      public final ObservableField<String> getCompanyName() {
-         return this.companyName;
+      public final ObservableField<String> getTelephone() {
+         return this.telephone;
       }
 
-      public final ObservableField<String> getContactName() {
-         return this.contactName;
+      public final ObservableField<String> getQq() {
+         return this.qq;
       }
 
-      public final ObservableField<String> getContactPhone() {
-         return this.contactPhone;
+      public final ObservableField<String> getWechat() {
+         return this.wechat;
       }
 
       /**
        * Each field is overwritten with whatever the response holds, including null.
        */
       public final void bindInfo(CooperationInfo info) {
-         this.companyName.set(info.getBusinessPhone());
-         this.contactName.set(info.getBusinessQq());
-         this.contactPhone.set(info.getBusinessWx());
-         this.address.set(info.getBusinessEmall());
+         this.telephone.set(info.getBusinessPhone());
+         this.qq.set(info.getBusinessQq());
+         this.wechat.set(info.getBusinessWx());
+         this.email.set(info.getBusinessEmall());
       }
 
       public CooperationInfoViewModel() {
-         this.companyName = new ObservableField<>();
-         this.contactName = new ObservableField<>();
-         this.contactPhone = new ObservableField<>();
-         this.address = new ObservableField<>();
+         this.telephone = new ObservableField<>();
+         this.qq = new ObservableField<>();
+         this.wechat = new ObservableField<>();
+         this.email = new ObservableField<>();
       }
    }
 }
