@@ -36,14 +36,14 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
     }
     // views
     public final RelativeLayout rootLayout;
-    public final TextView batteryText;
-    public final TextView fenceText;
-    public final TextView gpsText;
-    public final TextView imeiText;
-    public final TextView nameText;
+    public final TextView signalTimeText;
+    public final TextView positionTimeText;
     public final TextView speedText;
-    public final TextView statusText;
-    public final TextView timeText;
+    public final TextView imeiText;
+    public final TextView gpsSourceText;
+    public final TextView latitudeText;
+    public final TextView longitudeText;
+    public final TextView mileageText;
     /**
      * Starts with every bit set, so hasPendingBindings is true even before the constructor's
      * invalidateAll runs.
@@ -72,20 +72,20 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
         this.rootLayout.setTag(null);
         imeiText = (TextView) bindings[1];
         imeiText.setTag(null);
-        nameText = (TextView) bindings[2];
-        nameText.setTag(null);
-        statusText = (TextView) bindings[3];
-        statusText.setTag(null);
-        speedText = (TextView) bindings[4];
+        gpsSourceText = (TextView) bindings[2];
+        gpsSourceText.setTag(null);
+        longitudeText = (TextView) bindings[3];
+        longitudeText.setTag(null);
+        latitudeText = (TextView) bindings[4];
+        latitudeText.setTag(null);
+        signalTimeText = (TextView) bindings[5];
+        signalTimeText.setTag(null);
+        positionTimeText = (TextView) bindings[6];
+        positionTimeText.setTag(null);
+        speedText = (TextView) bindings[7];
         speedText.setTag(null);
-        batteryText = (TextView) bindings[5];
-        batteryText.setTag(null);
-        fenceText = (TextView) bindings[6];
-        fenceText.setTag(null);
-        gpsText = (TextView) bindings[7];
-        gpsText.setTag(null);
-        timeText = (TextView) bindings[8];
-        timeText.setTag(null);
+        mileageText = (TextView) bindings[8];
+        mileageText.setTag(null);
         setRootTag(root);
         // Sets only bit 9, which every refresh mask contains, so the first executeBindings writes
         // all eight texts.
@@ -369,31 +369,31 @@ public class ActivityGpsDeviceDetailBinding extends DeviceDetailBindingBase {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameText, field1M);
+            TextViewBindingAdapter.setText(this.gpsSourceText, field1M);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            TextViewBindingAdapter.setText(this.statusText, field2M);
+            TextViewBindingAdapter.setText(this.longitudeText, field2M);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            TextViewBindingAdapter.setText(this.speedText, field5M);
+            TextViewBindingAdapter.setText(this.latitudeText, field5M);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            TextViewBindingAdapter.setText(this.batteryText, field6M);
+            TextViewBindingAdapter.setText(this.signalTimeText, field6M);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            TextViewBindingAdapter.setText(this.fenceText, field4M);
+            TextViewBindingAdapter.setText(this.positionTimeText, field4M);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            TextViewBindingAdapter.setText(this.gpsText, field7M);
+            TextViewBindingAdapter.setText(this.speedText, field7M);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            TextViewBindingAdapter.setText(this.timeText, field3M);
+            TextViewBindingAdapter.setText(this.mileageText, field3M);
         }
     }
     /* flag mapping
