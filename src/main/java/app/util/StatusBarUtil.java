@@ -8,7 +8,7 @@ import android.view.WindowManager;
 public final class StatusBarUtil {
 
     /** Colours the status bar (a colour value, not a resource id). */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }

@@ -50,7 +50,7 @@ public class QrScanActivity extends BaseActivity implements QRCodeView.Delegate 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtil.setLightStatusBar(this, false);
         StatusBarUtil.setTranslucentStatus(this, true);
 

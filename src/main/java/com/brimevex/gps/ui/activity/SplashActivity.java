@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+      StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
       StatusBarUtil.setTranslucentStatus(this, true);
       this.setContentView(R.layout.activity_splash);
       this.getAppComponent().inject(this);
