@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import app.mine.viewmodel.ProfileMenu;
 import app.mine.viewmodel.TextState;
 
-/** The data-binding runtime replacement driving the first commit's binding classes over their layouts. */
+/** The data-binding runtime replacement driving the app's binding classes over their layouts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BindingRuntimeTest {
