@@ -10,17 +10,17 @@ import com.brimevex.gps.ui.activity.ChangePersonActivity;
  * Holds a device row's address, avatar and plate views and the device it shows.
  */
 public abstract class ChangePersonBindingBase extends ViewDataBinding {
-    public final TextView addressText;
+    public final TextView trackText;
     public final ImageView avatarView;
     public final TextView plateText;
     public ChangePersonActivity.DeviceItemViewModel person;
 
     public ChangePersonBindingBase(Object bindingComponent, View root, int localFieldCount,
-            TextView addressText,
+            TextView trackText,
             ImageView avatarView,
             TextView plateText) {
         super(bindingComponent, root, localFieldCount);
-        this.addressText = addressText;
+        this.trackText = trackText;
         this.avatarView = avatarView;
         this.plateText = plateText;
     }

@@ -29,7 +29,7 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final RelativeLayout mainLayout;
-    public final TextView nameText;
+    public final TextView imeiText;
     public long mDirtyFlags = -1L;
 
     public ItemChangePersonBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,12 +43,12 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
         );
-        this.addressText.setTag(null);
+        this.trackText.setTag(null);
         this.avatarView.setTag(null);
         mainLayout = (RelativeLayout) bindings[0];
         this.mainLayout.setTag(null);
-        nameText = (TextView) bindings[3];
-        this.nameText.setTag(null);
+        imeiText = (TextView) bindings[3];
+        this.imeiText.setTag(null);
         this.plateText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -195,7 +195,7 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
         if ((dirtyFlags & 0x18L) != 0) {
 
             // A null person passes null commands to both views.
-            ViewAdapter.onClickCommand(this.addressText, personTrackCommand);
+            ViewAdapter.onClickCommand(this.trackText, personTrackCommand);
             ViewAdapter.onClickCommand(this.mainLayout, personNoopCommand);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -206,7 +206,7 @@ public class ItemChangePersonBinding extends ChangePersonBindingBase {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameText, imeiPersonImei);
+            TextViewBindingAdapter.setText(this.imeiText, imeiPersonImei);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -14,13 +14,13 @@ import com.brimevex.gps.ui.activity.ManagePersonActivity;
  */
 public abstract class ManagePersonBinding extends ViewDataBinding {
 
-    public final TextView titleText;
+    public final TextView deleteText;
     public final ImageView avatarImage;
     public final TextView nameText;
     public ManagePersonActivity.DeviceItem viewModel;
-    public ManagePersonBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, ImageView avatarImage, TextView nameText) {
+    public ManagePersonBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView deleteText, ImageView avatarImage, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.deleteText = deleteText;
         this.avatarImage = avatarImage;
         this.nameText = nameText;
     }

@@ -30,8 +30,8 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
     // Bits 0-2: observed fields changed, bit 3: view model set, bit 4: initial binding
     public long mDirtyFlags = -1L;
     public final RelativeLayout rootLayout;
-    public final TextView titleView;
-    public final TextView mobileView;
+    public final TextView imeiText;
+    public final TextView renameText;
 
     public ManagePersonBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -46,14 +46,14 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.titleText.setTag(null);
+        this.deleteText.setTag(null);
         this.avatarImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView = (TextView) bindings[3];
-        this.titleView.setTag(null);
-        this.mobileView = (TextView) bindings[5];
-        this.mobileView.setTag(null);
+        this.imeiText = (TextView) bindings[3];
+        this.imeiText.setTag(null);
+        this.renameText = (TextView) bindings[5];
+        this.renameText.setTag(null);
         // nameText arrives through the base constructor, and its tag is cleared here together with
         // the others.
         this.nameText.setTag(null);
@@ -212,10 +212,10 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
         if ((dirtyFlags & 0x18L) != 0) {
                 // Each of the four views receives one command. With no view model, all four
                 // receive null.
-                ViewAdapter.onClickCommand(this.titleText, viewModelDeleteCommand);
+                ViewAdapter.onClickCommand(this.deleteText, viewModelDeleteCommand);
                 ViewAdapter.onClickCommand(this.avatarImage, viewModelImageCommand);
                 ViewAdapter.onClickCommand(this.rootLayout, viewModelMapCommand);
-                ViewAdapter.onClickCommand(this.mobileView, viewModelNicknameCommand);
+                ViewAdapter.onClickCommand(this.renameText, viewModelNicknameCommand);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                 // The account_circle drawable is looked up again on every avatar pass and passed
@@ -223,9 +223,7 @@ public class ManagePersonBindingImpl extends ManagePersonBinding  {
                 ImageBindings.loadImage(this.avatarImage, viewModelAvatarM, AppCompatResources.getDrawable(avatarImage.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-                // titleView shows imei and nameText shows plateText. The text follows these
-                // fields, not the view names.
-                TextViewBindingAdapter.setText(this.titleView, viewModelImeiM);
+                TextViewBindingAdapter.setText(this.imeiText, viewModelImeiM);
         }
         if ((dirtyFlags & 0x19L) != 0) {
                 TextViewBindingAdapter.setText(this.nameText, viewModelPlateTextM);

@@ -166,7 +166,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         RecyclerView list = screen.binding.recyclerView;
         await(() -> list.getChildCount() == 2 && row(list, "爸爸的车") != null);
         assertEquals("爸爸的车(无线GPS定位器(带录音))", row(list, "爸爸的车").nameText.getText().toString());
-        assertEquals(IMEI, row(list, "爸爸的车").titleView.getText().toString());
+        assertEquals(IMEI, row(list, "爸爸的车").imeiText.getText().toString());
 
         row(list, "爸爸的车").avatarImage.performClick();
         ShadowActivity.IntentForResult pick = startedForResult(screen);
@@ -180,7 +180,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         await(() -> row(list, "爸爸的车") != null && row(list, "爸爸的车").viewModel.getAvatar().get() != null);
         assertTrue(row(list, "爸爸的车").viewModel.getAvatar().get().startsWith(server.url()));
 
-        row(list, "爸爸的车").mobileView.performClick();
+        row(list, "爸爸的车").renameText.performClick();
         ModifyNicknameActivity rename = startNext(ModifyNicknameActivity.class);
         assertEquals("爸爸的车", rename.binding.nicknameInput.getText().toString());
         rename.binding.nicknameInput.setText("妈妈的车");
@@ -192,7 +192,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         assertEquals(SelectCars2MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(IMEI, ((Device) map.getSerializableExtra("device")).imei);
 
-        row(list, "妈妈的车").titleText.performClick();
+        row(list, "妈妈的车").deleteText.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您是否确定删除妈妈的车？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -237,7 +237,7 @@ public class DeviceScreensTest extends FriendsTestBase {
         ChangePersonActivity screen = startNext(ChangePersonActivity.class);
         await(() -> screen.binding.personList.getChildCount() == 1);
         ItemChangePersonBinding row = DataBindingUtil.getBinding(screen.binding.personList.getChildAt(0));
-        row.addressText.performClick();
+        row.trackText.performClick();
         Intent track = nextStarted();
         assertEquals(CarsTravelActivity.class.getName(), track.getComponent().getClassName());
         assertEquals(ME, track.getStringExtra("deviceImei"));
