@@ -90,10 +90,10 @@ public class MyInfoActivityBinding extends MyInfoBase {
     }
 
     /**
-     * Bit 0x1 marks a nickname change. ObservableField reports value changes with field id 0; any
+     * Bit 0x1 marks an avatarUrl change. ObservableField reports value changes with field id 0; any
      * other id is ignored and returns false.
      */
-    public final boolean onChangeInfoNickname(ObservableField<String> InfoNickname, int fieldId) {
+    public final boolean onChangeInfoAvatarUrl(ObservableField<String> InfoAvatarUrl, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -107,13 +107,13 @@ public class MyInfoActivityBinding extends MyInfoBase {
 
     /**
      * localFieldId is the slot given to updateRegistration. This layout uses only slot 0, the
-     * nickname field.
+     * avatarUrl field.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeInfoNickname((ObservableField<String>) object, fieldId);
+                return onChangeInfoAvatarUrl((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -175,8 +175,8 @@ public class MyInfoActivityBinding extends MyInfoBase {
             , (View) bindings[11]
             );
         // Clears the tags mapBindings used to find these views.
-        this.mLeftLayout.setTag(null);
-        this.mRightLayout.setTag(null);
+        this.mOfficialAccountLayout.setTag(null);
+        this.mWxBindLayout.setTag(null);
         this.mAvatar.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -186,7 +186,7 @@ public class MyInfoActivityBinding extends MyInfoBase {
         setContainedBinding(this.itemCompany);
         this.itemSettings = (ItemStatusBinding) bindings[8];
         setContainedBinding(this.itemSettings);
-        this.mLogoutLayout.setTag(null);
+        this.mNicknameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -203,27 +203,27 @@ public class MyInfoActivityBinding extends MyInfoBase {
             this.dirtyFlags = 0;
         }
         MyInfoActivity.BindingItems info = this.info;
-        String infoNicknameGet = null;
-        ObservableField<String> infoNickname = null;
+        String infoAvatarUrlGet = null;
+        ObservableField<String> infoAvatarUrl = null;
         TextState infoNicknameItem = null;
         TextState infoOfficialAccountItem = null;
         TextState infoWxBindItem = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (info != null) {
-                    // read info.nickname
-                    infoNickname = info.getNickname();
+                    // read info.avatarUrl
+                    infoAvatarUrl = info.getAvatarUrl();
                 }
-            // Registering on every pass moves the listener to the current nickname field, or drops
+            // Registering on every pass moves the listener to the current avatarUrl field, or drops
             // it when info is null.
-            updateRegistration(0, infoNickname);
+            updateRegistration(0, infoAvatarUrl);
 
 
-                if (infoNickname != null) {
-                    // read info.nickname.get()
-                    infoNicknameGet = infoNickname.get();
+                if (infoAvatarUrl != null) {
+                    // read info.avatarUrl.get()
+                    infoAvatarUrlGet = infoAvatarUrl.get();
                 }
-                // The rows follow only a new info or a full refresh (0x6). A nickname change alone
+                // The rows follow only a new info or a full refresh (0x6). An avatarUrl change alone
                 // (0x1) skips them.
                 if ((dirtyFlags & 0x6L) != 0 && info != null) {
                     infoOfficialAccountItem = info.getOfficialAccountItem();
@@ -231,9 +231,9 @@ public class MyInfoActivityBinding extends MyInfoBase {
                     infoNicknameItem = info.getNicknameItem();
                 }
         }
-        // Any of the three bits reloads the avatar, so a nickname change alone reaches it.
+        // Any of the three bits reloads the avatar, so an avatarUrl change alone reaches it.
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageBindings.loadImage(this.mAvatar, infoNicknameGet, AppCompatResources.getDrawable(this.mAvatar.getContext(), R.drawable.account_circle));
+            ImageBindings.loadImage(this.mAvatar, infoAvatarUrlGet, AppCompatResources.getDrawable(this.mAvatar.getContext(), R.drawable.account_circle));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Pairing as written: itemPersonal gets nicknameItem, itemCompany gets wxBindItem,

@@ -17,33 +17,33 @@ import com.brimevex.gps.ui.activity.MyInfoActivity;
 public abstract class MyInfoBase extends ViewDataBinding {
 
     public final View mRoot;
-    public final FrameLayout mLeftLayout;
-    public final FrameLayout mRightLayout;
+    public final FrameLayout mOfficialAccountLayout;
+    public final FrameLayout mWxBindLayout;
     public final ConstraintLayout mHeaderLayout;
     public final View mDivider;
     public final ImageView mAvatar;
-    public final FrameLayout mLogoutLayout;
-    public final LinearLayout mListLayout;
-    public final View mBottomDivider;
+    public final FrameLayout mNicknameLayout;
+    public final LinearLayout mQuitLayout;
+    public final View mTestView;
     public MyInfoActivity.BindingItems info;
     /**
      * localFieldCount is the number of observable slots the subclass registers. Each view argument
      * comes from its mapped binding array.
      */
     public MyInfoBase(Object bindingComponent, View root, int localFieldCount
-        , View mRoot, FrameLayout mLeftLayout, FrameLayout mRightLayout, ConstraintLayout mHeaderLayout
-        , View mDivider, ImageView mAvatar, FrameLayout mLogoutLayout
-        , LinearLayout mListLayout, View mBottomDivider) {
+        , View mRoot, FrameLayout mOfficialAccountLayout, FrameLayout mWxBindLayout, ConstraintLayout mHeaderLayout
+        , View mDivider, ImageView mAvatar, FrameLayout mNicknameLayout
+        , LinearLayout mQuitLayout, View mTestView) {
         super(bindingComponent, root, localFieldCount);
         this.mRoot = mRoot;
-        this.mLeftLayout = mLeftLayout;
-        this.mRightLayout = mRightLayout;
+        this.mOfficialAccountLayout = mOfficialAccountLayout;
+        this.mWxBindLayout = mWxBindLayout;
         this.mHeaderLayout = mHeaderLayout;
         this.mDivider = mDivider;
         this.mAvatar = mAvatar;
-        this.mLogoutLayout = mLogoutLayout;
-        this.mListLayout = mListLayout;
-        this.mBottomDivider = mBottomDivider;
+        this.mNicknameLayout = mNicknameLayout;
+        this.mQuitLayout = mQuitLayout;
+        this.mTestView = mTestView;
     }
     public abstract void setInfo(MyInfoActivity.BindingItems Info);
     public MyInfoActivity.BindingItems getInfo() {

@@ -66,7 +66,7 @@ class MyInfoActivity : ToolbarActivity() {
     }
 
     class BindingItems {
-        val nickname = ObservableField<String>()
+        val avatarUrl = ObservableField<String>()
         val nicknameItem = TextState(0, "昵称", "")
         val wxBindItem = TextState(0, "绑定微信", "未绑定")
         val officialAccountItem = TextState(0, "绑定公众号", "示例小站")
@@ -142,7 +142,7 @@ class MyInfoActivity : ToolbarActivity() {
         ARouter.getInstance().inject(this)
         setTitleText("个人信息")
 
-        binding.getInfo()?.nickname?.set(memCacheInfo.avatarUrl)
+        binding.getInfo()?.avatarUrl?.set(memCacheInfo.avatarUrl)
         binding.getInfo()?.nicknameItem?.updateDescription(memCacheInfo.displayName)
 
         // Load WeChat binding state
@@ -158,24 +158,24 @@ class MyInfoActivity : ToolbarActivity() {
                 imagePickRequestCode
             )
         }
-        binding.mLogoutLayout.setOnClickListener {
+        binding.mNicknameLayout.setOnClickListener {
             ARouter.getInstance().build("/modify/myNickname").navigation()
         }
-        binding.mListLayout.setOnClickListener {
+        binding.mQuitLayout.setOnClickListener {
             showLogoutConfirm()
         }
         // 绑定微信: bind or unbind depending on the current state
-        binding.mRightLayout.setOnClickListener {
+        binding.mWxBindLayout.setOnClickListener {
             toggleWxBinding()
         }
         // 绑定公众号: copy the account name while it is not followed yet
-        binding.mLeftLayout.setOnClickListener {
+        binding.mOfficialAccountLayout.setOnClickListener {
             // Once the account is followed, a tap does nothing.
             if (!officialAccountFollowed) {
                 copyOfficialAccount()
             }
         }
-        binding.mBottomDivider.setOnClickListener {
+        binding.mTestView.setOnClickListener {
             onSecretTap()
         }
 
@@ -349,7 +349,7 @@ class MyInfoActivity : ToolbarActivity() {
             .compose(RxUtil.applySchedulers<Any>())
             .doFinally { dialogHelper!!.dismissProgressHud() }
             .subscribe({
-                binding.getInfo()?.nickname?.set(memCacheInfo.avatarUrl)
+                binding.getInfo()?.avatarUrl?.set(memCacheInfo.avatarUrl)
             }, { ErrorHandler.handle(it) })
         addDisposable(subscription)
     }

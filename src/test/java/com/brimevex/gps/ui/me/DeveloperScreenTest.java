@@ -54,7 +54,7 @@ public class DeveloperScreenTest {
         MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         ShadowSettings.setCanDrawOverlays(true);
         for (int i = 0; i < 8; i++) {
-            profile.binding.mBottomDivider.performClick();
+            profile.binding.mTestView.performClick();
         }
         Intent gesture = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(GestureLoginActivity.class.getName(), gesture.getComponent().getClassName());

@@ -84,8 +84,8 @@ public class ProfileTest {
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        waitFor(() -> screen.binding.getInfo().getNickname().get() != null);
-        String shown = screen.binding.getInfo().getNickname().get();
+        waitFor(() -> screen.binding.getInfo().getAvatarUrl().get() != null);
+        String shown = screen.binding.getInfo().getAvatarUrl().get();
         assertEquals(session.getAvatarUrl(), shown);
         try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder().url(shown).build()).execute()) {
             assertTrue(stored.isSuccessful() && stored.body().bytes().length > 0);
@@ -96,7 +96,7 @@ public class ProfileTest {
     public void nicknameChangedIsShownOnTheProfileAndTheMinePage() {
         MyFragmentHost host = Robolectric.buildActivity(MyFragmentHost.class).setup().get();
         idle();
-        screen.binding.mLogoutLayout.performClick();
+        screen.binding.mNicknameLayout.performClick();
         Intent open = nextStarted();
         assertEquals(ModifyMyNicknameActivity.class.getName(), open.getComponent().getClassName());
 
@@ -115,19 +115,19 @@ public class ProfileTest {
     @Test
     public void weChatIsBoundWithTheCodeFromWxEntryAndUnbound() {
         waitFor(() -> "未绑定".equals(screen.binding.getInfo().getWxBindItem().description.get()));
-        screen.binding.mRightLayout.performClick();
+        screen.binding.mWxBindLayout.performClick();
         confirm();
         weChatAnswers("code-1");
         waitFor(() -> "解绑定".equals(screen.binding.getInfo().getWxBindItem().description.get()));
 
-        screen.binding.mRightLayout.performClick();
+        screen.binding.mWxBindLayout.performClick();
         confirm();
         waitFor(() -> "未绑定".equals(screen.binding.getInfo().getWxBindItem().description.get()));
     }
 
     @Test
     public void officialAccountNameIsCopied() {
-        screen.binding.mLeftLayout.performClick();
+        screen.binding.mOfficialAccountLayout.performClick();
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("示例小站", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -136,11 +136,11 @@ public class ProfileTest {
     public void logOutAfterConfirmationClearsTheSession() {
         List<Object> events = new ArrayList<>();
         Disposable listening = EventBus.getDefault().toObservable(Object.class).subscribe(events::add);
-        screen.binding.mListLayout.performClick();
+        screen.binding.mQuitLayout.performClick();
         MeSupport.clickDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertTrue(session.isLoggedIn());
 
-        screen.binding.mListLayout.performClick();
+        screen.binding.mQuitLayout.performClick();
         confirm();
         waitFor(screen::isFinishing);
         listening.dispose();
