@@ -78,6 +78,8 @@ public final class LoginSmsFragment extends ToolbarFragment {
      */
     public final String tokenKey = "token";
     public final String expireKey = "expire";
+    /** A bind answer that came while the screen was stopped; onResume opens the bind page with it. */
+    public WxTokenInfo pendingBindWx;
 
     @Override
     public void clearViewCache() {
@@ -164,11 +166,26 @@ public final class LoginSmsFragment extends ToolbarFragment {
      */
     public final void navigateToBindWx(WxTokenInfo wxTokenInfo) {
         Intrinsics.checkNotNullParameter(wxTokenInfo, "wxInfo");
+        // Navigation drops a navigate while the host has saved its state (WXEntryActivity in front)
+        if (!isResumed()) {
+            this.pendingBindWx = wxTokenInfo;
+            return;
+        }
         NavController findNavController = NavHostFragment.findNavController(this);
         Bundle bundle = new Bundle();
         bundle.putString("openId", wxTokenInfo.getWxOpenId());
         bundle.putString("wxToken", wxTokenInfo.getWxtoken());
         findNavController.navigate(R.id.action_loginSmsFragment_to_loginBindWxFragment, bundle);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WxTokenInfo wxTokenInfo = this.pendingBindWx;
+        if (wxTokenInfo != null) {
+            this.pendingBindWx = null;
+            navigateToBindWx(wxTokenInfo);
+        }
     }
 
     @Override

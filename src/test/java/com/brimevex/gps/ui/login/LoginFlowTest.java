@@ -235,6 +235,18 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void weChatAnswerWhileTheScreenIsStoppedOpensTheBindPageOnceItResumes() {
+        LoginActivity activity = open();
+        click(((LoginSmsFragment) current(activity)).binding.wxLoginLayout);
+        controller.pause().stop(); // WeChat, then WXEntryActivity, in front
+        weChatAnswers("wx-code-1");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer has reached the screen
+        controller.restart().resume();
+        LoginBindWxFragment bind = waitForScreen(activity, LoginBindWxFragment.class);
+        assertEquals("wx-wx-code-1", bind.getArguments().getString("openId"));
+    }
+
+    @Test
     public void weChatBindSendsTheTypedCodeForTheBackEndToCheck() {
         List<String> sent = new CopyOnWriteArrayList<>();
         server.spy = r -> { if (r.getPath().startsWith("/wxapp/user/wxLoginWithPhone")) sent.add(r.getRequestUrl().queryParameter("smsCode")); };
