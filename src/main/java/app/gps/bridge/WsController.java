@@ -176,22 +176,11 @@ public class WsController {
             return;
         }
         if ("otherLogin".equals(msg)) {
-            // Messages arrive on the socket's reader thread, so toasts are shown on the handler's.
-            handler.post(() -> {
-                toast.setText("有人在其它地方登录");
-                // One shared Toast is reused; cancelling before show makes the new text appear at
-                // once.
-                toast.cancel();
-                toast.show();
-            });
+            showToast("有人在其它地方登录");
             return;
         }
         if ("userModifyed".equals(msg)) {
-            handler.post(() -> {
-                toast.setText("有人修改了用户信息");
-                toast.cancel();
-                toast.show();
-            });
+            showToast("有人修改了用户信息");
             return;
         }
         if ("newFriend".equals(msg)) {
@@ -231,11 +220,7 @@ public class WsController {
             } else {
                 msgStr = "命令发送失败！";
             }
-            handler.post(() -> {
-                toast.setText(msgStr);
-                toast.cancel();
-                toast.show();
-            });
+            showToast(msgStr);
             EventBus.getDefault().post(new ResultEvent(commandResult));
         }
 
@@ -268,8 +253,16 @@ public class WsController {
             // Unrecognised event types still show a toast, with empty text.
             alarmString = "";
         }
+        showToast(alarmString);
+    }
+
+    /**
+     * Messages arrive on the socket's reader thread, so toasts are shown on the handler's. One
+     * shared Toast is reused; cancelling before show makes the new text appear at once.
+     */
+    private void showToast(String text) {
         handler.post(() -> {
-            toast.setText(alarmString);
+            toast.setText(text);
             toast.cancel();
             toast.show();
         });
